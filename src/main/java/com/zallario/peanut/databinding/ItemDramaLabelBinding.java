@@ -1,0 +1,75 @@
+package com.zallario.peanut.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zallario.peanut.R;
+
+/**
+ * Binding for item_drama_label, whose only child is tv_list_label_1 under a LinearLayout root.
+ */
+@SuppressWarnings("all")
+public final class ItemDramaLabelBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvListLabel1;
+
+  private ItemDramaLabelBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvListLabel1) {
+    this.rootView = rootView;
+    this.tvListLabel1 = tvListLabel1;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemDramaLabelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDramaLabelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with false and then calling addView keeps the parent's layout params while
+    // returning the item's root. parent must be non-null when attachToParent is true.
+    View root = inflater.inflate(R.layout.item_drama_label, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDramaLabelBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.tv_list_label_1;
+      TextView tvListLabel1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvListLabel1 == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException here, after the child was
+      // found.
+      return new ItemDramaLabelBinding((LinearLayout) rootView, tvListLabel1);
+    }
+    // tv_list_label_1 is the only id that can be reported.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

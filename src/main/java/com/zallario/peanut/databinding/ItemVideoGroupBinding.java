@@ -1,0 +1,201 @@
+package com.zallario.peanut.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zallario.peanut.R;
+import com.zallario.ui.imageview.RoundedImageView;
+import com.zallario.ui.shape.view.ShapeTextView;
+import com.zallario.ui.shape.view.ShapeView;
+
+/**
+ * Holds the views of R.layout.item_video_group. Every field is non-null because bind throws rather
+ * than returning a partial binding.
+ */
+public final class ItemVideoGroupBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivComment;
+
+  @NonNull
+  public final RoundedImageView ivCover;
+
+  @NonNull
+  public final ImageView ivLike;
+
+  @NonNull
+  public final ImageView ivPlayingLabel;
+
+  @NonNull
+  public final LinearLayout llComment;
+
+  @NonNull
+  public final LinearLayout llLike;
+
+  @NonNull
+  public final TextView tvCommentCount;
+
+  @NonNull
+  public final TextView tvLikeCount;
+
+  @NonNull
+  public final TextView tvPlayDes;
+
+  @NonNull
+  public final ShapeTextView tvVideoCount;
+
+  @NonNull
+  public final TextView tvVideoTitle;
+
+  @NonNull
+  public final ShapeView vPlayingMask;
+
+  private ItemVideoGroupBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivComment,
+      @NonNull RoundedImageView ivCover, @NonNull ImageView ivLike,
+      @NonNull ImageView ivPlayingLabel, @NonNull LinearLayout llComment,
+      @NonNull LinearLayout llLike, @NonNull TextView tvCommentCount,
+      @NonNull TextView tvLikeCount, @NonNull TextView tvPlayDes,
+      @NonNull ShapeTextView tvVideoCount, @NonNull TextView tvVideoTitle,
+      @NonNull ShapeView vPlayingMask) {
+    this.rootView = rootView;
+    this.ivComment = ivComment;
+    this.ivCover = ivCover;
+    this.ivLike = ivLike;
+    this.ivPlayingLabel = ivPlayingLabel;
+    this.llComment = llComment;
+    this.llLike = llLike;
+    this.tvCommentCount = tvCommentCount;
+    this.tvLikeCount = tvLikeCount;
+    this.tvPlayDes = tvPlayDes;
+    this.tvVideoCount = tvVideoCount;
+    this.tvVideoTitle = tvVideoTitle;
+    this.vPlayingMask = vPlayingMask;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemVideoGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the inflater has nothing to build layout params from, so the root's layout_
+    // attributes are dropped until it is added to a parent.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemVideoGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent without letting the inflater attach gives the root layout params from that
+    // parent. Attaching is done separately below, so the same root is bound either way.
+    View root = inflater.inflate(R.layout.item_video_group, parent, false);
+    // If attachToParent is true while parent is null, this throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemVideoGroupBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the failure message can name the missing view.
+    int id;
+    // Lookups run in field order and stop at the first absent view, so only that one id is
+    // reported even when several are missing.
+    missingId: {
+      id = R.id.iv_comment;
+      ImageView ivComment = ViewBindings.findChildViewById(rootView, id);
+      if (ivComment == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_cover;
+      RoundedImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_like;
+      ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
+      if (ivLike == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_playing_label;
+      ImageView ivPlayingLabel = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlayingLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_comment;
+      LinearLayout llComment = ViewBindings.findChildViewById(rootView, id);
+      if (llComment == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_like;
+      LinearLayout llLike = ViewBindings.findChildViewById(rootView, id);
+      if (llLike == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_comment_count;
+      TextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvCommentCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_like_count;
+      TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvLikeCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_play_des;
+      TextView tvPlayDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlayDes == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_video_count;
+      ShapeTextView tvVideoCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvVideoCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_video_title;
+      TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvVideoTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.v_playing_mask;
+      ShapeView vPlayingMask = ViewBindings.findChildViewById(rootView, id);
+      if (vPlayingMask == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout's root is not a LinearLayout. This is checked only
+      // after all twelve children were found.
+      return new ItemVideoGroupBinding((LinearLayout) rootView, ivComment, ivCover, ivLike,
+          ivPlayingLabel, llComment, llLike, tvCommentCount, tvLikeCount, tvPlayDes, tvVideoCount,
+          tvVideoTitle, vPlayingMask);
+    }
+    // Reached only through a break, when id still holds the view that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

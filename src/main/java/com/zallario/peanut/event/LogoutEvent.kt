@@ -1,0 +1,6 @@
+package com.zallario.peanut.event
+
+/**
+ * 退出登录
+ */
+class LogoutEvent

@@ -1,0 +1,20 @@
+package com.zallario.peanut.fragment
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class VideoPlayObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*> = function
+    /**
+     * Two wrappers of the same function are equal, and hashCode agrees with this.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(p0: Any?) {
+        function.invoke(p0)
+    }
+}

@@ -1,0 +1,8 @@
+package com.zallario.peanut.popup
+
+/**
+ * Empty body: calling it has no effect on the popup.
+ */
+internal fun replyVoteTalkCompletion() {
+
+}

@@ -1,0 +1,8 @@
+package com.zalroro.common.util
+
+/**
+ * Declares no members and no behaviour.
+ */
+class DisplayPolicy {
+
+}

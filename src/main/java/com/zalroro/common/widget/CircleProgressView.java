@@ -1,0 +1,217 @@
+package com.zalroro.common.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.CountDownTimer;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.zalroro.common.util.CommonUtils;
+import com.zalroro.common.util.LogUtils;
+
+/**
+ * Draws a clockwise arc from 12 o'clock, sweeping as many degrees as progress, driven by a
+ * CountDownTimer that ticks every 10ms.
+ */
+public class CircleProgressView extends View {
+    private Paint backgroundPaint;
+    private int backgroundColor = -7829368;
+    /**
+     * Static, so one timer is shared by every instance. Pausing or cancelling any view stops a
+     * timer started by another.
+     */
+    private static CountDownTimer countDownTimer;
+    private int progress = 0;
+    private int strokeWidth = 5;
+    private int progressColor = -16711936;
+    private Paint progressPaint;
+    private float radius = 200.0F;
+    private int speed = 0;
+    private Paint textPaint;
+    private int textColor = -16777216;
+    private int textSize = 60;
+
+    public boolean paused = false;
+    // milliseconds elapsed before the last pause
+    private long elapsedMillis = 0L;
+    // total duration in milliseconds
+    private long totalDuration = 0L;
+    // milliseconds in progress
+    private long currentElapsed = 0L;
+    private int duration = 10;
+    private long lastTick = 0L;
+    private long pausedRemaining = 0L;
+
+    public CircleProgressView(Context context) {
+        super(context);
+    }
+
+    public CircleProgressView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public CircleProgressView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    private void initPaints() {
+        this.backgroundPaint = new Paint();
+        this.backgroundPaint.setColor(this.backgroundColor);
+        this.backgroundPaint.setAntiAlias(true);
+        this.backgroundPaint.setStyle(Paint.Style.STROKE);
+        this.backgroundPaint.setStrokeWidth((float) this.strokeWidth);
+        this.progressPaint = new Paint();
+        this.progressPaint.setColor(this.progressColor);
+        this.progressPaint.setAntiAlias(true);
+        this.progressPaint.setStyle(Paint.Style.STROKE);
+        this.progressPaint.setStrokeWidth((float) this.strokeWidth);
+        this.textPaint = new Paint();
+        this.textPaint.setColor(this.textColor);
+        this.textPaint.setTextSize((float) this.textSize);
+        this.textPaint.setAntiAlias(true);
+    }
+
+    public void pause() {
+        if (countDownTimer == null) {
+            return;
+        }
+        // Adds the time run in this segment, duration minus the millis left. For example, duration
+        // 10000 paused with 6000 left adds 4000 to elapsedMillis and keeps 6000 for resume.
+        elapsedMillis = (elapsedMillis + duration) - lastTick;
+        pausedRemaining = lastTick;
+        LogUtils.logLong("CountDownTimer = lastPause = " + pausedRemaining);
+        paused = true;
+        countDownTimer.cancel();
+        countDownTimer = null;
+    }
+
+    public void cancelTimer() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    public void start2() {
+        toggleTimer();
+    }
+
+    public void resume() {
+        paused = false;
+        // The next run covers only the remaining millis, while totalDuration stays the full
+        // length. This way the arc continues from where it paused.
+        duration = (int) pausedRemaining;
+        LogUtils.logLong("CountDownTimer = duration = " + duration);
+        toggleTimer();
+    }
+
+    public void setColors(int i, int i2, int i3) {
+        this.backgroundColor = i;
+        this.progressColor = i2;
+        this.textColor = i3;
+        invalidate();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Paints are rebuilt on every draw, so color and stroke setters take effect on the next
+        // invalidate.
+        initPaints();
+        float width = getWidth() / 2;
+        float height = getHeight() / 2;
+        canvas.drawArc(width - this.radius, height - this.radius, width + this.radius, height + this.radius, -90.0f, (float) this.progress, false, this.progressPaint);
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+    }
+
+    /**
+     * Starts a timer if none exists, otherwise cancels the running one. A duration of 0 does
+     * nothing.
+     */
+    public void toggleTimer() {
+        if (this.duration == 0) {
+            return;
+        }
+        if (countDownTimer == null) {
+            countDownTimer = new CountDownTimer((long) this.duration, 10) {
+                @Override
+                public void onFinish() {
+                    LogUtils.logLong("CountDownTimer = onFinish");
+                    CircleProgressView.this.progress = 0;
+                    cancel();
+                    countDownTimer = null;
+                    // The listener must be set before the timer finishes; it is called without a
+                    // null check.
+                    progressListener.onFinished();
+                }
+
+                @Override
+                public void onTick(long j) {
+                    // lastTick in millis until finished
+                    lastTick = j;
+                    // milliseconds in progress
+                    currentElapsed = duration - j;
+                    // Fraction of the whole duration. For example, totalDuration 10000,
+                    // elapsedMillis 4000 and currentElapsed 3000 give 0.7, which is 252°, stored
+                    // as 253.
+                    float floatValue = ((float) (currentElapsed + elapsedMillis)) / totalDuration;
+                    progress = (int) (floatValue * 360.0f);
+                    setProgress(progress + 1);
+                    invalidate();
+                }
+            }.start();
+            LogUtils.logLong("CountDownTimer = startProgress");
+            return;
+        }
+        countDownTimer.cancel();
+        countDownTimer = null;
+    }
+
+    public void setCircleProgressListener(OnFinishedListener onFinishedListener) {
+        this.progressListener = onFinishedListener;
+    }
+
+    /**
+     * Sets both the current run length and the total used for the fraction. Call it before start2.
+     */
+    public void setDuration(int i) {
+        this.duration = i;
+        this.totalDuration = i;
+    }
+
+    public void setProgress(int i) {
+        this.progress = i;
+    }
+
+    public void setRadius(float f) {
+        // The radius is given in dp and stored in px.
+        this.radius = CommonUtils.dpToPx((int) f);
+        invalidate();
+    }
+
+    public void setSpeed(int i) {
+        this.speed = i;
+    }
+
+    public void setStokewidth(int i) {
+        this.strokeWidth = CommonUtils.dpToPx(i);
+        invalidate();
+    }
+
+    public void setTextSize(int i) {
+        this.textSize = i;
+        invalidate();
+    }
+
+    public CircleProgressView.OnFinishedListener progressListener;
+
+    public interface OnFinishedListener {
+        void onFinished();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zalroro.peanut.videoAd.ad
+
+/**
+ * 插屏广告监听
+ */
+interface IInterstitialAdListener: IAdListener, IVideoAdListener
