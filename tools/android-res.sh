@@ -25,7 +25,7 @@ STAMP=$T/classes/.android-res.stamp
 #    (less the backend stand-in in stubs/server), into target/src, the build's source root
 rm -rf "$T/src"; mkdir -p "$T/src"
 cp -r src/main/java/. "$T/src/"
-(cd stubs && find . \( -name '*.java' -o -name '*.kt' \) ! -path './server/*' -exec cp --parents {} "../$T/src" \;)
+[ ! -d stubs ] || (cd stubs && find . \( -name '*.java' -o -name '*.kt' \) ! -path './server/*' -exec cp --parents {} "../$T/src" \;)
 awk '{sub(/#.*/, ""); sub(/^src\/main\/java\//, ""); if (NF) print $1}' unbuilt.txt | (cd "$T/src" && xargs -r rm -f --)
 
 # nothing changed since the last run (mvn clean removes the stamp)
