@@ -15,6 +15,7 @@
 #  5. writes com/android/tools/test_config.properties, through which Robolectric finds the
 #     manifest, the resource APK and the R package.
 set -euo pipefail
+export LC_ALL=C
 cd "$(dirname "$0")/.."
 APP_PKG=com.zallario.peanut
 EXTRA_PKGS=com.zalroro.common:com.zallario.ui:com.zallario.base:com.zalroro.login:com.zalroro.peanut.videoAd:com.zalroro.ad.yzz
@@ -27,6 +28,14 @@ rm -rf "$T/src"; mkdir -p "$T/src"
 cp -r src/main/java/. "$T/src/"
 [ ! -d stubs ] || (cd stubs && find . \( -name '*.java' -o -name '*.kt' \) ! -path './server/*' -exec cp --parents {} "../$T/src" \;)
 awk '{sub(/#.*/, ""); sub(/^src\/main\/java\//, ""); if (NF) print $1}' unbuilt.txt | (cd "$T/src" && xargs -r rm -f --)
+
+# classes left from an earlier build of the app's own sources would hide a file that no longer
+# compiles: keep in target/classes only what this script put there (AAR and R classes)
+if [ -f "$T/android-classes.txt" ] && [ -f "$STAMP" ]; then
+  (cd "$T/classes" && find . -type f | sort | comm -23 - "../android-classes.txt" | xargs -r rm -f --)
+else
+  rm -rf "$T/classes"
+fi
 
 # nothing changed since the last run (mvn clean removes the stamp)
 if [ -f "$STAMP" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml tools "$T/aars.txt" -newer "$STAMP" | head -n1)" ]; then
@@ -77,6 +86,8 @@ ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   "${RES[@]}" "${ASSETS[@]}" -I "$FW" --extra-packages "$PKGS" -J "$T/r" -F "$T/resources.ap_"
 javac -nowarn -encoding UTF-8 -d "$T/classes" $(find "$T/r" -name R.java)
+touch "$STAMP"
+(cd "$T/classes" && find . -type f | sort > "../android-classes.txt")
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
@@ -84,4 +95,3 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=$APP_PKG
 PROPS
-touch "$STAMP"
