@@ -145,6 +145,7 @@ import com.zalroro.common.util.DisplayCutoutUtils
 import com.zalroro.peanut.videoAd.manager.TimerLoop
 import org.greenrobot.eventbus.EventBus
 import comment.CommentLikeEvent
+import kotlin.jvm.internal.Ref
 
 /**
  * Playback page that holds the video, photo-music and comment views, and serves as TimeMemory's
@@ -662,7 +663,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
         }
         mViewModel.doCollectVideo(collectionId, keypointId, videoId, isFavorite)
-            .observe(this, CollectVideoObserver(isFavorite, this, type, seriesGroupBean))
+            .observe(this, CollectVideoObserver(Ref.ObjectRef<String>().apply { element = isFavorite }, this, type, seriesGroupBean))
     }
 
     private fun fetchVideoSeriesGroupInfo() {

@@ -1,0 +1,17 @@
+package com.zallario.peanut.activity
+
+import com.zallario.peanut.bean.VideoSeriesInfoBean
+import com.zallario.peanut.rec.LoadDataCallback
+
+/**
+ * 空回调
+ */
+class DislikeEventCallback : LoadDataCallback {
+    /**
+     * Does nothing; the loaded list, null or not, is ignored.
+     */
+    override fun onCompleted(list: MutableList<out VideoSeriesInfoBean>?) {
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.zallario.peanut.fragment
+
+import com.bytedance.danmaku.render.engine.data.DanmakuData
+
+internal class DanmuLikeAction2(
+    private val fragment: VideoPlayFragment,
+    private val data: DanmakuData
+) : Function0<Unit> {
+    override fun invoke() {
+        // Resumes only this item; nothing happens when the view is absent.
+        fragment.mVideoDanmuView?.resumeDanmaku(data)
+    }
+}

@@ -1,8 +1,0 @@
-package com.zallario.peanut.fragment
-
-internal class StopPhotoBannerAction(private val fragment: VideoGroupPlayFragment) : () -> Unit {
-    override fun invoke() {
-        // Does nothing when the fragment has no photo banner view.
-        fragment.mPhotoBannerView?.stopLoop()
-    }
-}
