@@ -71,7 +71,7 @@ import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.x0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.zallario.peanut.bean.ResolutionBean
 import com.zallario.peanut.helper.PlayVideoHelper
 import com.zallario.peanut.rec.LoadDataCallback
@@ -109,7 +109,7 @@ import com.zalroro.peanut.videoAd.manager.SplashAdManager
 import kotlin.jvm.internal.Ref
 import android.app.Activity
 import com.blankj.utilcode.util.BarUtils
-import refresh.LoadMoreLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.task.CalendarTaskHandler
 import com.zallario.peanut.task.WatchAdTaskHandler
@@ -161,7 +161,7 @@ import com.zalroro.common.http.UserManager
 import com.zalroro.common.util.DataUsage
 import com.zalroro.common.util.DisplayCutoutUtils
 import com.zalroro.peanut.videoAd.manager.TimerLoop
-import events.CommentLikeEvent
+import com.zallario.peanut.event.CommentPriseEvent
 import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.os.Handler
@@ -300,9 +300,9 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                     checkPlayPause()
 
                     //自动播放结束后删除多余添加的数据，即最后广告
-                    mPlayCheckManager.checkAutoPlayEndClearAd(getMCurrentPosition(), mVideoList)
+                    mPlayCheckManager.checkAutoPlayEndClearAd(mCurrentPosition, mVideoList)
 
-                    mPlayCheckManager.updateVideoPlayTime(getMCurrentVideoSeriesInfoBean())
+                    mPlayCheckManager.updateVideoPlayTime(mCurrentVideoSeriesInfoBean)
 
                     // The vote check reads the hot-comment flag, and the hot-comment check below
                     // reads the vote flag. Because the vote check runs first, it sees the
@@ -310,10 +310,10 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                     // changes what each one sees.
                     mVideoVoteManager.checkVoteFloatViewShow(mIsCommentViewShow, mVideoHotCommentManager.mIsShowHotComment)
                     mPlayCheckManager.checkCommentPopTipShow(mVideoBusinessView)
-                    mVideoHotCommentManager.checkHotCommentShow(getMCurrentVideoSeriesInfoBean(), mVideoVoteManager.mIsShowingVote)
-                    mVideoLikeGuideManager.checkVideoLikeGuideShow(getMCurrentVideoSeriesInfoBean())
-                    mPlayCheckManager.checkVideoPlayEnd(getMCurrentVideoSeriesInfoBean(), mCurrentNextVideo, mBinding.tvPlayTip)
-                    mPlayCheckManager.checkVideoEndNoAd(getMCurrentVideoSeriesInfoBean())
+                    mVideoHotCommentManager.checkHotCommentShow(mCurrentVideoSeriesInfoBean, mVideoVoteManager.mIsShowingVote)
+                    mVideoLikeGuideManager.checkVideoLikeGuideShow(mCurrentVideoSeriesInfoBean)
+                    mPlayCheckManager.checkVideoPlayEnd(mCurrentVideoSeriesInfoBean, mCurrentNextVideo, mBinding.tvPlayTip)
+                    mPlayCheckManager.checkVideoEndNoAd(mCurrentVideoSeriesInfoBean)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -378,10 +378,10 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         override fun commentDidHide(openSource: String) {
             mIsCommentViewShow = false
             mAdapter.showComment(false)
-            if (getMCurrentVideoSeriesInfoBean()?.isPhotoMusic() == true) {
+            if (mCurrentVideoSeriesInfoBean?.isPhotoMusic() == true) {
                 // Payload 1 marks a hide, and payload 2 below marks a show. This lets the
                 // photo-music item do a partial rebind instead of a full one.
-                mAdapter.notifyItemChanged(getMCurrentPosition(), 1)
+                mAdapter.notifyItemChanged(mCurrentPosition, 1)
             }
             updatePlayerSize()
             reportCommentViewStayTime(openSource)
@@ -390,8 +390,8 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         override fun commentDidShow() {
             mIsCommentViewShow = true
             mAdapter.showComment(true)
-            if (getMCurrentVideoSeriesInfoBean()?.isPhotoMusic() == true) {
-                mAdapter.notifyItemChanged(getMCurrentPosition(), 2)
+            if (mCurrentVideoSeriesInfoBean?.isPhotoMusic() == true) {
+                mAdapter.notifyItemChanged(mCurrentPosition, 2)
             }
             updatePlayerSize()
             // elapsedRealtime is monotonic, so the recorded show time is not shifted by changes to
@@ -475,7 +475,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 mStoragePermissionDesDialog = StoragePermissionDesDialog(this, object : StoragePermissionDesDialog.CallBack {
                     @SuppressLint("CheckResult")
                     override fun show() {
-                        RxPermissions(this@VideoPlayActivity).s(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        RxPermissions(this@VideoPlayActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                             ?.subscribe(object : Observer<Boolean> {
                                 override fun onSubscribe(d: Disposable) {
 
@@ -537,7 +537,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                     // typed text survives until then.
                     mInputDialog?.dismiss()
                     mInputDialog?.mEtInput?.setText("")
-                    getMCurrentVideoSeriesInfoBean()?.let { videoSeriesInfoBean ->
+                    mCurrentVideoSeriesInfoBean?.let { videoSeriesInfoBean ->
                         InteractDataReport.interactPublishEvent(
                             videoSeriesInfoBean = videoSeriesInfoBean,
                             publishSource = "弹幕区",
@@ -576,7 +576,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         if (videoSeriesInfoBean != null && !isTimeout) {
             playNextVideo(videoSeriesInfoBean, 0)
         } else {
-            val screenHeight = x0_2.g()
+            val screenHeight = ScreenUtils.getScreenHeight()
             mViewPagerImpl?.smoothScrollBy(0, screenHeight)
         }
     }
@@ -939,12 +939,12 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 }
                 LogUtils.logWarningWithTag(
                     "rec", "fetchVideoList finish = $needRefreshCnt $retryCount  " +
-                            "${getMCurrentPosition()}  ${mVideoList.size}"
+                            "${mCurrentPosition}  ${mVideoList.size}"
                 )
                 // If the list still ends at the current item, there is no next video, so fetching
                 // is retried. Starting from flatCount 0 this gives at most three retries, passing
                 // 1, 2 and 3.
-                if (retryCount < 3 && mVideoList.size == getMCurrentPosition() + 1) {
+                if (retryCount < 3 && mVideoList.size == mCurrentPosition + 1) {
                     fetchVideoList(
                         1,
                         0,
@@ -952,9 +952,9 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                     )
                 }
 
-                PlayVideoHelper.preLoadNextVideoCache(getMCurrentPosition(), mVideoList);
+                PlayVideoHelper.preLoadNextVideoCache(mCurrentPosition, mVideoList);
 
-                mBinding.refreshView.D(0)
+                mBinding.refreshView.finishLoadMore(0)
                 mLoadingMoreData = false
             }
 
@@ -1209,18 +1209,18 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             EventTracker.getInstance().trackFullScreenBtnClick("1")
         }
         mBinding.refreshView.apply {
-            k0(false)
-            R(true)
-            G(false)
-            J(false)
-            U(false)
-            // The callback given to p moves the pager forward one item with a smooth scroll.
-            p { mBinding.viewpager.setCurrentItem(mBinding.viewpager.currentItem + 1, true) }
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setEnableAutoLoadMore(false)
+            setEnableOverScrollDrag(false)
+            setEnableOverScrollBounce(false)
+            // The load-more listener moves the pager forward one item with a smooth scroll.
+            setOnLoadMoreListener { mBinding.viewpager.setCurrentItem(mBinding.viewpager.currentItem + 1, true) }
         }
         mBinding.llVideoLikeGuide.click {
-            // A click does nothing when the video is already liked or lottieVideoLikeGuide.r()
+            // A click does nothing when the video is already liked or lottieVideoLikeGuide.isAnimating
             // returns true.
-            if (this.mCurrentVideoSeriesInfoBean?.is_like == 1 || mBinding.lottieVideoLikeGuide.r()) return@click
+            if (this.mCurrentVideoSeriesInfoBean?.is_like == 1 || mBinding.lottieVideoLikeGuide.isAnimating) return@click
             handleLikeVideo()
             mVideoLikeGuideManager.startVideoLikeGuideAnim()
             mCurrentVideoSeriesInfoBean?.let {
@@ -1256,7 +1256,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         return true
     }
 
-    private fun loadNextPage(refreshlayout: LoadMoreLayout) {
+    private fun loadNextPage(refreshlayout: RefreshLayout) {
         // The page number advances before the fetch starts, so the load-more request uses the next
         // page.
         mPage++
@@ -1529,7 +1529,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 }
                 // Showing the player controls closes an open comment list so the two never
                 // overlap.
-                if (mCommentHandler.getMCommentController().isShowing) {
+                if (mCommentHandler.mCommentController.isShowing) {
                     mCommentController.dismiss()
                 }
                 mNewUserRPHandler.showHideWithVideoControl(true)
@@ -2299,7 +2299,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             override fun onCompleted(videoList: List<VideoSeriesInfoBean?>?) {
                 // This is an unchecked cast. The callback's list type allows null elements.
                 setVideoList(videoList as ArrayList<VideoSeriesInfoBean>)
-                PlayVideoHelper.preLoadNextVideoCache(getMCurrentPosition(), mVideoList)
+                PlayVideoHelper.preLoadNextVideoCache(mCurrentPosition, mVideoList)
                 mLoadingMoreData = false //加载结束重置状态
             }
         })
@@ -2900,7 +2900,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             // Each download has its own observer. Every successful copy shows a toast and closes
             // whichever download popup is still showing.
             mViewModel.downLoadPhoto(photoUrl, imagePath).observe(this) { r ->
-                val path = r.data
+                val path = r.result
                 if (path != null) {
                     val saveFile = File(path)
                     if (saveFile.exists()) {
@@ -2923,7 +2923,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 // 保存照片
                 imagePath = FileUtil.getRootPath() + FileUtil.getFileName(videoUrl)
                 mViewModel.downLoadPhoto(videoUrl, imagePath).observe(this) { r ->
-                    val path = r.data
+                    val path = r.result
                     if (path != null) {
                         val saveFile = File(path)
                         if (saveFile.exists()) {
@@ -3479,8 +3479,8 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         LogUtils.logError2(
             "AdAutoClickEvent $mIsResume"
         )
-        // Scrolls the pager vertically by the amount from x0_2.g().
-        val screenHeight = x0_2.g();
+        // Scrolls the pager vertically by the amount from ScreenUtils.getScreenHeight().
+        val screenHeight = ScreenUtils.getScreenHeight();
         mViewPagerImpl?.smoothScrollBy(0, screenHeight);
 
     }
@@ -3761,7 +3761,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun commentPriseEvent(commentPriseEvent: CommentLikeEvent) {
+    fun commentPriseEvent(commentPriseEvent: CommentPriseEvent) {
         // Likes are reported only while this activity is resumed.
         if (mIsResume) {
             mCurrentVideoSeriesInfoBean?.let {
@@ -3917,7 +3917,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         LogUtils.logFatal("onNewIntent$seriesId")
 
         seriesId?.let {
-            getMViewModel().fetchVideoSeriesInfoBySid(
+            mViewModel.fetchVideoSeriesInfoBySid(
                 it,
                 keypointId
             ).observe(this) { data ->
@@ -3926,7 +3926,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                     // item forward, and playback starts there after the list is laid out.
                     mVideoList.add(mCurrentPosition, it)
                     mAdapter.notifyDataSetChanged()
-                    getMBinding().vpList.post { startPlay(mCurrentPosition) }
+                    mBinding.vpList.post { startPlay(mCurrentPosition) }
                 }
             }
         }

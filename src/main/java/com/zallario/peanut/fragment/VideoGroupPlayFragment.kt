@@ -69,7 +69,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.x0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.zallario.peanut.bean.KeypointReportBean
 import com.zallario.peanut.bean.ResolutionBean
 import com.zallario.peanut.bean.SeriesGroupBean
@@ -144,7 +144,7 @@ import com.zalroro.common.eventbus.VideoResumeEvent
 import com.zalroro.common.util.DisplayCutoutUtils
 import com.zalroro.peanut.videoAd.manager.TimerLoop
 import org.greenrobot.eventbus.EventBus
-import comment.CommentLikeEvent
+import com.zallario.peanut.event.CommentPriseEvent
 import kotlin.jvm.internal.Ref
 
 /**
@@ -243,15 +243,15 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                 try {
                     checkPlayPause()
                     mPlayCheckManager.checkAutoPlayEndClearAd(mCurrentPosition, mVideoList)
-                    mPlayCheckManager.updateVideoPlayTime(getMCurrentVideoSeriesInfoBean())
+                    mPlayCheckManager.updateVideoPlayTime(mCurrentVideoSeriesInfoBean)
                     // The vote and hot-comment checks each read the other's showing flag, so the
                     // one checked first sees the other's state as it was before this tick.
                     mVideoVoteManager.checkVoteFloatViewShow(mIsCommentViewShow, mVideoHotCommentManager.mIsShowHotComment)
                     mPlayCheckManager.checkCommentPopTipShow(mVideoBusinessView)
-                    mVideoHotCommentManager.checkHotCommentShow(getMCurrentVideoSeriesInfoBean(), mVideoVoteManager.mIsShowingVote)
-                    mVideoLikeGuideManager.checkVideoLikeGuideShow(getMCurrentVideoSeriesInfoBean())
-                    mPlayCheckManager.checkVideoPlayEnd(getMCurrentVideoSeriesInfoBean(), mCurrentNextVideo, getMBinding().tvPlayTip)
-                    mPlayCheckManager.checkVideoEndNoAd(getMCurrentVideoSeriesInfoBean())
+                    mVideoHotCommentManager.checkHotCommentShow(mCurrentVideoSeriesInfoBean, mVideoVoteManager.mIsShowingVote)
+                    mVideoLikeGuideManager.checkVideoLikeGuideShow(mCurrentVideoSeriesInfoBean)
+                    mPlayCheckManager.checkVideoPlayEnd(mCurrentVideoSeriesInfoBean, mCurrentNextVideo, mBinding.tvPlayTip)
+                    mPlayCheckManager.checkVideoEndNoAd(mCurrentVideoSeriesInfoBean)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -293,7 +293,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         override fun commentDidHide(openSource: String) {
             mIsCommentViewShow = false
             mAdapter.showComment(false)
-            val videoFeed = getMCurrentVideoSeriesInfoBean()
+            val videoFeed = mCurrentVideoSeriesInfoBean
             if (videoFeed?.isPhotoMusic() == true) {
                 // The payloads 1 (hide) and 2 (show) request a partial rebind of the current
                 // photo-music item instead of a full rebind.
@@ -308,7 +308,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         override fun commentDidShow() {
             mIsCommentViewShow = true
             mAdapter.showComment(true)
-            val videoFeed = getMCurrentVideoSeriesInfoBean()
+            val videoFeed = mCurrentVideoSeriesInfoBean
             if (videoFeed?.isPhotoMusic() == true) {
                 mAdapter.notifyItemChanged(mCurrentPosition, 2)
             }
@@ -320,7 +320,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
         override fun commentHide(useful: Boolean, callback: CommentController.FinishCallback?) {
             // Hidden on every hide, while commentShow shows it only when useful is true.
-            getMBinding().vCloseComment.visibility = View.GONE
+            mBinding.vCloseComment.visibility = View.GONE
         }
 
         override fun commentShow(commentType: CommentType, useful: Boolean, callback: CommentController.FinishCallback?) {
@@ -335,7 +335,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             mMusicController?.hide()
 
             if (useful) {
-                getMBinding().vCloseComment.visibility = View.VISIBLE
+                mBinding.vCloseComment.visibility = View.VISIBLE
             }
         }
     }
@@ -524,7 +524,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                         override fun show() {
                             // The system permission request is made only once the explanation
                             // dialog is shown.
-                            RxPermissions(this@VideoGroupPlayFragment).s(
+                            RxPermissions(this@VideoGroupPlayFragment).requestEachCombined(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                             )?.subscribe(
@@ -553,7 +553,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         if (mCurrentNextVideo != null && !byClick) {
             playNextVideo(mCurrentNextVideo!!, 0)
         } else {
-            mViewPagerImpl?.smoothScrollBy(0, x0_2.g())
+            mViewPagerImpl?.smoothScrollBy(0, ScreenUtils.getScreenHeight())
         }
     }
 
@@ -699,17 +699,17 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             EventTracker.getInstance().trackFullScreenBtnClick("1")
         }
 
-        mBinding.refreshView.k0(false)
-        mBinding.refreshView.R(true)
-        mBinding.refreshView.G(false)
-        mBinding.refreshView.J(false)
-        mBinding.refreshView.U(false)
-        mBinding.refreshView.p { refreshLayout ->
+        mBinding.refreshView.setEnableRefresh(false)
+        mBinding.refreshView.setEnableLoadMore(true)
+        mBinding.refreshView.setEnableAutoLoadMore(false)
+        mBinding.refreshView.setEnableOverScrollDrag(false)
+        mBinding.refreshView.setEnableOverScrollBounce(false)
+        mBinding.refreshView.setOnLoadMoreListener { refreshLayout ->
             when (mPlayListType) {
                 // Types 1 and 2 don't page. Types 3 and 4 bump mPage before loading, so the load
                 // reads the next page number.
                 1, 2 -> {
-                    mBinding.refreshView.a(true)
+                    mBinding.refreshView.setNoMoreData(true)
                 }
                 3 -> {
                     mPage++
@@ -725,10 +725,10 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         mBinding.llVideoLikeGuide.click {
             // The guide only sends a like when the current item is not already liked, so tapping
             // it never removes a like.
-            if (getMCurrentVideoSeriesInfoBean()?.is_like != 1 && !mBinding.lottieVideoLikeGuide.r()) {
+            if (mCurrentVideoSeriesInfoBean?.is_like != 1 && !mBinding.lottieVideoLikeGuide.isAnimating) {
                 handleLikeVideo()
                 mVideoLikeGuideManager.startVideoLikeGuideAnim()
-                getMCurrentVideoSeriesInfoBean()?.let {
+                mCurrentVideoSeriesInfoBean?.let {
                     InteractDataReport.interactClickEvent(it, "视频点赞引导区", "赞")
                 }
             }
@@ -910,7 +910,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         // This stops at the last index. With 5 items, position 3 scrolls to 4 and position 4 does
         // nothing. With an empty list, size - 1 is -1, so it never scrolls.
         if (mCurrentPosition < mVideoList.size - 1) {
-            x0_2.g()
+            ScreenUtils.getScreenHeight()
             mViewPagerImpl?.smoothScrollToPosition(mCurrentPosition + 1)
         }
     }
@@ -1564,7 +1564,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         // and the click is reported only when liking.
         val isLike = bean.is_like() != null && bean.is_like() != "0"
 
-        getMViewModel().likeVideoDanmaku(bean.id, if (isLike) 0 else 1).observe(this) {
+        mViewModel.likeVideoDanmaku(bean.id, if (isLike) 0 else 1).observe(this) {
             if (!isLike) {
                 mCurrentVideoSeriesInfoBean?.let {
                     InteractDataReport.interactClickEvent(
@@ -1579,7 +1579,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
     private fun loadMoreCollectData() {
         LogUtils.logInfoWithTag("loadMoreCollectData",mPage.toString())
-        getMViewModel().fetchVideoCollectList(mPage).observe(this) {
+        mViewModel.fetchVideoCollectList(mPage).observe(this) {
             // Items of type 2 are dropped from the collect list before it is added to the page.
             it.takeIf {
                 it.isNotEmpty()
@@ -1591,7 +1591,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
     }
 
     private fun loadMoreHistoryData() {
-        getMViewModel().fetchVideoHistoryList(mPage).observe(this) {
+        mViewModel.fetchVideoHistoryList(mPage).observe(this) {
             updateLoadMoreData(it)
         }
     }
@@ -1684,7 +1684,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
                 mAdapter.notifyItemChanged(mCurrentPosition)
                 // Playback is posted so it starts after the changed item has been rebound.
-                getMBinding().vpList.post {
+                mBinding.vpList.post {
                     startPlay(mCurrentPosition)
                 }
 
@@ -1753,7 +1753,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                 LogUtils.logInfoWithTag("playNextVideo", "mCurrentPosition play $position")
                 // Scrolling is posted so it runs after the adapter has applied the insert and
                 // remove notifications.
-                getMBinding().vpList.post {
+                mBinding.vpList.post {
                     mViewPagerImpl?.scrollToPosition(position)
                 }
             }
@@ -2175,10 +2175,10 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             val url =
                 if (mCurrentVideoSeriesInfoBean?.isVideoMusic() == true) bean.cover_url else bean.video_url_fhd
             val rootPath = FileUtil.getRootPath() + FileUtil.getFileName(url)
-            (getMViewModel() as PlayViewModel).downLoadPhoto(url, rootPath).observe(
+            (mViewModel as PlayViewModel).downLoadPhoto(url, rootPath).observe(
                 this
             ) { result ->
-                val path = result.data ?: return@observe
+                val path = result.result ?: return@observe
                 val file = File(path)
                 if (file.exists()) {
                     val saveUri =
@@ -2202,10 +2202,10 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                 if (mCurrentVideoSeriesInfoBean?.isVideoMusic() == true) {
                     val musicUrl = bean.video_url_fhd
                     val rootPath2 = FileUtil.getRootPath() + FileUtil.getFileName(musicUrl)
-                    (getMViewModel() as PlayViewModel).downLoadPhoto(musicUrl, rootPath2).observe(
+                    (mViewModel as PlayViewModel).downLoadPhoto(musicUrl, rootPath2).observe(
                         this
                     ) { result ->
-                        val musicPath = result.data ?: return@observe
+                        val musicPath = result.result ?: return@observe
                         val musicFile = File(musicPath)
                         if (musicFile.exists()) {
                             val saveUri = ImageExt.copyToAlbum(
@@ -2346,8 +2346,8 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             //更新评论控制器
             mCommentController.updateVideo(this)
             //显示引导上滑
-            mPlayGuideManager.showUpGlideTip(requireActivity(), getMBinding())
-            mPlayGuideManager.showGestureGuide(requireActivity(), getMBinding())
+            mPlayGuideManager.showUpGlideTip(requireActivity(), mBinding)
+            mPlayGuideManager.showGestureGuide(requireActivity(), mBinding)
         }
     }
 
@@ -2646,10 +2646,10 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         // A null or empty page takes the first branch. Only a non-empty page is appended and
         // triggers auto-advance 500 ms later.
         if (list == null || list.isEmpty()) {
-            mBinding.refreshView.D(0);
-            mBinding.refreshView.a(true);
+            mBinding.refreshView.finishLoadMore(0);
+            mBinding.refreshView.setNoMoreData(true);
         } else {
-            mBinding.refreshView.D(0);
+            mBinding.refreshView.finishLoadMore(0);
             makePrePlayerUrl(list as ArrayList<VideoSeriesInfoBean>)
             mAdapter.addData(list)
             mBinding.vpList.postDelayed({ autoPlayNextVideo(true) }, 500)
@@ -2759,7 +2759,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun adAutoClickEvent(adAutoClickEvent: AdAutoClickEvent) {
         LogUtils.logError2("AdAutoClickEvent $mIsResume")
-        val distance = x0_2.g()
+        val distance = ScreenUtils.getScreenHeight()
         mViewPagerImpl?.smoothScrollBy(0, distance)
     }
 
@@ -2818,7 +2818,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun commentPriseEvent(commentPriseEvent: CommentLikeEvent) {
+    fun commentPriseEvent(commentPriseEvent: CommentPriseEvent) {
         if (mIsResume) {
             if (mCurrentVideoSeriesInfoBean != null) {
                 InteractDataReport.interactClickEvent(mCurrentVideoSeriesInfoBean!!, "评论区", "赞")

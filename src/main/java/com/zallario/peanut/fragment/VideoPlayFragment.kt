@@ -75,7 +75,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.x0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.zallario.peanut.bean.ResolutionBean
 import com.zallario.peanut.helper.PlayVideoHelper
 import com.zallario.peanut.rec.LoadDataCallback
@@ -155,7 +155,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.zallario.base.utils.ActivityStackManager
 import com.zallario.peanut.event.AppBackEvent
 import com.zallario.peanut.event.CancelCollectGroupEvent
-import events.CommentLikeEvent
+import com.zallario.peanut.event.CommentPriseEvent
 import android.content.res.Configuration
 import androidx.activity.result.contract.ActivityResultContracts
 import com.zallario.peanut.activity.SplashActivity
@@ -738,7 +738,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     // comment starts empty.
                     mInputDialog?.dismiss()
                     mInputDialog?.mEtInput?.setText("")
-                    getMCurrentVideoSeriesInfoBean()?.let {
+                    mCurrentVideoSeriesInfoBean?.let {
                         InteractDataReport.interactPublishEvent(it, "弹幕区", content)
                     }
                 }
@@ -797,7 +797,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                             // The runtime request runs only after the explanation dialog shows.
                             // The download starts only if the permission is granted, and a denial
                             // does nothing here.
-                            RxPermissions(this@VideoPlayFragment).s(
+                            RxPermissions(this@VideoPlayFragment).request(
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                             )
@@ -826,7 +826,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         if (null != nextVideo && !ignoreInnerNext) {
             playNextVideo(nextVideo, 0)
         } else {
-            val targetOffset = x0_2.g()
+            val targetOffset = ScreenUtils.getScreenHeight()
             mViewPagerImpl?.smoothScrollBy(0, targetOffset)
         }
     }
@@ -1053,7 +1053,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
                 //视频预加载
                 PlayVideoHelper.preLoadNextVideoCache(mCurrentPosition, mVideoList)
-                mBinding.refreshView.D(0)
+                mBinding.refreshView.finishLoadMore(0)
                 mLoadingMoreData = false
             }
         })
@@ -1293,12 +1293,12 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         }
 
         mBinding.refreshView.run {
-            k0(false)
-            R(true)
-            G(false)
-            J(false)
-            U(false)
-            p {
+            setEnableRefresh(false)
+            setEnableLoadMore(true)
+            setEnableAutoLoadMore(false)
+            setEnableOverScrollDrag(false)
+            setEnableOverScrollBounce(false)
+            setOnLoadMoreListener {
                 // The page is advanced before the fetch, so a failed load-more does not retry the
                 // same page.
                 mPage++
@@ -1307,7 +1307,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         }
 
         mBinding.llVideoLikeGuide.click(block = {
-            if (mCurrentVideoSeriesInfoBean?.is_like == 1 || mBinding.lottieVideoLikeGuide.r()) {
+            if (mCurrentVideoSeriesInfoBean?.is_like == 1 || mBinding.lottieVideoLikeGuide.isAnimating) {
                 return@click
             }
             handleLikeVideo()
@@ -1582,14 +1582,14 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         mVideoController = StandardVideoController(activity).apply {
             setShowHideListener(object : BaseVideoController.ShowHideListener {
                 override fun show() {
-                    getMCurrentVideoSeriesInfoBean()?.let {
+                    mCurrentVideoSeriesInfoBean?.let {
                         it.video_info?.let {
                             EventTracker.getInstance().trackVideoPlayerSettingExposure(it.uniq_id)
                         }
                     }
                     // The comment panel is closed whenever the controls appear, so the two do not
                     // overlap.
-                    if (mCommentHandler.getMCommentController().isShowing()) {
+                    if (mCommentHandler.mCommentController.isShowing()) {
                         mCommentController.dismiss()
                     }
                     mNewUserRPHandler.showHideWithVideoControl(true)
@@ -1619,7 +1619,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     -1 -> {
-                        getMCurrentVideoSeriesInfoBean()?.let {
+                        mCurrentVideoSeriesInfoBean?.let {
                             DataAPI.track(
                                 "VideoPlayError", mapOf(
                                     "s_id" to it.id,
@@ -1647,11 +1647,11 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                         mCoinTaskHandler.resumeProgress()
                         mCoinTaskHandler.onVideoResume()
                         mNewUserRPHandler.onVideoResume()
-                        getMCurrentVideoSeriesInfoBean()?.video_info?.id?.let {
+                        mCurrentVideoSeriesInfoBean?.video_info?.id?.let {
                             TimeMemory.startWatch(
                                 it,
-                                getMCurrentVideoSeriesInfoBean()?.scene,
-                                getMCurrentVideoSeriesInfoBean()?.experience_type
+                                mCurrentVideoSeriesInfoBean?.scene,
+                                mCurrentVideoSeriesInfoBean?.experience_type
                             )
                         }
                         mVideoVoteManager.startHideRunnable()
@@ -1659,7 +1659,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                         // A hidden fragment must not keep playing, so playback that starts while
                         // hidden is paused at once.
                         if (isHidden) {
-                            getMVideoView()?.pause()
+                            mVideoView?.pause()
                         }
                     }
                     2 -> {
@@ -1679,16 +1679,16 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
             override fun share() {
                 mVideoController?.startFadeOut()
-                getMCurrentVideoSeriesInfoBean()?.let {
+                mCurrentVideoSeriesInfoBean?.let {
                     // The !! reads below repeat the checks made by these enclosing lets; a missing
                     // keypoint id is sent as an empty string.
-                    getMCurrentVideoSeriesInfoBean()?.video_info?.let {
-                        getMVideoView()?.let {
+                    mCurrentVideoSeriesInfoBean?.video_info?.let {
+                        mVideoView?.let {
                             mViewModel.fetchVideoShareDataInfo(
-                                getMCurrentVideoSeriesInfoBean()!!.id,
-                                getMCurrentVideoSeriesInfoBean()!!.video_info!!.id,
-                                getMVideoView()!!.getCurrentPosition().toString(),
-                                getMCurrentVideoSeriesInfoBean()?.rec_keypoint?.id ?: ""
+                                mCurrentVideoSeriesInfoBean!!.id,
+                                mCurrentVideoSeriesInfoBean!!.video_info!!.id,
+                                mVideoView!!.getCurrentPosition().toString(),
+                                mCurrentVideoSeriesInfoBean?.rec_keypoint?.id ?: ""
                             ).observe(this@VideoPlayFragment, Observer(ShareDataAction(this@VideoPlayFragment)))
                         }
                     }
@@ -1716,22 +1716,22 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 mVideoController?.startFadeOut()
                 collectVideo(1)
                 EventTracker.getInstance().trackClickCollect(
-                    getMCurrentVideoSeriesInfoBean()?.title,
+                    mCurrentVideoSeriesInfoBean?.title,
                     "0",
-                    getMCurrentVideoSeriesInfoBean()?.quality_level.toString(),
-                    getMCurrentVideoSeriesInfoBean()?.series_type.toString()
+                    mCurrentVideoSeriesInfoBean?.quality_level.toString(),
+                    mCurrentVideoSeriesInfoBean?.series_type.toString()
                 )
             }
 
             override fun closeDanmu() {
                 mVideoDanmuView?.close()
-                getMCurrentVideoSeriesInfoBean()?.let {
+                mCurrentVideoSeriesInfoBean?.let {
                     EventTracker.getInstance().trackDanmakuSwitchClick(
                         it.id,
                         it.title,
                         it.series_type.toString(),
-                        getMCurrentVideoSeriesInfoBean()!!.rec_keypoint?.id ?: "",
-                        getMCurrentVideoSeriesInfoBean()!!.rec_keypoint?.title ?: "",
+                        mCurrentVideoSeriesInfoBean!!.rec_keypoint?.id ?: "",
+                        mCurrentVideoSeriesInfoBean!!.rec_keypoint?.title ?: "",
                         0
                     )
 
@@ -1743,13 +1743,13 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 // Opening refetches the list with the same arguments as seek, while appending
                 // passes them reversed.
                 fetchVideoDanmakuList(false, true)
-                getMCurrentVideoSeriesInfoBean()?.let {
+                mCurrentVideoSeriesInfoBean?.let {
                     EventTracker.getInstance().trackDanmakuSwitchClick(
                         it.id,
                         it.title,
                         it.series_type.toString(),
-                        getMCurrentVideoSeriesInfoBean()!!.rec_keypoint?.id ?: "",
-                        getMCurrentVideoSeriesInfoBean()!!.rec_keypoint?.title ?: "",
+                        mCurrentVideoSeriesInfoBean!!.rec_keypoint?.id ?: "",
+                        mCurrentVideoSeriesInfoBean!!.rec_keypoint?.title ?: "",
                         1
                     )
                 }
@@ -1770,15 +1770,15 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
             override fun nextDrama() {
                 // Does nothing when no next item is known.
-                getMCurrentNextVideo()?.let {
+                mCurrentNextVideo?.let {
                     playNextVideo(it, 0)
                     EventTracker.getInstance().trackVideoClickNext(
                         it.video_info?.id,
                         it.id,
                         it.title,
                         it.video_info?.uniq_id,
-                        getMCurrentVideoSeriesInfoBean()?.quality_level.toString(),
-                        getMCurrentVideoSeriesInfoBean()?.series_type.toString()
+                        mCurrentVideoSeriesInfoBean?.quality_level.toString(),
+                        mCurrentVideoSeriesInfoBean?.series_type.toString()
                     )
 
                 }
@@ -1797,10 +1797,10 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             }
 
             override fun showMore() {
-                getMCurrentVideoSeriesInfoBean()?.let {
+                mCurrentVideoSeriesInfoBean?.let {
                     // Stores the current position on the item so the more pop sees it; with no
                     // video view this becomes the text "null".
-                    it.play_time = getMVideoView()?.getCurrentPosition().toString()
+                    it.play_time = mVideoView?.getCurrentPosition().toString()
                     mPopManager.showMorePop(
                         it,
                         ShowMoreAction1(this@VideoPlayFragment),
@@ -1817,8 +1817,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     EventTracker.getInstance().trackClickSeriesGroup(
                         it.label,
                         "0",
-                        getMCurrentVideoSeriesInfoBean()?.quality_level.toString(),
-                        getMCurrentVideoSeriesInfoBean()?.series_type.toString()
+                        mCurrentVideoSeriesInfoBean?.quality_level.toString(),
+                        mCurrentVideoSeriesInfoBean?.series_type.toString()
                     )
                 }
             }
@@ -1826,11 +1826,11 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             override fun openMineCenter() {
                 mVideoController?.hide()
                 mMusicController?.hide()
-                MineCenterActivity.start(mActivity!!, getMCurrentVideoSeriesInfoBean())
+                MineCenterActivity.start(mActivity!!, mCurrentVideoSeriesInfoBean)
             }
 
             override fun showDrama() {
-                getMCurrentVideoSeriesInfoBean()?.let {
+                mCurrentVideoSeriesInfoBean?.let {
                     mViewModel.fetchVideoChooseSeresList(it.id)
                         .observe(this@VideoPlayFragment, Observer(ShowDramaAction(this@VideoPlayFragment, it)))
                 }
@@ -1857,7 +1857,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             override fun likeVideo() {
                 mVideoController?.startFadeOut()
                 handleLikeVideo()
-                getMCurrentVideoSeriesInfoBean()?.let {
+                mCurrentVideoSeriesInfoBean?.let {
                     var mVideoInfo = it.video_info
                     // Photo-music items report the first entry of video_info_list instead of
                     // video_info, when that list has entries.
@@ -1865,7 +1865,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                         mVideoInfo = it.video_info_list[0]
                     }
                     EventTracker.getInstance().trackLikeVideoClick(
-                        it.id, mVideoInfo?.id, it.rec_keypoint?.id, getMVideoView()?.getCurrentPosition()?.toLong().toString()
+                        it.id, mVideoInfo?.id, it.rec_keypoint?.id, mVideoView?.getCurrentPosition()?.toLong().toString()
                     )
                 }
             }
@@ -1889,7 +1889,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             }
 
             override fun showResolution() {
-                getMCurrentVideoSeriesInfoBean()?.let {
+                mCurrentVideoSeriesInfoBean?.let {
                     mPopManager.showResolutionPop(it, mCurrentResolution, ShowResolutionAction(this@VideoPlayFragment))
                 }
             }
@@ -1928,9 +1928,9 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 if (fastPlay) {
                     // Fast play forces speed 3 without changing mCurrentSpeed, so releasing it
                     // restores the speed the user chose.
-                    getMVideoView()?.speed = 3f
+                    mVideoView?.speed = 3f
                 } else {
-                    getMVideoView()?.speed = mCurrentSpeed
+                    mVideoView?.speed = mCurrentSpeed
                 }
             }
 
@@ -1941,13 +1941,13 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     DanmuSettingAction3(this@VideoPlayFragment),
                     DanmuSettingAction4(this@VideoPlayFragment)
                 )
-                getMCurrentVideoSeriesInfoBean()?.let {
+                mCurrentVideoSeriesInfoBean?.let {
                     EventTracker.getInstance().trackDanmakuSettingClick(
                         it.id,
                         it.title,
                         it.series_type.toString(),
-                        getMCurrentVideoSeriesInfoBean()!!.rec_keypoint?.id ?: "",
-                        getMCurrentVideoSeriesInfoBean()!!.rec_keypoint?.title ?: "",
+                        mCurrentVideoSeriesInfoBean!!.rec_keypoint?.id ?: "",
+                        mCurrentVideoSeriesInfoBean!!.rec_keypoint?.title ?: "",
                     )
                 }
             }
@@ -2587,7 +2587,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         params["recommend_type"] = videoSeriesInfoBean.recommend_type
         params["position"] = PlayVideoHelper.getVideoPlayPosition(recKeypoint.series_id)
 
-        val response = getMViewModel().videoEventReport("2",params)
+        val response = mViewModel.videoEventReport("2",params)
         // The observer is tied to this fragment's lifecycle; every call registers one on its own
         // response.
         response.observe(this) {
@@ -2907,7 +2907,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             // Each item adds its own observer bound to this fragment, so the toast and the
             // tracking event can fire once for every saved file.
             data.observe(this@VideoPlayFragment) {
-                val filePath = it.data
+                val filePath = it.result
                 filePath?.let { path ->
                     var file = File(path)
                     // A path that no longer exists on disk is skipped without a toast.
@@ -2938,7 +2938,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     val photoFile1 = FileUtil.getRootPath() + FileUtil.getFileName(videoUrl1)
                     val data1 = mViewModel.downLoadPhoto(videoUrl1, photoFile1)
                     data1.observe(this@VideoPlayFragment) {
-                        val filePath = it.data
+                        val filePath = it.result
                         filePath?.let { path ->
                             var file1 = File(path)
                             if (!file1.exists()) {
@@ -3062,8 +3062,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
             //更新评论内容
             mCommentController.updateVideo(this)
-            mPlayGuideManager.showUpGlideTip(mActivity!!, getMBinding())
-            mPlayGuideManager.showGestureGuide(mActivity!!, getMBinding())
+            mPlayGuideManager.showUpGlideTip(mActivity!!, mBinding)
+            mPlayGuideManager.showGestureGuide(mActivity!!, mBinding)
         }
     }
 
@@ -3518,12 +3518,12 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
     /**
      * EventBus delivers this on the main thread, as smoothScrollBy requires. It scrolls the list
-     * vertically by the value of x0_2.g().
+     * vertically by the value of ScreenUtils.getScreenHeight().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun adAutoClickEvent(adAutoClickEvent: AdAutoClickEvent) {
         LogUtils.logError2("AdAutoClickEvent " + mIsResume)
-        val navigationHeight = x0_2.g()
+        val navigationHeight = ScreenUtils.getScreenHeight()
         mViewPagerImpl?.smoothScrollBy(0, navigationHeight)
     }
 
@@ -3710,7 +3710,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun commentPriseEvent(commentPriseEvent: CommentLikeEvent) {
+    fun commentPriseEvent(commentPriseEvent: CommentPriseEvent) {
         // Only the resumed fragment reports the like, so fragments in the background do not report
         // it again.
         if (mIsResume) {
