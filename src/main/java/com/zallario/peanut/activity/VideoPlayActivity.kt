@@ -329,7 +329,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     internal val mCoinTaskHandler: CoinTaskHandler = CoinTaskHandler()
 
     private var mVideoController: StandardVideoController? = null
-    private var mVideoView: VideoView<ExoMediaPlayer>? = null
+    var mVideoView: VideoView<ExoMediaPlayer>? = null
     private var mTvNumIndicator: TextView? = null
     private var mFullScreenBtn: ImageView? = null
     private var mFullScreenBtnView: View? = null
@@ -339,7 +339,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     private var mShowPopCount = 0
 
     internal var mCurrentNextVideo: VideoSeriesInfoBean? = null
-    private var mCurrentVideoSeriesInfoBean: VideoSeriesInfoBean? = null
+    var mCurrentVideoSeriesInfoBean: VideoSeriesInfoBean? = null
     private var mLastVideoFeed: IVideoFeed? = null
     private var mVideoList: MutableList<IVideoFeed> = mutableListOf()
     private var mLastHistoryVid: String = ""

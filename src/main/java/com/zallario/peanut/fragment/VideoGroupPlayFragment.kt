@@ -169,7 +169,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
     var mVideoBusinessView: VideoBusinessView? = null
     var mVideoPortraitControlView: VideoAllDramaPlayControlView? = null
     private var mVideoContainer: InterceptFrameLayout? = null
-    private var mVideoView: VideoView<ExoMediaPlayer>? = null
+    var mVideoView: VideoView<ExoMediaPlayer>? = null
     private var mPrepareView: VideoPrepareView? = null
 
     private var mVideoController: StandardVideoController? = null
@@ -182,7 +182,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
     /**
      * Starts empty, so checks that take the list see no items until one is assigned.
      */
-    var mVideoList: List<IVideoFeed> = ArrayList()
+    var mVideoList: MutableList<IVideoFeed> = mutableListOf()
 
     var mCurrentNextVideo: VideoSeriesInfoBean? = null
     private var mPage: Int = 0
@@ -206,7 +206,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
     private var mCurrentProxyUrl: String? = null
 
-    private var mCurrentVideoSeriesInfoBean: VideoSeriesInfoBean? = null
+    var mCurrentVideoSeriesInfoBean: VideoSeriesInfoBean? = null
     private var mSeriesDataSource: PlaySeriesDataSource? = null
 
     /**

@@ -371,7 +371,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
     // 看图推全屏按钮
     private var mVideoContainer:InterceptFrameLayout? = null
-    private var mVideoView: VideoView<ExoMediaPlayer>? = null
+    var mVideoView: VideoView<ExoMediaPlayer>? = null
     private var mFullScreenBtn: ImageView? = null
     private var mPhotoFullButtonView: View? = null
     private var mPhotoShowCount:Int = 0
@@ -2733,7 +2733,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         mVideoView?.pause()
     }
 
-    private fun showFeedBackPop() {
+    internal fun showFeedBackPop() {
         val bean = mCurrentVideoSeriesInfoBean
         if (bean == null) {
             return
@@ -2809,7 +2809,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         )
     }
 
-    private fun showPhotoDownloadPop() {
+    internal fun showPhotoDownloadPop() {
         val bean = mCurrentVideoSeriesInfoBean ?: return
         mPopManager.showPhotoDownloadPop(
             bean, { picList, isOnly ->
