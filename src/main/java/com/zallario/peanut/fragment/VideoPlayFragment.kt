@@ -2748,7 +2748,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 showToast("反馈成功！我们会尽快处理")
             }
             // 自动再播放下一条
-            setMCurrentNextVideo(null)
+            mCurrentNextVideo = null
             autoPlayNextVideo()
         }
     }
