@@ -507,7 +507,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
     @SuppressLint("CheckResult")
     private fun checkPermissionAndDownload(
-        videoInfoList: List<VideoInfoBean?>, onlyPicture: Boolean
+        videoInfoList: List<VideoInfoBean>, onlyPicture: Boolean
     ) {
         if (ContextCompat.checkSelfPermission(
                 requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE
