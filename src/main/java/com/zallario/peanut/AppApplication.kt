@@ -45,7 +45,7 @@ import com.zalroro.peanut.videoAd.manager.TimerLoop
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
@@ -86,19 +86,19 @@ class AppApplication : BaseApplication(), ImageLoaderFactory {
      */
     init {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-            layout.F(true)
+            layout.setEnableHeaderTranslationContent(true)
             RefreshAnimHeader(context)
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
-            layout.L(false)
+            layout.setEnableLoadMoreWhenContentNotFull(false)
             // The footer text is written to a static field on each footer creation and comes from
             // the app's string resources.
-            ClassicsFooter.H = AppGlobals.get()?.getString(R.string.common_footer_not_more) //设置文案
+            ClassicsFooter.REFRESH_FOOTER_NOTHING = AppGlobals.get()?.getString(R.string.common_footer_not_more) //设置文案
             ClassicsFooter(context).apply {
-                E(13f)
-                N(13f)
-                G(100)
-                u(R.color.v_list_footer_text_color)
+                setDrawableSize(13f)
+                setTextSizeTitle(13f)
+                setFinishDuration(100)
+                setAccentColorId(R.color.v_list_footer_text_color)
             }
         }
     }
@@ -236,7 +236,7 @@ class AppApplication : BaseApplication(), ImageLoaderFactory {
             // coming back from 0.
             mActivityCount++
             //通知 app回到前台
-            c.f().o(AppBackEvent(false))
+            EventBus.getDefault().post(AppBackEvent(false))
         }
 
         override fun onActivityResumed(activity: Activity) {}
@@ -248,7 +248,7 @@ class AppApplication : BaseApplication(), ImageLoaderFactory {
                 LogUtils.logInfoWithTag("whj--", "进入后台 重置前台开始时间")
                 TimeMemory.setChangeForegroundTime(0)
                 //通知 app回到后台
-                c.f().o(AppBackEvent(true))
+                EventBus.getDefault().post(AppBackEvent(true))
             }
         }
 

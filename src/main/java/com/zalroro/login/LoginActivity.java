@@ -32,16 +32,16 @@ import com.zalroro.login.bean.ResultBean;
 import com.zalroro.login.bean.VCodeBean;
 import com.zalroro.login.presenter.LoginPresenter;
 import com.zalroro.login.ui.CountDownTextView;
-import mvp.BasePresenter;
-import utils.ViewUtils;
-import callback.LoginCallbacks;
-import contract.LoginResultListener;
+import com.zalroro.common.baseactivity.WblBasePresenter;
+import com.zalroro.common.helper.UIHelper;
+import com.zalroro.login.listener.OnLoginListenerByKey;
+import com.zalroro.login.view.LoginView;
 
 /**
  * Phone-number login screen. Phone number and code are typed in a shared dialog and mirrored into
- * the on-screen fields. Results go back through LoginCallbacks and the event tracker.
+ * the on-screen fields. Results go back through OnLoginListenerByKey and the event tracker.
  */
-public class LoginActivity extends WblBaseMVPActivity implements LoginResultListener {
+public class LoginActivity extends WblBaseMVPActivity implements LoginView {
     private static final String TAG = "LoginActivity";
     private static final String LISTENER_KEY = "listener_key";
 
@@ -60,7 +60,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
     private TextView privacyText;
     private CommentInputDialog inputDialog;
     private LoginPresenter presenter;
-    private final LoginCallbacks loginCallbacks = new LoginCallbacks();
+    private final OnLoginListenerByKey loginCallbacks = new OnLoginListenerByKey();
     private long startTime;
 
     /**
@@ -143,7 +143,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
      * cancelled, so a cancel is not tracked a second time as a failure.
      */
     private void reportFailure(String resultCode) {
-        if (!loginCallbacks.isCancelled()) {
+        if (!loginCallbacks.isIsCall()) {
             try {
                 EventTracker.getInstance().trackVideoBindPhoneNumberFail(2, elapsedSinceStart(), resultCode);
             } catch (Throwable e) {
@@ -231,11 +231,11 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
         if (intent != null) {
             try {
                 String listenerKey = intent.getStringExtra(LISTENER_KEY);
-                loginCallbacks.setListenerKey(listenerKey);
+                loginCallbacks.setKey(listenerKey);
             } catch (Throwable e) {
             }
         } else {
-            loginCallbacks.setListenerKey("");
+            loginCallbacks.setKey("");
         }
     }
 
@@ -254,7 +254,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
             // skips this part.
             if (!TextUtils.isEmpty(beforeText) && (prefixSpan = new SpannableString(beforeText)) != null) {
                 prefixSpan.setSpan(
-                        new ForegroundColorSpan(ViewUtils.getColor(this, R.color.text_privacy_default)),
+                        new ForegroundColorSpan(UIHelper.getColor(this, R.color.text_privacy_default)),
                         0,
                         beforeText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -285,7 +285,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
                     }
                 }, 0, firstText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 firstSpan.setSpan(
-                        new ForegroundColorSpan(ViewUtils.getColor(this, R.color.white)),
+                        new ForegroundColorSpan(UIHelper.getColor(this, R.color.white)),
                         0,
                         firstText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -299,7 +299,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
             if (!TextUtils.isEmpty(firstText) && !TextUtils.isEmpty(secondText = getString(R.string.privacy_mid))) {
                 SpannableString middleSpan = new SpannableString(secondText);
                 middleSpan.setSpan(
-                        new ForegroundColorSpan(ViewUtils.getColor(this, R.color.text_privacy_default)),
+                        new ForegroundColorSpan(UIHelper.getColor(this, R.color.text_privacy_default)),
                         0,
                         secondText.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -329,7 +329,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
                     }
                 }, 0, secondText2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 secondSpan.setSpan(
-                        new ForegroundColorSpan(ViewUtils.getColor(this, R.color.white)),
+                        new ForegroundColorSpan(UIHelper.getColor(this, R.color.white)),
                         0,
                         secondText2.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -397,7 +397,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
             showPrivacyHint();
             return;
         }
-        // The button is put into its requesting state before the call. onVCodeResult resets it on
+        // The button is put into its requesting state before the call. onVCodeBean resets it on
         // every non-success path, so it cannot stay stuck.
         if (presenter != null) {
             String phone = getPhoneNumber();
@@ -482,7 +482,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
 
     private void showPhoneInputDialog(View.OnClickListener listener) {
         showInputDialog(
-                ViewUtils.getString(this, R.string.phone_number_input_hint),
+                UIHelper.getString(this, R.string.phone_number_input_hint),
                 listener,
                 vCodeWatcher,
                 phoneNumberWatcher
@@ -491,7 +491,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
 
     private void showVCodeInputDialog(View.OnClickListener listener) {
         showInputDialog(
-                ViewUtils.getString(this, R.string.verification_code_input_hint),
+                UIHelper.getString(this, R.string.verification_code_input_hint),
                 listener,
                 phoneNumberWatcher,
                 vCodeWatcher
@@ -606,9 +606,9 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
     }
 
     @Override
-    public void onLoginResult(ResultBean result) {
+    public void onBindCpn(ResultBean result) {
         if (result != null) {
-            // On success, user info is loaded first and reportSuccess runs from onUserInfoResult.
+            // On success, user info is loaded first and reportSuccess runs from onUserInfo.
             // Without a presenter it is reported at once.
             if (result.isSuccess()) {
                 if (presenter != null) {
@@ -633,7 +633,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
     }
 
     @Override
-    public void onVCodeResult(VCodeBean result) {
+    public void onVCodeBean(VCodeBean result) {
         if (result != null) {
             if (result.isSuccess()) {
                 startCountDown(result.getCountDown());
@@ -660,7 +660,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
     }
 
     @Override
-    public void onUserInfoResult(UserInfoBean result) {
+    public void onUserInfo(UserInfoBean result) {
         reportSuccess();
     }
 
@@ -669,7 +669,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginResultList
      * to.
      */
     @Override
-    public BasePresenter mPresenterCreate() {
+    public WblBasePresenter mPresenterCreate() {
         if (presenter == null) {
             presenter = new LoginPresenter();
         }

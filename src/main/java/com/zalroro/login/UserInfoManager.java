@@ -10,8 +10,8 @@ import com.zalroro.common.util.LogUtils;
 import com.zalroro.common.util.PrefsUtil;
 import com.zalroro.login.http.UserInfoApi;
 import com.zalroro.login.phoneauth.PhoneAuthManager;
-import utils.ViewUtils;
-import callback.LoginCallback;
+import com.zalroro.common.helper.UIHelper;
+import com.zalroro.login.listener.OnLoginListener;
 
 /**
  * Process-wide holder of the current user's info: the in-memory copy first, then the cached JSON
@@ -102,7 +102,7 @@ public final class UserInfoManager {
         if (isLoggedIn()) {
             return true;
         }
-        PhoneAuthManager.getInstance().startAuth(activity, true, true, new LoginCallback() {
+        PhoneAuthManager.getInstance().startAuth(activity, true, true, new OnLoginListener() {
             @Override
             public void onCancel() {
             }
@@ -123,7 +123,7 @@ public final class UserInfoManager {
      * onFail. With no user info at all, it is fetched from the server before login starts. Info
      * that is present but unbound starts login directly.
      */
-    public void checkLogin(Activity activity, LoginCallback callback) {
+    public void checkLogin(Activity activity, OnLoginListener callback) {
         UserInfoBean bean = getUserInfo();
         if (isCpnBound(bean)) {
             callback.onSuccess(0);
@@ -137,7 +137,7 @@ public final class UserInfoManager {
                       if (userInfoBean != null) {
                         if (UserInfoManager.isCpnBound(userInfoBean)) {
                           callback.onSuccess(0);
-                        } else if (ViewUtils.isActivityInvalid(activity)) {
+                        } else if (UIHelper.isBadActivity(activity)) {
                           callback.onFail();
                         } else {
                           PhoneAuthManager.getInstance().startLoginDefault(activity, callback);

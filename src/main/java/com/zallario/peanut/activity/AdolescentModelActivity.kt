@@ -22,7 +22,7 @@ import com.zalroro.common.util.CommonUtils
 import com.zalroro.common.util.EventTracker
 import com.zalroro.common.util.ToastUtils
 import com.zalroro.common.widget.CommentInputDialog
-import ui.ViewUtils
+import com.zalroro.common.helper.UIHelper
 
 class AdolescentModelActivity : BaseVmActivity<ActivityAdolescentModelBinding, TeenagerModeViewModel>() {
     /**
@@ -37,7 +37,7 @@ class AdolescentModelActivity : BaseVmActivity<ActivityAdolescentModelBinding, T
     private var mDialog: CommentInputDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).R0()
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
         initView()
         initData()
         initListener()
@@ -124,8 +124,8 @@ class AdolescentModelActivity : BaseVmActivity<ActivityAdolescentModelBinding, T
         passwordArr[2] = mBinding.tvAdolescentModelPassword3
         passwordArr[3] = mBinding.tvAdolescentModelPassword4
         try {
-            val colorBg = ViewUtils.getColor(this, R.color.c_2A2C30)
-            val bgBg = ViewUtils.createShapeDrawable(colorBg, colorBg, 0, CommonUtils.dpToPx(4))
+            val colorBg = UIHelper.getColor(this, R.color.c_2A2C30)
+            val bgBg = UIHelper.getRectangleDrawable(colorBg, colorBg, 0, CommonUtils.dpToPx(4))
             if (bgBg != null) {
                 for (item in passwordArr) {
                     item?.background = bgBg
@@ -165,23 +165,23 @@ class AdolescentModelActivity : BaseVmActivity<ActivityAdolescentModelBinding, T
     private fun showBtnPage(isShowSwitch: Boolean) {
         if (isShowSwitch) {
             mBinding.tvAdolescentModelTitle?.let {
-                ViewUtils.setText(it, ViewUtils.getString(this, R.string.adolescent_model))
+                UIHelper.setText(it, UIHelper.getString(this, R.string.adolescent_model))
             }
             mBinding.lyAdolescentModelPasswordContainer?.let {
-                ViewUtils.setVisibility(it, View.GONE)
+                UIHelper.setVisibility(it, View.GONE)
             }
             mBinding.lyAdolescentModelSwitchContainer?.let {
-                ViewUtils.setVisibility(it, View.VISIBLE)
+                UIHelper.setVisibility(it, View.VISIBLE)
             }
         } else {
             mBinding.tvAdolescentModelTitle?.let {
-                ViewUtils.setText(it, ViewUtils.getString(this, R.string.adolescent_model_psw_title))
+                UIHelper.setText(it, UIHelper.getString(this, R.string.adolescent_model_psw_title))
             }
             mBinding.lyAdolescentModelSwitchContainer?.let {
-                ViewUtils.setVisibility(it, View.GONE)
+                UIHelper.setVisibility(it, View.GONE)
             }
             mBinding.lyAdolescentModelPasswordContainer?.let {
-                ViewUtils.setVisibility(it, View.VISIBLE)
+                UIHelper.setVisibility(it, View.VISIBLE)
             }
             showInputDialog()
         }
@@ -221,14 +221,14 @@ class AdolescentModelActivity : BaseVmActivity<ActivityAdolescentModelBinding, T
 
     private fun setBtnContent() {
         if (true == isOpenTeenagerMode) {
-            ViewUtils.setText(
+            UIHelper.setText(
                 mBinding.tvAdolescentModelBtn,
-                ViewUtils.getString(this, R.string.close_adolescent_model)
+                UIHelper.getString(this, R.string.close_adolescent_model)
             )
         } else {
-            ViewUtils.setText(
+            UIHelper.setText(
                 mBinding.tvAdolescentModelBtn,
-                ViewUtils.getString(this, R.string.open_adolescent_model)
+                UIHelper.getString(this, R.string.open_adolescent_model)
             )
         }
     }

@@ -50,9 +50,9 @@ import com.zalroro.login.phoneauth.PhoneAuthManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.ViewUtils
-import utils.CheckUtils
-import callback.LoginCallback
+import com.zalroro.common.helper.UIHelper
+import com.zalroro.common.util.CheckUtils
+import com.zalroro.login.listener.OnLoginListener
 
 /**
  * Profile screen. It shows one of five tab fragments in fl_right_content, shows the login or bind
@@ -103,7 +103,7 @@ class MineCenterActivity : BaseVmActivity<ActivityMineCenterBinding, MineViewMod
             val phoneBind = userInfo.resultData!!.cpn_binded == 1
             if (!(weChatLogin || phoneBind)) {
                 //上下登录状态都没有
-                ViewUtils.setViewVisibility<View>(mBinding.llLoginContent, View.VISIBLE)
+                UIHelper.setVisibility(mBinding.llLoginContent, View.VISIBLE)
                 dealPhoneNumberBind(true)
                 mBinding.tvName.text = "未登录"
                 // "0" picks the female default avatar; any other value, including null, picks the
@@ -117,7 +117,7 @@ class MineCenterActivity : BaseVmActivity<ActivityMineCenterBinding, MineViewMod
                 // mSettingFragment stays null until the setting tab is first opened, so the logout
                 // view is only updated if that tab exists.
                 mSettingFragment?.showLogoutView()
-                ViewUtils.setViewVisibility<View>(mBinding.llLoginContent, View.GONE)
+                UIHelper.setVisibility(mBinding.llLoginContent, View.GONE)
                 if (TextUtils.isEmpty(userInfo.resultData!!.headimage)) {
                     if ("0" == UserManager2.instance.userGender) {
                         mBinding.ivUserHeader.setImageResource(R.mipmap.icon_touxiang_female)
@@ -136,7 +136,7 @@ class MineCenterActivity : BaseVmActivity<ActivityMineCenterBinding, MineViewMod
                 }
             }
         } else {
-            ViewUtils.setViewVisibility<View>(mBinding.llLoginContent, View.GONE)
+            UIHelper.setVisibility(mBinding.llLoginContent, View.GONE)
         }
     }
 
@@ -264,7 +264,7 @@ class MineCenterActivity : BaseVmActivity<ActivityMineCenterBinding, MineViewMod
         }
 
         mILoginAuth =
-            PhoneAuthManager.instance.startAuth(this, true, true, object : LoginCallback {
+            PhoneAuthManager.instance.startAuth(this, true, true, object : OnLoginListener() {
                 override fun onSuccess(userId: Int) {
                     mILoginAuth = null
                     //手机号登录一步完成获取用户信息
@@ -443,7 +443,7 @@ class MineCenterActivity : BaseVmActivity<ActivityMineCenterBinding, MineViewMod
             if (tickets > 10000) {
                 pointStr = "剩余" + tickets / 10000 + "万看点"
             } else {
-                pointStr = ViewUtils.getString(
+                pointStr = UIHelper.getString(
                     this,
                     R.string.user_watch_point, tickets
                 )

@@ -4,14 +4,14 @@ import com.zallario.peanut.bean.VideoInfoBean
 import com.tbruyelle.rxpermissions3.Permission
 import com.zalroro.common.util.EventTracker
 import com.zalroro.common.util.PrefsUtil
-import u3.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class StoragePermissionCallback<T>(
     private val activity: VideoPlayActivity,
     private val videoInfoList: List<VideoInfoBean>,
     private val onlyPicture: Boolean,
 ) :
-    g_2<Permission> {
+    Consumer<Permission> {
     override fun accept(permission: Permission) {
 
         // The explanation dialog is dismissed before branching, so it closes whether permission

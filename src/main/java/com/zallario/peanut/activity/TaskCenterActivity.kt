@@ -72,8 +72,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import ui.ViewUtils
-import utils.dipToPixel
+import com.zalroro.common.helper.UIHelper
+import com.zalroro.common.util.dpToPixel
 import java.net.URLDecoder
 import kotlin.math.max
 
@@ -382,7 +382,7 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
             if (maxScreenSize <= 1950) {
                 val layoutParams = mBinding.bigWheelContainer.layoutParams
                         as ConstraintLayout.LayoutParams
-                layoutParams.setMarginStart(dipToPixel(10))
+                layoutParams.setMarginStart(dpToPixel(10))
                 mBinding.bigWheelContainer.layoutParams = layoutParams
             }
         } catch (e: Throwable) {
@@ -843,10 +843,10 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
         }
 
         // 观看视频入口
-        val watchAdVisible = ViewUtils.visibilityOf(mBinding.lyWatchAds) == 0
+        val watchAdVisible = UIHelper.getVisibility(mBinding.lyWatchAds) == 0
 
         // 邀请好友入口
-        val inviteVisible = ViewUtils.visibilityOf(mBinding.lyInviteFriends) == 0
+        val inviteVisible = UIHelper.getVisibility(mBinding.lyInviteFriends) == 0
 
         mRewardTips.show(
             RewardPopData(

@@ -30,12 +30,12 @@ import com.zalroro.common.util.JsonUtils;
 
 import java.text.SimpleDateFormat;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import event.CommentClickEvent;
-import event.CommentLikeEvent;
+import com.zallario.peanut.event.CommentRepeatEvent;
+import com.zallario.peanut.event.CommentPriseEvent;
 
-import utils.CheckUtils;
+import com.zalroro.common.util.CheckUtils;
 
 /**
  * Row for one child comment: avatar, text, time and a like toggle. The toggle writes its result
@@ -98,7 +98,7 @@ public class CommentChildHolder extends RecyclerView.ViewHolder {
                 }
                 if (bean.resultCode == 1) {
                     //点赞成功
-                    priseAnimation.i();
+                    priseAnimation.cancelAnimation();
                     priseAnimation.setVisibility(View.INVISIBLE);
                     if (isLike == 0) {
                         item.is_like = 0;
@@ -117,11 +117,11 @@ public class CommentChildHolder extends RecyclerView.ViewHolder {
                         priseAnimation.setImageAssetsFolder("imageslike/");
                         priseAnimation.setVisibility(View.VISIBLE);
                         priseAnimation.setAnimation("like.json");
-                        priseAnimation.t(false);
-                        priseAnimation.v();
+                        priseAnimation.loop(false);
+                        priseAnimation.playAnimation();
                         // The static icon is hidden while the animation plays. It is shown again
                         // on end or cancel.
-                        priseAnimation.d(new Animator.AnimatorListener() {
+                        priseAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
                                 priseImage.setVisibility(View.INVISIBLE);
@@ -222,7 +222,7 @@ public class CommentChildHolder extends RecyclerView.ViewHolder {
                 if (CommentChildHolder.this.item.is_like == 0) {
                     likeComment(CommentChildHolder.this.item.id, 1);
                     //点赞
-                    c.f().o(new CommentLikeEvent("1", "1", CommentChildHolder.this.item.like_count + ""));
+                    EventBus.getDefault().post(new CommentPriseEvent("1", "1", CommentChildHolder.this.item.like_count + ""));
                 } else {
                     //取消点赞
                     likeComment(CommentChildHolder.this.item.id, 0);
@@ -238,7 +238,7 @@ public class CommentChildHolder extends RecyclerView.ViewHolder {
                 if (ClickThrottle.isDoubleClick()) {
                     return;
                 }
-                c.f().o(new CommentClickEvent("1"));
+                EventBus.getDefault().post(new CommentRepeatEvent("1"));
                 // position is the index captured at bind time.
                 clickListener.onRepeat(CommentChildHolder.this.item, position);
             }

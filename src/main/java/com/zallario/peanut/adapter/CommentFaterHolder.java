@@ -23,7 +23,7 @@ import com.zalroro.common.util.DoubleUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import utils.CheckUtils;
+import com.zalroro.common.util.CheckUtils;
 
 /**
  * Holder for one top-level comment row. It binds the author, text, time and like state, plus a

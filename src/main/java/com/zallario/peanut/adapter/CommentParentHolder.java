@@ -29,13 +29,13 @@ import com.zalroro.common.globle.GlideOptions;
 import com.zalroro.common.util.ClickThrottle;
 import com.zalroro.common.util.JsonUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import event.CommentClickEvent;
-import event.CommentLikeEvent;
-import event.CommentMoreEvent;
+import com.zallario.peanut.event.CommentRepeatEvent;
+import com.zallario.peanut.event.CommentPriseEvent;
+import com.zallario.peanut.event.CommentMoreRepeatEvent;
 
-import utils.CheckUtils;
+import com.zalroro.common.util.CheckUtils;
 
 /**
  * Holder for one top-level comment row. It shows the author, text and like state, and nests the
@@ -221,7 +221,7 @@ public class CommentParentHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 if (commentItem.is_like == 0) {
                     likeComment(commentItem.id, 1);
-                    c.f().o(new CommentLikeEvent("1", "0", commentItem.like_count + ""));
+                    EventBus.getDefault().post(new CommentPriseEvent("1", "0", commentItem.like_count + ""));
                 } else {
                     likeComment(commentItem.id, 0);
                 }
@@ -234,7 +234,7 @@ public class CommentParentHolder extends RecyclerView.ViewHolder {
                 if (ClickThrottle.isDoubleClick()) {
                     return;
                 }
-                c.f().o(new CommentClickEvent("0"));
+                EventBus.getDefault().post(new CommentRepeatEvent("0"));
                 listener.onCommentClick(commentItem, parentPosition);
             }
         });
@@ -246,7 +246,7 @@ public class CommentParentHolder extends RecyclerView.ViewHolder {
         showMoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.f().o(new CommentMoreEvent());
+                EventBus.getDefault().post(new CommentMoreRepeatEvent());
                 // Any exception from the listener or the list edit is only printed.
                 try {
                     if (loadMoreFinal) {
@@ -290,7 +290,7 @@ public class CommentParentHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 if (baseBean.resultCode == 1) {
-                    priseAnimation.i();
+                    priseAnimation.cancelAnimation();
                     priseAnimation.setVisibility(View.INVISIBLE);
                     if (likeState == 0) {
                         commentItem.is_like = 0;
@@ -308,9 +308,9 @@ public class CommentParentHolder extends RecyclerView.ViewHolder {
                         priseAnimation.setImageAssetsFolder("imageslike/");
                         priseAnimation.setVisibility(View.VISIBLE);
                         priseAnimation.setAnimation("like.json");
-                        priseAnimation.t(false);
-                        priseAnimation.v();
-                        priseAnimation.d(new Animator.AnimatorListener() {
+                        priseAnimation.loop(false);
+                        priseAnimation.playAnimation();
+                        priseAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
                                 priseImage.setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import coil.Coil
 import coil.request.ImageRequest
 
-import com.blankj.utilcode.util.x0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -41,7 +41,7 @@ import com.zalroro.common.util.LogUtils
 import com.zalroro.common.util.PrefsUtil
 import com.zhpan.indicator.IndicatorView
 
-import videocache.VideoProxyCache
+import com.zallario.peanut.helper.PlayVideoHelper
 
 /**
  * Item provider for a series of photos or videos shown as a looping banner; it sizes the banner,
@@ -61,7 +61,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
         const val PAYLOAD_SIZE = 4
     }
     /**
-     * Raw values from x0_2; each getter below takes max/min of the two, so the order in which they
+     * Raw values from ScreenUtils; each getter below takes max/min of the two, so the order in which they
      * are reported does not matter.
      */
     private val screenWidth: Int
@@ -74,8 +74,8 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
     init {
         // onChildClick fires only for ids registered here.
         addChildClickViewIds(R.id.rl_fullscreen_view)
-        screenWidth = x0_2.i()
-        screenHeight = x0_2.g()
+        screenWidth = ScreenUtils.getScreenWidth()
+        screenHeight = ScreenUtils.getScreenHeight()
     }
 
     fun showComment(mIsShowComment:Boolean){
@@ -582,7 +582,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
         videoContainer.addView(mVideoView,0)
         mVideoView?.setScreenScaleType(5)
         mVideoController?.addControlComponent(prepareView, true)
-        val proxy = VideoProxyCache.getProxy(AppInitializer.app)
+        val proxy = PlayVideoHelper.proxy
         val proxyUrl = proxy.getProxyUrl(videoInfoBean.video_url_fhd)
         mVideoView?.setUrl(proxyUrl)
         mVideoView?.start()
@@ -664,7 +664,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
                 LogUtils.logInfoWithTag("musicPhoto", "bindData video " + " ${data.video_duration_pre}")
                 // Preloading while binding means neighbouring pages are cached before they are
                 // selected.
-                VideoProxyCache.getProxy(AppInitializer.app).preload(data.video_url_fhd,position)
+                PlayVideoHelper.proxy.preload(data.video_url_fhd,position)
                 videoContainer.visibility = View.VISIBLE
                 ivBannerView.visibility = View.GONE
                 handleItemViewSize(videoContainer,data)

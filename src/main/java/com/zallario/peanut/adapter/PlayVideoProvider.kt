@@ -18,7 +18,7 @@ import com.zallario.peanut.widget.VideoPrepareView
 import com.zalroro.common.bean.IVideoFeed
 import com.zalroro.common.globle.ImageUrlUtils
 import com.zalroro.common.util.LogUtils
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  * Renders the video page item; bound items must be VideoSeriesInfoBean, or the casts in convert

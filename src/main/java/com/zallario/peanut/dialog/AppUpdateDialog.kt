@@ -8,7 +8,7 @@ import com.zallario.peanut.databinding.DialogAppUpdateBinding
 import com.zallario.ui.dialog.CustomDialog
 import com.zalroro.common.eventbus.VideoPauseEvent
 import com.zalroro.common.eventbus.VideoResumeEvent
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Update prompt. With force_update == 1, an outside touch can't close it, and it stays open after
@@ -52,12 +52,12 @@ class AppUpdateDialog(
         mBinding.tvVersionTip.text = "v" + mAppUpdateModel.new_version
         mBinding.tvContent.text = mAppUpdateModel.version_desc
         setOnShowListener {
-            c.f().o(VideoPauseEvent())
+            EventBus.getDefault().post(VideoPauseEvent())
         }
         // Runs on every dismissal, including the cancel button, so mCallBack.dismiss follows each
         // close.
         setOnDismissListener {
-            c.f().o(VideoResumeEvent())
+            EventBus.getDefault().post(VideoResumeEvent())
             mCallBack.dismiss()
         }
     }

@@ -10,7 +10,7 @@ import com.zallario.peanut.databinding.DialogCalendarPermissionDesBinding
 import com.zallario.ui.dialog.CustomDialog
 import com.zalroro.common.eventbus.VideoPauseEvent
 import com.zalroro.common.eventbus.VideoResumeEvent
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Explains the calendar permission. It is laid out full screen and top-aligned, with a transparent
@@ -30,7 +30,7 @@ class CalendarPermissionDesDialog(
      */
     override fun dismiss() {
         super.dismiss()
-        c.f().o(VideoResumeEvent())
+        EventBus.getDefault().post(VideoResumeEvent())
         mCallBack.dismiss()
     }
 
@@ -42,10 +42,10 @@ class CalendarPermissionDesDialog(
         super.onCreate(savedInstanceState)
         setCanceledOnTouchOutside(true)
 
-        SpanUtils.c0(mBinding.tvDes)
-            .a("日历权限使用说明:").t()
-            .a("用于在日历中添加提现或签到等日程提醒")
-            .p()
+        SpanUtils.with(mBinding.tvDes)
+            .append("日历权限使用说明:").setBold()
+            .append("用于在日历中添加提现或签到等日程提醒")
+            .create()
 
     }
 
@@ -73,7 +73,7 @@ class CalendarPermissionDesDialog(
     override fun show() {
         super.show()
 
-        c.f().o(VideoPauseEvent())
+        EventBus.getDefault().post(VideoPauseEvent())
         mCallBack.show()
 
     }

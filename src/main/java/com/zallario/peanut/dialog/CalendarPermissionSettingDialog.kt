@@ -11,7 +11,7 @@ import com.zalroro.common.eventbus.VideoResumeEvent
 import com.zalroro.common.util.setupDialogFullscreenAfterContentView
 import com.zalroro.common.util.setupDialogSystemTopViewHiddenBeforeSetupContent
 import com.zalroro.peanut.videoAd.http.DataAPI
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Prompt to open settings for the calendar permission. Each button dismisses before calling back
@@ -32,7 +32,7 @@ class CalendarPermissionSettingDialog(context: Context, callback: Callback) : Di
      * the dismiss listener.
      */
     init {
-        c.f().o(VideoPauseEvent())
+        EventBus.getDefault().post(VideoPauseEvent())
     }
 
     fun initView() {
@@ -47,7 +47,7 @@ class CalendarPermissionSettingDialog(context: Context, callback: Callback) : Di
             DataAPI.track("CalendarPermissionSettingDialogCloseClick")
         }
         setOnDismissListener {
-            c.f().o(VideoResumeEvent())
+            EventBus.getDefault().post(VideoResumeEvent())
         }
         // Exposure is tracked from onCreate, so it is recorded when the dialog is first built.
         DataAPI.track("CalendarPermissionSettingDialogExposure")

@@ -10,7 +10,7 @@ import com.zalroro.common.eventbus.VideoPauseEvent
 import com.zalroro.common.eventbus.VideoResumeEvent
 import com.zalroro.common.util.setupDialogFullscreenAfterContentView
 import com.zalroro.common.util.setupDialogSystemTopViewHiddenBeforeSetupContent
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Settings prompt for the file permission. Buttons dismiss before calling back, and the back key
@@ -32,7 +32,7 @@ class FilePermissionSettingDialog(context: Context, callback: Callback) : Dialog
      * the dismiss listener.
      */
     init {
-        c.f().o(VideoPauseEvent())
+        EventBus.getDefault().post(VideoPauseEvent())
 
     }
 
@@ -47,7 +47,7 @@ class FilePermissionSettingDialog(context: Context, callback: Callback) : Dialog
         }
         // Runs for every dismissal, including the back key path.
         setOnDismissListener {
-            c.f().o(VideoResumeEvent())
+            EventBus.getDefault().post(VideoResumeEvent())
         }
 
     }

@@ -14,7 +14,7 @@ import com.zalroro.common.util.DateUtils
 import com.zalroro.common.util.setupDialogFullscreenAfterContentView
 import com.zalroro.common.util.setupDialogSystemTopViewHiddenBeforeSetupContent
 import org.greenrobot.eventbus.EventBus
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  *

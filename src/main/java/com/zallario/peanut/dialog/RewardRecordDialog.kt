@@ -14,7 +14,7 @@ import com.zallario.ui.dialog.CustomDialog
 import com.zalroro.common.util.CommonUtils
 import com.zalroro.common.util.DisplayCutoutUtils
 import com.zalroro.common.widget.CommonItemDecoration
-import shape.ViewUtils
+import com.zalroro.common.helper.UIHelper
 
 /**
  * 抽奖流水弹窗
@@ -41,7 +41,7 @@ class RewardRecordDialog(
         // Tapping outside the content closes the dialog.
         setCanceledOnTouchOutside(true)
         window?.apply {
-            setBackgroundDrawable(ColorDrawable(ViewUtils.parseColor(context, "#66000000")))
+            setBackgroundDrawable(ColorDrawable(UIHelper.getColor(context, "#66000000")))
             setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -65,9 +65,9 @@ class RewardRecordDialog(
         // own background stays.
         try {
             val radius = CommonUtils.dpToPx(8)
-            val whiteColor = ViewUtils.getColor(this.context, R.color.white)
+            val whiteColor = UIHelper.getColor(this.context, R.color.white)
             val whiteDrawable =
-                ViewUtils.createShapeDrawable(whiteColor, whiteColor, 0, radius)
+                UIHelper.getRectangleDrawable(whiteColor, whiteColor, 0, radius)
             if (whiteDrawable != null) {
                 mBinding.lyRewardFlowingWaterContainer.background = whiteDrawable
             }

@@ -19,7 +19,7 @@ import com.zallario.peanut.R;
 import com.zallario.peanut.reward.RewardPopData;
 import com.zalroro.common.util.DisplayCutoutUtils;
 
-import util.ViewUtils;
+import com.zalroro.common.helper.UIHelper;
 
 /**
  * Reward tips dialog.
@@ -129,12 +129,12 @@ public class RewardTipsDialog extends Dialog {
         // Plain-text path. A null rewardText is shown as an empty string and the coin icon is
         // hidden.
         if (!isCashReward || TextUtils.isEmpty(rewardText)) {
-            ViewUtils.setVisibility(goldCoinsIcon, View.GONE);
+            UIHelper.setVisibility(goldCoinsIcon, View.GONE);
             if (goldCoinsText != null) {
                 goldCoinsText.setText(rewardText != null ? rewardText : "");
             }
         } else {
-            ViewUtils.setVisibility(goldCoinsIcon, View.VISIBLE);
+            UIHelper.setVisibility(goldCoinsIcon, View.VISIBLE);
             //将rewardText第一个字符变为原来的0.6倍大小
             try {
                 // rewardText is non-empty here, so the span range 0..1 is valid. For example,
@@ -156,16 +156,16 @@ public class RewardTipsDialog extends Dialog {
         // Either lotteryButton alone or lotteryButton2 and lotteryButton3 together are visible,
         // never both modes. mainText goes to whichever main button is visible.
         if (TextUtils.isEmpty(remainTips)) {//无剩余提示时只显示主按钮
-            ViewUtils.setVisibility(lotteryButton3, View.GONE);
-            ViewUtils.setVisibility(lotteryButton2, View.GONE);
-            ViewUtils.setVisibility(lotteryButton, View.VISIBLE);
+            UIHelper.setVisibility(lotteryButton3, View.GONE);
+            UIHelper.setVisibility(lotteryButton2, View.GONE);
+            UIHelper.setVisibility(lotteryButton, View.VISIBLE);
             if (lotteryButton != null) {
                 lotteryButton.setText(mainText != null ? mainText : "");
             }
         } else {
-            ViewUtils.setVisibility(lotteryButton3, View.VISIBLE);
-            ViewUtils.setVisibility(lotteryButton2, View.VISIBLE);
-            ViewUtils.setVisibility(lotteryButton, View.GONE);
+            UIHelper.setVisibility(lotteryButton3, View.VISIBLE);
+            UIHelper.setVisibility(lotteryButton2, View.VISIBLE);
+            UIHelper.setVisibility(lotteryButton, View.GONE);
 
             if (lotteryButton2 != null) {
                 lotteryButton2.setText(mainText != null ? mainText : "");
@@ -181,14 +181,14 @@ public class RewardTipsDialog extends Dialog {
      */
     private void showBottomButton(boolean isVideoAd, String hint) {
         if (isVideoAd) {
-            ViewUtils.setVisibility(bottomAdvIcon, View.VISIBLE);
+            UIHelper.setVisibility(bottomAdvIcon, View.VISIBLE);
         } else {
-            ViewUtils.setVisibility(bottomAdvIcon, View.GONE);
+            UIHelper.setVisibility(bottomAdvIcon, View.GONE);
         }
         if (bottomButtonTips != null) {
             bottomButtonTips.setText(hint != null ? hint : "");
         }
-        ViewUtils.setVisibility(bottomButtonContainer, View.VISIBLE);
+        UIHelper.setVisibility(bottomButtonContainer, View.VISIBLE);
         // The callback fires on every call, even if the container was already visible.
         RewardTipsListener listener = getListener();
         if (listener != null) {
@@ -197,7 +197,7 @@ public class RewardTipsDialog extends Dialog {
     }
 
     private void hideBottomButton() {
-        ViewUtils.setVisibility(bottomButtonContainer, View.GONE);
+        UIHelper.setVisibility(bottomButtonContainer, View.GONE);
         // The callback fires even if the container was already hidden.
         RewardTipsListener listener = getListener();
         if (listener != null) {
@@ -234,7 +234,7 @@ public class RewardTipsDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             // 0x66 alpha is 102/255, about a 40% black scrim.
-            window.setBackgroundDrawable(new ColorDrawable(ViewUtils.parseColor(context, "#66000000")));
+            window.setBackgroundDrawable(new ColorDrawable(UIHelper.getColor(context, "#66000000")));
             // A full-screen window lets the root container cover the whole screen, so taps outside
             // the content reach its cancel handler.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -28,7 +28,7 @@ class StoragePermissionDesDialog(context: Context, private val mCallBack: CallBa
         super.dismiss()
         // Pairs with the pause event posted in show. The caller's dismiss hook runs after the
         // resume event.
-        EventBus.f().o(VideoResumeEvent())
+        EventBus.getDefault().post(VideoResumeEvent())
         mCallBack.dismiss()
     }
 
@@ -42,9 +42,9 @@ class StoragePermissionDesDialog(context: Context, private val mCallBack: CallBa
         // Builds the explanation text shown in tvContent.
         SpanUtils
             .with(mBinding.tvContent)
-            .a("存储权限使用说明:").t()
-            .a("用于写入/下载/保存/读取/修改/删除图片、文件等信息")
-            .p()
+            .append("存储权限使用说明:").setBold()
+            .append("用于写入/下载/保存/读取/修改/删除图片、文件等信息")
+            .create()
 
         // Only an explicit SCREEN_ORIENTATION_LANDSCAPE request picks the landscape layout. Other
         // values get the portrait layout, and no Activity at all gets landscape.
@@ -79,7 +79,7 @@ class StoragePermissionDesDialog(context: Context, private val mCallBack: CallBa
     override fun show() {
         super.show()
         // The pause event is posted after the dialog is shown, then the caller is notified.
-        EventBus.f().o(VideoPauseEvent())
+        EventBus.getDefault().post(VideoPauseEvent())
         mCallBack.show()
     }
 

@@ -17,7 +17,7 @@ import com.zalroro.common.web.WebActivity
 import com.zalroro.peanut.videoAd.ad.views.isVisible
 import com.zalroro.peanut.videoAd.ad.views.setVisible
 import org.greenrobot.eventbus.EventBus
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  * Login prompt that starts WeChat login only once the agreement mark is ticked, and pauses video

@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
 
 import org.greenrobot.eventbus.EventBus
 
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  * Full-screen withdraw dialog. Video is paused when it is constructed and resumed when it is

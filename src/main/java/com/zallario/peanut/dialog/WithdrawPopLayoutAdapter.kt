@@ -11,7 +11,7 @@ import com.zallario.peanut.R
 import com.zalroro.common.util.LogUtils
 import com.zalroro.common.util.setOnSingleClickListener
 import com.zalroro.peanut.videoAd.ad.views.setHidden
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  * @func: 红包RecyclerView适配器

@@ -23,7 +23,7 @@ import com.zalroro.peanut.videoAd.http.DataAPI
 import com.zalroro.peanut.videoAd.manager.TaskScheduler
 import com.zalroro.peanut.videoAd.manager.TimeMemory
 import org.greenrobot.eventbus.EventBus
-import utils.dipToPixel
+import com.zalroro.common.util.dpToPixel
 
 /**
  * 新人红包提现弹窗
@@ -104,7 +104,7 @@ class WithdrawRedPacketDialog(
                 try {
                     if (leftWorkTime <= 1) {
                         // 观看时间很短时，进度条保持最小宽度
-                        val leftPadding = dipToPixel(8)
+                        val leftPadding = dpToPixel(8)
                         val lp = FrameLayout.LayoutParams(leftPadding, FrameLayout.LayoutParams.MATCH_PARENT)
                         mBinding.watchProgressView.layoutParams = lp
                     } else if (leftWorkTime >= needTime) {
@@ -117,8 +117,8 @@ class WithdrawRedPacketDialog(
                         // The bar scales over 248dp. For example, 15 of 30 minutes gives the pixel
                         // width of 124dp, and the width is never less than 8dp.
                         val progress =
-                            dipToPixel(248) * leftWorkTime / needTime
-                        val leftPadding = Math.max(progress.toInt(), dipToPixel(8))
+                            dpToPixel(248) * leftWorkTime / needTime
+                        val leftPadding = Math.max(progress.toInt(), dpToPixel(8))
                         val lp = FrameLayout.LayoutParams(leftPadding, FrameLayout.LayoutParams.MATCH_PARENT)
                         mBinding.watchProgressView.layoutParams = lp
                     }

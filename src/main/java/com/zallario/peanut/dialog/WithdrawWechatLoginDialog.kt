@@ -18,7 +18,7 @@ import com.zalroro.peanut.videoAd.ad.views.isVisible
 import com.zalroro.peanut.videoAd.ad.views.setVisible
 import com.zalroro.peanut.videoAd.http.DataAPI
 import org.greenrobot.eventbus.EventBus
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 class WithdrawWechatLoginDialog(context: Context) : Dialog(context, R.style.dialog) {
 

@@ -13,7 +13,7 @@ import com.zalroro.common.util.setupDialogFullscreenAfterContentView
 import com.zalroro.common.util.setupDialogSystemTopViewHiddenBeforeSetupContent
 import com.zalroro.peanut.videoAd.http.DataAPI
 import org.greenrobot.eventbus.EventBus
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 class WithdrawWechatNotLoginDialog(context: Context) : Dialog(context, R.style.dialog) {
 

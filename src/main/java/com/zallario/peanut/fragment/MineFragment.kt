@@ -41,12 +41,12 @@ import com.zalroro.common.util.EventTracker
 import com.zalroro.login.UserInfoManager
 import com.zalroro.login.phoneauth.AuthFlow
 import com.zalroro.login.phoneauth.PhoneAuthManager
-import ui.ViewUtils
-import auth.LoginCallback
+import com.zalroro.common.helper.UIHelper
+import com.zalroro.login.listener.OnLoginListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  * A simple [Fragment] subclass.
@@ -237,7 +237,7 @@ class MineFragment : BaseVmFragment<FragmentMineBinding, MineViewModel>() {
         if (UserManager2.getInstance().isVideoTicketsOn) {
             val count = info!!.video_tickets
             val countStr =
-                if (count > 10000) "剩余${count / 10000}万看点" else ViewUtils.getString(requireContext(), R.string.user_watch_point, count)
+                if (count > 10000) "剩余${count / 10000}万看点" else UIHelper.getString(requireContext(), R.string.user_watch_point, count)
             mBinding.tvWatchpoint.text = countStr
         }
 
@@ -329,7 +329,7 @@ class MineFragment : BaseVmFragment<FragmentMineBinding, MineViewModel>() {
         val userBean = getSpUserInfo()
         // Phone binding starts only for a stored user whose phone is not yet bound.
         if (userBean != null && !UserInfoManager.isCpnBound(userBean)) {
-            mILoginAuth = PhoneAuthManager.getInstance().startAuth(requireActivity(), true, true, object : LoginCallback() {
+            mILoginAuth = PhoneAuthManager.getInstance().startAuth(requireActivity(), true, true, object : OnLoginListener() {
                 override fun onFail() {
                     mILoginAuth = null
                     ToastUtils.show("绑定失败")

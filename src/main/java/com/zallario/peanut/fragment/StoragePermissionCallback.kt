@@ -4,13 +4,13 @@ import com.zallario.peanut.bean.VideoInfoBean
 import com.tbruyelle.rxpermissions3.Permission
 import com.zalroro.common.util.EventTracker
 import com.zalroro.common.util.PrefsUtil
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class StoragePermissionCallback(
     private val fragment: VideoGroupPlayFragment,
     private val videoInfoList: List<VideoInfoBean>,
     private val onlyPicture: Boolean,
-) : ValueConsumer<Permission> {
+) : Consumer<Permission> {
 
     override fun accept(permission: Permission) {
         // The permission explanation dialog is closed first in every branch, so it never stays

@@ -24,9 +24,9 @@ class AppUpdateManager(var activity: FragmentActivity, var mViewModel: PlayViewM
         val downloadApkPath = FileUtil.rootPath + "/wbl/" + fileName
         mViewModel.downLoadApk(url, downloadApkPath).observe(activity) { progress ->
             if (mAppUpdateDialog != null && mAppUpdateDialog!!.isShowing) {
-                mAppUpdateDialog!!.updateProgressBtn(progress.currentProgress())
+                mAppUpdateDialog!!.updateProgressBtn(progress.progress)
             }
-            val downloadApkFileFinish: String? = progress.data()
+            val downloadApkFileFinish: String? = progress.result
             if (downloadApkFileFinish != null) {
                 if (mAppUpdateDialog != null) {
                     mAppUpdateDialog!!.resetDownload()

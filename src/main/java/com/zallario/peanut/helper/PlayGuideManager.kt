@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.x0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.zallario.base.utils.MainHandler
 import com.zallario.peanut.activity.SelectGenderActivity
 import com.zallario.peanut.bean.VideoSeriesInfoBean
@@ -89,10 +89,10 @@ class PlayGuideManager {
             return
         }
         mStartUpGlideCount += 1
-        binding.lottieUpglide.w()
-        binding.lottieUpglide.y()
-        binding.lottieUpglide.v()
-        binding.lottieUpglide.d(object : Animator.AnimatorListener {
+        binding.lottieUpglide.removeAllAnimatorListeners()
+        binding.lottieUpglide.removeAllUpdateListeners()
+        binding.lottieUpglide.playAnimation()
+        binding.lottieUpglide.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {
                 LogUtils.logInfoWithTag("showUpGlideTip", "onAnimationCancel ${animation.duration}")
             }
@@ -114,13 +114,13 @@ class PlayGuideManager {
                 LogUtils.logInfoWithTag("showUpGlideTip", "onAnimationStart ${animation.duration}")
             }
         })
-        binding.lottieUpglide.e { valueAnimator: ValueAnimator ->
+        binding.lottieUpglide.addAnimatorUpdateListener { valueAnimator: ValueAnimator ->
             LogUtils.logInfoWithTag("showUpGlideTip", "valueAnimator ${valueAnimator.animatedValue}")
             val animation = valueAnimator.animatedValue.toString().toFloat()
             // Requires the first child of vpList to be a RecyclerView, or the cast throws.
             val recycleView = binding.vpList.getChildAt(0) as RecyclerView
-            val scrollStep = x0_2.g() / 6
-            // Every update at or below 0.3 starts a new 800 ms scroll of a sixth of x0_2.g(); for
+            val scrollStep = ScreenUtils.getScreenHeight() / 6
+            // Every update at or below 0.3 starts a new 800 ms scroll of a sixth of ScreenUtils.getScreenHeight(); for
             // 1800 that is 300 px.
             if (animation <= 0.3f) {
                 LogUtils.logInfoWithTag("showUpGlideTip", "scrollY ${(scrollStep * (0.7f + animation)).toInt()}")
@@ -133,7 +133,7 @@ class PlayGuideManager {
         // Only acts while the tip is visible, so repeated calls do nothing.
         if (mBinding?.rlTipUpglide?.visibility == View.VISIBLE) {
             mBinding?.rlTipUpglide?.visibility = View.GONE
-            mBinding?.lottieUpglide?.i()
+            mBinding?.lottieUpglide?.cancelAnimation()
         }
     }
 

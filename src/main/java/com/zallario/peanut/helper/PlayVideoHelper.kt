@@ -17,7 +17,7 @@ import com.zalroro.common.util.JsonUtils
 import com.zalroro.common.util.LogUtils
 import com.zalroro.common.util.PrefsUtil
 import com.zalroro.common.widget.videocache.VideoCacheServer
-import headers.HeaderInjector
+import com.zalroro.common.widget.videocache.headers.HeaderInjector
 
 object PlayVideoHelper {
     var qxd_cq = "qxd=chaoqing"

@@ -20,7 +20,7 @@ import com.zalroro.peanut.videoAd.http.bean.VideoTaskSingleResult
 import com.zalroro.peanut.videoAd.http.bean.VideoTaskStatus
 import com.zalroro.peanut.videoAd.manager.AdManager
 import org.greenrobot.eventbus.EventBus
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  * Routes incoming scheme URIs to the ad page and launches other apps by package name.

@@ -70,8 +70,8 @@ class VideoLikeGuideManager {
         mBinding.lottieVideoLikeGuide.visibility = View.VISIBLE
         mBinding.lottieVideoLikeGuide.setAnimation("video_like_guide_img.json")
         mBinding.lottieVideoLikeGuide.repeatCount = 0
-        mBinding.lottieVideoLikeGuide.v()
-        mBinding.lottieVideoLikeGuide.d(object : Animator.AnimatorListener {
+        mBinding.lottieVideoLikeGuide.playAnimation()
+        mBinding.lottieVideoLikeGuide.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 mBinding.ivVideoLikeGuide.visibility = View.INVISIBLE
             }
@@ -101,7 +101,7 @@ class VideoLikeGuideManager {
         if (mIsShowingLikeGuide) {
             mIsShowingLikeGuide = false
             mBinding.llVideoLikeGuide.visibility = View.GONE
-            mBinding.lottieVideoLikeGuide.i()
+            mBinding.lottieVideoLikeGuide.cancelAnimation()
             if (mCurrentVideoSeriesInfoBean!=null){
                 InteractDataReport.interactCloseEvent(mCurrentVideoSeriesInfoBean!!, "视频点赞引导")
             }

@@ -29,7 +29,7 @@ import com.zalroro.common.http.ApiPaths
 import com.zalroro.common.http.RequestSigner
 import com.zalroro.common.http.ResponseParser
 import com.zalroro.common.util.CommonTextUtils
-import progress.Progress
+import rxhttp.wrapper.entity.ProgressT
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -725,7 +725,7 @@ class AppRepository :BaseRepository() {
     /**
      * 下载apk
      */
-    fun downLoadApk(url: String, localPath: String): Flow<Progress<String>> {
+    fun downLoadApk(url: String, localPath: String): Flow<ProgressT<String>> {
         // This is a plain GET to the given url, with no signature and no encryption. The flow
         // emits Progress updates carrying the local path rather than a single result.
         return RxHttp.get(url)
@@ -736,7 +736,7 @@ class AppRepository :BaseRepository() {
     /**
      * 下载Picture
      */
-    fun downLoadPhoto(url: String, localPath: String): Flow<Progress<String>> {
+    fun downLoadPhoto(url: String, localPath: String): Flow<ProgressT<String>> {
         // This makes the same call as downLoadApk. Only the method name differs.
         return RxHttp.get(url)
             .toFlowProgress(localPath)

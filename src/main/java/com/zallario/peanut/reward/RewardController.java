@@ -9,7 +9,7 @@ import com.zalroro.common.util.CommonTextUtils;
 import com.zalroro.common.util.DateUtils;
 import com.zalroro.common.util.EventTracker;
 import com.zalroro.common.util.ToastUtils;
-import cache.NoClickCounter;
+import com.zalroro.common.cache.WblCache;
 
 /**
  * Shows the reward dialog and keeps per-day counts of how often the ad and invite prompts were
@@ -25,8 +25,8 @@ public class RewardController {
      * Each cache stores "<millis>_<count>". The count is valid only on the day of the stored
      * timestamp.
      */
-    private final NoClickCounter advNoClickCache = new NoClickCounter("c_reward_adv_no_click");
-    private final NoClickCounter inviteNoClickCache = new NoClickCounter("c_reward_inviteFriends_no_click");
+    private final WblCache advNoClickCache = new WblCache("c_reward_adv_no_click");
+    private final WblCache inviteNoClickCache = new WblCache("c_reward_inviteFriends_no_click");
 
     /**
      * These are snapshots taken in showReward. onDismiss writes snapshot + 1, not a fresh read.
@@ -62,7 +62,7 @@ public class RewardController {
     }
 
     // 读取当天的未点击次数，存储格式为 "时间戳_次数"
-    private int readNoClickCount(NoClickCounter cache) {
+    private int readNoClickCount(WblCache cache) {
         Context context = this.context != null ? this.context.getApplicationContext() : null;
         if (context == null)
             return 0;
@@ -89,7 +89,7 @@ public class RewardController {
         return 0;
     }
 
-    private void writeNoClickCount(NoClickCounter cache, int count) {
+    private void writeNoClickCount(WblCache cache, int count) {
         Context context = this.context != null ? this.context.getApplicationContext() : null;
         if (context == null) {
             return;

@@ -200,7 +200,7 @@ public class RewardTips {
         Context context = mContext == null ? null : mContext.getApplicationContext();
         if (context == null) return 0;
         try {
-            String maxTimeStr = cache.gutString(context);
+            String maxTimeStr = cache.get(context);
             if (TextUtils.isEmpty(maxTimeStr)) {//默认次数为 0
                 return 0;
             }
@@ -232,7 +232,7 @@ public class RewardTips {
         maxTime = maxTime < 0 ? 0 : maxTime;
         try {
             if (cache != null) {
-                cache.putString(context, System.currentTimeMillis() + "_" + maxTime);
+                cache.put(context, System.currentTimeMillis() + "_" + maxTime);
             }
         } catch (Exception e) {
         }

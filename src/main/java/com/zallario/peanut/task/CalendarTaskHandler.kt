@@ -22,8 +22,8 @@ import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import com.zalroro.peanut.videoAd.manager.TaskScheduler
 import java.util.Calendar
 import java.util.Date
-import utils.CheckUtils
-import utils.HtmlToast
+import com.zalroro.common.util.CheckUtils
+import com.zalroro.common.util.HtmlToast
 
 /**
  * Drives the calendar reminder task: the tip dialog, the calendar permission request, writing the

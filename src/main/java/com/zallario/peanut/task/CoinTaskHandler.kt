@@ -55,7 +55,7 @@ import com.zalroro.peanut.videoAd.manager.TaskScheduler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 class CoinTaskHandler : BaseTaskHandler() {
 

@@ -36,8 +36,8 @@ import com.zalroro.peanut.videoAd.manager.AdManager
 import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import com.zalroro.peanut.videoAd.manager.TaskScheduler
 
-import utils.CheckUtils
-import utils.HtmlToast
+import com.zalroro.common.util.CheckUtils
+import com.zalroro.common.util.HtmlToast
 
 //深成功处理类
 object DeepCvrTaskHandler {

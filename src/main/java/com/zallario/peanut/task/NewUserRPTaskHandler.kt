@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  * Drives the new-user red packet card. Its status moves from NONE to WAIT or START, then
@@ -162,12 +162,12 @@ class NewUserRPTaskHandler : BaseTaskHandler() {
         // back to 3 when the data has no amount.
         val withdrawMoney = mNewUserRPTask?.taskData?.withdraw_money ?: 3
         SpanUtils.with(mTvWithDrawMoney)
-            .a("$withdrawMoney")
+            .append("$withdrawMoney")
             .setFontSize(16, true)
-            .t()
-            .a("元")
+            .setBold()
+            .append("元")
             .setFontSize(10, true)
-            .p()
+            .create()
 
         // A task_status of 1 means the task is already claimed, so the countdown is skipped
         // entirely.

@@ -33,7 +33,7 @@ import com.zalroro.peanut.videoAd.manager.TaskScheduler.WeChatLoginTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 class WeChatLoginTaskHandler : BaseTaskHandler() {
   private var mHandler: Handler? = null

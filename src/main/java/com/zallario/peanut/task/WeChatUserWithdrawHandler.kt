@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  * Withdraws only for a WeChat-logged-in user; otherwise starts a WeChat login and resumes the

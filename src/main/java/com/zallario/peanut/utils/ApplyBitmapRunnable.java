@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.zalroro.common.util.LogUtils;
 
-import utils.CheckUtils;
+import com.zalroro.common.util.CheckUtils;
 
 /**
  * Runs on the main thread: sizes the image view to the target, then hands the bitmap to the

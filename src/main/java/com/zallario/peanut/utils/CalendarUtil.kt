@@ -138,7 +138,7 @@ object CalendarUtil {
                             // context must be a FragmentActivity, or this cast throws
                             // ClassCastException.
                             RxPermissions(context as FragmentActivity)
-                                .s(
+                                .requestEachCombined(
                                     Manifest.permission.WRITE_CALENDAR,
                                     Manifest.permission.READ_CALENDAR
                                 )?.subscribe { permission ->

@@ -20,7 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import utils.CheckUtils;
+import com.zalroro.common.util.CheckUtils;
 
 /**
  * Sizes a video view or a cover image to fit its container, letting it grow by a caller-given

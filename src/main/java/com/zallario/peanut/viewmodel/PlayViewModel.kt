@@ -18,7 +18,7 @@ import com.zallario.peanut.repo.AppRepository
 import com.zalroro.common.bean.ShareDataBean
 import com.zalroro.common.bean.UserInfoBean
 
-import j5.b
+import rxhttp.wrapper.entity.ProgressT
 
 /**
  * Each method returns a new LiveData from requestAsLiveData, so every call sends its own request
@@ -57,7 +57,7 @@ class PlayViewModel(private val repository: AppRepository) : BaseViewModel() {
     /**
      * onError is given an empty block, so this method adds no error handling of its own.
      */
-    fun downLoadPhoto(url: String,localPath :String) = requestAsLiveData<b<String>>(block = {
+    fun downLoadPhoto(url: String,localPath :String) = requestAsLiveData<ProgressT<String>>(block = {
         repository.downLoadPhoto(url, localPath)
     }, onError = {
     })
@@ -163,7 +163,7 @@ class PlayViewModel(private val repository: AppRepository) : BaseViewModel() {
         repository.fetchNextVideo(seriesId, videoId, orderIndex)
     }
 
-    fun downLoadApk(url: String,localPath :String) = requestAsLiveData<b<String>>(block = {
+    fun downLoadApk(url: String,localPath :String) = requestAsLiveData<ProgressT<String>>(block = {
         repository.downLoadApk(url, localPath)
     }, onError = {
         errorDownloadApk.postValue(it)

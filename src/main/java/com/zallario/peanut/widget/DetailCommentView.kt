@@ -36,11 +36,11 @@ import com.zalroro.common.util.ToastUtils
 import com.zalroro.common.widget.CommentInputDialog
 import com.zalroro.login.UserInfoManager
 import com.zalroro.peanut.videoAd.ad.views.setVisible
-import s1.CommentRefreshEvent
+import com.zallario.peanut.event.CommentRepeatSucceedEvent
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import org.greenrobot.eventbus.EventBus
-import utils.CheckUtils
+import com.zalroro.common.util.CheckUtils
 
 /**
  * Description:  视频详情评论页面
@@ -486,7 +486,7 @@ class DetailCommentView @JvmOverloads constructor(
                         // "0" when the reply target has no id, "1" when replying to a specific
                         // comment.
                         val type = if (TextUtils.isEmpty(replayCommentId)) "0" else "1"
-                        EventBus.getDefault().post(CommentRefreshEvent(type))
+                        EventBus.getDefault().post(CommentRepeatSucceedEvent(type))
                     } else {
                         ToastUtils.showToast(communityBean.resultMsg)
                     }

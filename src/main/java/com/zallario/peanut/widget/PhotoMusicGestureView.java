@@ -133,7 +133,7 @@ public class PhotoMusicGestureView extends FrameLayout implements
         if (show) {
             controller.hide();
             topContainer.setVisibility(VISIBLE);
-            fastPlayView.v();
+            fastPlayView.playAnimation();
             // Reset because the hide branch fades this container to 0; without it, a second
             // fast-play would stay invisible.
             topContainer.setAlpha(1.0f);
@@ -146,7 +146,7 @@ public class PhotoMusicGestureView extends FrameLayout implements
             if (actionCallBack != null) {
                 actionCallBack.onFastPlay(false);
             }
-            fastPlayView.i();
+            fastPlayView.cancelAnimation();
             topContainer.animate().alpha(0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

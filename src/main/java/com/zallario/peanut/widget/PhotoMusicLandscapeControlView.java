@@ -583,10 +583,10 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
             collectLottie.setVisibility(View.VISIBLE);
             collectLottie.setAnimation("uncollect.json");
         }
-        collectLottie.t(false);
+        collectLottie.loop(false);
         collectLottie.setImageAssetsFolder("imagesuncollect/");
-        collectLottie.v();
-        collectLottie.d(new Animator.AnimatorListener() {
+        collectLottie.playAnimation();
+        collectLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 getCollectIcon(PhotoMusicLandscapeControlView.this).setVisibility(View.INVISIBLE);
@@ -679,10 +679,10 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
             prizeLottie.setVisibility(View.VISIBLE);
             prizeLottie.setImageAssetsFolder("imagesprize/");
             prizeLottie.setAnimation("videoprize.json");
-            prizeLottie.t(false);
-            prizeLottie.v();
+            prizeLottie.loop(false);
+            prizeLottie.playAnimation();
 
-            prizeLottie.d(new Animator.AnimatorListener() {
+            prizeLottie.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     getPrizeIcon(PhotoMusicLandscapeControlView.this).setVisibility(View.INVISIBLE);

@@ -319,10 +319,10 @@ public class PhotoMusicPortraitControlView extends FrameLayout implements Contro
             collectAnim.setVisibility(VISIBLE);
             collectAnim.setAnimation("uncollect.json");
         }
-        collectAnim.t(false);
+        collectAnim.loop(false);
         collectAnim.setImageAssetsFolder("imagesuncollect/");
-        collectAnim.v();
-        collectAnim.d(new Animator.AnimatorListener() {
+        collectAnim.playAnimation();
+        collectAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The static icon is hidden while the animation plays over it and restored when it
@@ -366,9 +366,9 @@ public class PhotoMusicPortraitControlView extends FrameLayout implements Contro
             prizeAnim.setVisibility(VISIBLE);
             prizeAnim.setImageAssetsFolder("imagesprize/");
             prizeAnim.setAnimation("videoprize.json");
-            prizeAnim.t(false);
-            prizeAnim.v();
-            prizeAnim.d(new Animator.AnimatorListener() {
+            prizeAnim.loop(false);
+            prizeAnim.playAnimation();
+            prizeAnim.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     prizeIcon.setVisibility(View.INVISIBLE);

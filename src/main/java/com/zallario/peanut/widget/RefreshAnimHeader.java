@@ -15,17 +15,17 @@ import com.zallario.peanut.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import d2.d_2;
-import d2.e_2;
-import d2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import e2.b;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header. The pull distance scales the animation container. Two views slide apart
  * and then bounce while refreshing. A status text follows the refresh state.
  */
-public class RefreshAnimHeader extends SimpleComponent implements d_2 {
+public class RefreshAnimHeader extends SimpleComponent implements RefreshHeader {
 
     public Context context;
 
@@ -76,13 +76,13 @@ public class RefreshAnimHeader extends SimpleComponent implements d_2 {
     }
 
     @Override
-    public void c(@NonNull e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     // Shows the status text for the new refresh state
     @Override
-    public void f(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, RefreshState newState) {
         // While refreshing, the pull handler skips cancelAnimations(), so the bouncing loop keeps
         // running.
         this.refreshing = newState == RefreshState.Refreshing;
@@ -113,8 +113,8 @@ public class RefreshAnimHeader extends SimpleComponent implements d_2 {
 
     @NonNull
     @Override
-    public b getSpinnerStyle() {
-        return b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Scale;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class RefreshAnimHeader extends SimpleComponent implements d_2 {
 
     // Starts the loading animation
     @Override
-    public void n(@NonNull f_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         startAnimations();
     }
 
@@ -139,8 +139,8 @@ public class RefreshAnimHeader extends SimpleComponent implements d_2 {
 
     // While pulling, scales the animation container with the pull distance beyond 50px
     @Override
-    public void p(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        super.p(isDragging, percent, offset, height, maxDragHeight);
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        super.onMoving(isDragging, percent, offset, height, maxDragHeight);
         if (!refreshing) {
                 cancelAnimations();
                 // The first 50px of pull do nothing, and the rest is capped at height. With height
@@ -160,19 +160,19 @@ public class RefreshAnimHeader extends SimpleComponent implements d_2 {
 
     // Stops the loading animation when the refresh finishes
     @Override
-    public int r(@NonNull f_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         stopAnimations();
         return 0;
 
     }
 
     @Override
-    public void i(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public boolean k() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 

@@ -277,11 +277,11 @@ public class VideoAllDramaPlayControlView extends FrameLayout implements IContro
             collectAnim.setVisibility(VISIBLE);
             collectAnim.setAnimation("uncollect.json");
         }
-        collectAnim.t(false);
+        collectAnim.loop(false);
         collectAnim.setImageAssetsFolder("imagesuncollect/");
-        collectAnim.v();
+        collectAnim.playAnimation();
         // The static icon is hidden while the animation runs and shown again when it ends.
-        collectAnim.d(new Animator.AnimatorListener() {
+        collectAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 collectIcon.setVisibility(INVISIBLE);

@@ -691,9 +691,9 @@ public class VideoBusinessView extends FrameLayout implements IControlComponent,
             collectAnimation.setVisibility(VISIBLE);
             collectAnimation.setAnimation("uncollect.json");
         }
-        collectAnimation.t(false);
-        collectAnimation.v();
-        collectAnimation.d(new Animator.AnimatorListener() {
+        collectAnimation.loop(false);
+        collectAnimation.playAnimation();
+        collectAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 // The static icon is hidden while the animation plays and restored when it ends.
@@ -776,9 +776,9 @@ public class VideoBusinessView extends FrameLayout implements IControlComponent,
             prizeAnimation.setVisibility(VISIBLE);
             prizeAnimation.setImageAssetsFolder("imagesprize/");
             prizeAnimation.setAnimation("videoprize.json");
-            prizeAnimation.t(false);
-            prizeAnimation.v();
-            prizeAnimation.d(new Animator.AnimatorListener() {
+            prizeAnimation.loop(false);
+            prizeAnimation.playAnimation();
+            prizeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                     prizeIcon.setVisibility(INVISIBLE);

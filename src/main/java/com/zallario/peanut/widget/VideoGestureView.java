@@ -312,7 +312,7 @@ public class VideoGestureView extends FrameLayout implements IGestureComponent {
         if (show) {
             controlWrapper.hide();
             topContainer.setVisibility(VISIBLE);
-            fastPlayAnimation.v();
+            fastPlayAnimation.playAnimation();
             // The hide path fades topContainer to alpha 0, so show must reset it to 1.
             topContainer.setAlpha(1f);
 
@@ -325,7 +325,7 @@ public class VideoGestureView extends FrameLayout implements IGestureComponent {
             if (actionCallBack != null) {
                 actionCallBack.onFastPlay(false);
             }
-            fastPlayAnimation.i();
+            fastPlayAnimation.cancelAnimation();
             topContainer.animate()
                     .alpha(0f)
                     .setDuration(300)

@@ -194,13 +194,13 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
                 collectAnimation.setVisibility(VISIBLE);
                 collectAnimation.setAnimation("uncollect.json");
             }
-            collectAnimation.t(false);
+            collectAnimation.loop(false);
 
             collectAnimation.setImageAssetsFolder("imagesuncollect/");
-            collectAnimation.v();
+            collectAnimation.playAnimation();
             // The listener hides the static icon while the animation runs and restores it at the
             // end, so the icon and the animation are not shown together.
-            collectAnimation.d(new Animator.AnimatorListener() {
+            collectAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     collectIcon.setVisibility(INVISIBLE);
@@ -329,10 +329,10 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
             prizeAnimation.setVisibility(VISIBLE);
             prizeAnimation.setImageAssetsFolder("imagesprize/");
             prizeAnimation.setAnimation("videoprize.json");
-            prizeAnimation.t(false);
-            prizeAnimation.v();
+            prizeAnimation.loop(false);
+            prizeAnimation.playAnimation();
             // The listener hides the static icon during the animation and restores it at the end.
-            prizeAnimation.d(new Animator.AnimatorListener() {
+            prizeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     prizeIcon.setVisibility(INVISIBLE);

@@ -216,13 +216,13 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
             collectAnimation.setAnimation("uncollect.json");
         }
 
-        collectAnimation.t(false);
+        collectAnimation.loop(false);
         collectAnimation.setImageAssetsFolder("imagesuncollect/");
-        collectAnimation.v();
+        collectAnimation.playAnimation();
 
         // Each call adds another listener. On start, the static icon is hidden. On end, the
         // animation view is removed and the icon set above shows again.
-        collectAnimation.d(new Animator.AnimatorListener() {
+        collectAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 collectIcon.setVisibility(View.INVISIBLE);

@@ -29,14 +29,14 @@ import com.zalroro.common.util.LogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import mvp.BaseView;
-import mvp.BasePresenter;
+import com.zalroro.common.baseactivity.BaseView;
+import com.zalroro.common.baseactivity.WblBasePresenter;
 
 /**
  * Base activity that builds its presenter in onCreate and keeps permission callbacks keyed by
  * request code.
  */
-public abstract class WblBaseMVPActivity<V extends BaseView, A extends BasePresenter<V>> extends WblBaseActivity {
+public abstract class WblBaseMVPActivity<V extends BaseView, A extends WblBasePresenter<V>> extends WblBaseActivity {
 
   private View statusBarView = null;
   /**

@@ -7,7 +7,6 @@ import com.zalroro.common.globle.UserManager2;
 import com.zalroro.common.util.CryptoUtil;
 import com.zalroro.common.util.NetworkProxyUtils;
 
-import cookie.FileCookieJar;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -18,8 +17,10 @@ import javax.net.ssl.SSLSession;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
-import rxhttp.c;
-import rxhttp.wrapper.param.s_2;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.Param;
+import rxhttp.wrapper.ssl.HttpsUtils;
 
 public class HttpInitializer {
 
@@ -34,28 +35,28 @@ public class HttpInitializer {
         // 10 * 1024 * 1024 = 10,485,760 bytes of response cache.
         Cache cache = new Cache(dataCacheDir, 10 * 1024 * 1024);
 
-        rxhttp.wrapper.ssl.a_2.c sslParams = rxhttp.wrapper.ssl.a_2.c();
+        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cookieJar(new FileCookieJar(cookieCacheDir));
+                .cookieJar(new CookieStore(cookieCacheDir));
 
         OkHttpClient okHttpClient = builder
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
-                .sslSocketFactory(sslParams.a, sslParams.b)
+                .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
                 .hostnameVerifier((s, sslSession) -> verifyHostname(s, sslSession))
                 .addInterceptor(new HeadersInterceptor())
                 .cache(cache)
                 .build();
 
         //全局设置自定义OkHttpClient
-        c.l(okHttpClient)
+        RxHttpPlugins.init(okHttpClient)
                 //设置数据解密方法
-                .A(s -> decodeResponse(s))
+                .setResultDecoder(s -> decodeResponse(s))
                 //设置公共参数
-                .z(param -> addCommonParams(param))
-                .w(true);
+                .setOnParamAssembly(param -> addCommonParams(param))
+                .setDebug(true);
     }
 
     /**
@@ -69,7 +70,7 @@ public class HttpInitializer {
     /**
      * 公共参数。
      */
-    private static s_2 addCommonParams(s_2 param) throws Exception {
+    private static Param<?> addCommonParams(Param<?> param) throws Exception {
         Application application = AppInitializer.application;
 
         int np = NetworkProxyUtils.isProxyEnabled(application) ? 1 : 0;

@@ -2,15 +2,15 @@ package com.zalroro.common.http
 
 import com.zalroro.common.util.CryptoUtil
 import com.zalroro.common.util.JsonUtils
-import e5.e_2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import rxhttp.wrapper.annotation.Param
+import rxhttp.wrapper.param.JsonParam
 import rxhttp.wrapper.param.Method
-import rxhttp.wrapper.param.q_2
 
-@e_2(methodName = "postEncryptJson")
-class PostEncryptJsonParam(url: String) : q_2(url, Method.POST) {
+@Param(methodName = "postEncryptJson")
+class PostEncryptJsonParam(url: String) : JsonParam(url, Method.POST) {
     private val mediaType = "application/json; charset=UTF-8".toMediaType()
 
     override fun getRequestBody(): RequestBody {

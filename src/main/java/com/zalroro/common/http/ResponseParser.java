@@ -1,6 +1,5 @@
 package com.zalroro.common.http;
 
-import annotation.GenerateParser;
 
 import com.zallario.base.utils.MainHandler;
 import com.zalroro.common.config.ConfigManager;
@@ -14,11 +13,12 @@ import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
+import rxhttp.wrapper.annotation.Parser;
 import rxhttp.wrapper.exception.ParseException;
 import rxhttp.wrapper.parse.TypeParser;
 import rxhttp.wrapper.utils.Converter;
 
-@GenerateParser(
+@Parser(
         name = "Response",
         wrappers = {ResponseEntity.class}
 )

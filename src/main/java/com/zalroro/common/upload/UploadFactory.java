@@ -6,15 +6,15 @@ import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.c;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.zalroro.common.bean.OssTokenBean;
 import com.zalroro.common.upload.oss.OssClientProvider;
 import com.zalroro.common.upload.oss.OssUploadFailResult;
 import com.zalroro.common.upload.oss.OssUploadSucResult;
 import com.zalroro.common.upload.oss.OssUploadTask;
 
-import model.OssPutResult;
-import model.OssUploadRequest;
+import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 
 public final class UploadFactory {
     /**
@@ -28,7 +28,7 @@ public final class UploadFactory {
      * Returns null unless the key id, secret and security token are all non-empty and a context is
      * given. Only the application context is passed on.
      */
-    public static ClientProvider<c> createClientProvider(Context context, OssTokenBean.ResultData resultData) {
+    public static ClientProvider<OSSClient> createClientProvider(Context context, OssTokenBean.ResultData resultData) {
         if (resultData != null && !TextUtils.isEmpty(resultData.accesskey_id) && !TextUtils.isEmpty(resultData.accesskey_secret) && !TextUtils.isEmpty(resultData.security_token)) {
             Context cxt = context != null ? context.getApplicationContext() : null;
             return cxt != null ? new OssClientProvider(cxt, resultData) : null;
@@ -45,7 +45,7 @@ public final class UploadFactory {
         return new OssUploadFailResult(clientError, serviceError);
     }
 
-    public static OssUploadSucResult createResult(OssPutResult ossPutResult) {
+    public static OssUploadSucResult createResult(ResumableUploadResult ossPutResult) {
         return new OssUploadSucResult(ossPutResult);
     }
 
@@ -53,7 +53,7 @@ public final class UploadFactory {
     /**
      * Returns null when clientProvider is null.
      */
-    public static UploadTask<OssUploadRequest> createUriTask(Context context, ClientProvider<c> clientProvider,
+    public static UploadTask<ResumableUploadRequest> createUriTask(Context context, ClientProvider<OSSClient> clientProvider,
                                                              String userId, String uuid, String suffix, Uri uri, String cacheDir) {
         return clientProvider != null ? new OssUploadTask(context, clientProvider, userId, uuid, suffix, uri, cacheDir) : null;
     }
@@ -61,7 +61,7 @@ public final class UploadFactory {
     /**
      * Returns null when clientProvider is null.
      */
-    public static UploadTask<OssUploadRequest> createPathTask(Context context, ClientProvider<c> clientProvider,
+    public static UploadTask<ResumableUploadRequest> createPathTask(Context context, ClientProvider<OSSClient> clientProvider,
                                                               String userId, String uuid, String suffix, String uploadFilePath, String cacheDir) {
         return clientProvider != null ? new OssUploadTask(context, clientProvider, userId, uuid, suffix, uploadFilePath, cacheDir) : null;
     }

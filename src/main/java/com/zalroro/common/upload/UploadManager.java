@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.sdk.android.oss.c;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.zalroro.common.bean.OssTokenBean;
 import com.zalroro.common.http.BaseRequest;
 import com.zalroro.common.http.ResultCallback;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import model.OssUploadRequest;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 
 /**
  * Singleton that holds the current client provider and a cache of tasks keyed by object key. A
@@ -32,12 +32,12 @@ public final class UploadManager {
     /**
      * Weak values let finished tasks be collected. All access synchronizes on this map.
      */
-    private HashMap<String, WeakReference<UploadTask<OssUploadRequest>>> taskCache = new HashMap<>();
+    private HashMap<String, WeakReference<UploadTask<ResumableUploadRequest>>> taskCache = new HashMap<>();
 
     /**
      * Replaced only by updateClientProvider, possibly with null.
      */
-    private ClientProvider<c> clientProvider;
+    private ClientProvider<OSSClient> clientProvider;
     private static final String UGC_DIR = "pro/ugc/";
 
     public static final boolean DEBUG = false;
@@ -74,14 +74,14 @@ public final class UploadManager {
         return UGC_DIR + userId + "/" + uuid + suffix;
     }
 
-    public ClientProvider<c> getClientProvider() {
+    public ClientProvider<OSSClient> getClientProvider() {
         return clientProvider;
     }
 
     /**
      * An expiration of 0 or less counts as unusable and triggers a token fetch in upload.
      */
-    private boolean isClientValid(ClientProvider<c> clientProvider) {
+    private boolean isClientValid(ClientProvider<OSSClient> clientProvider) {
         return clientProvider != null && clientProvider.getExpiration() > 0;
     }
 
@@ -152,7 +152,7 @@ public final class UploadManager {
         return cacheDir;
     }
 
-    private ClientProvider<c> getClientProviderFor(Context context) {
+    private ClientProvider<OSSClient> getClientProviderFor(Context context) {
         return clientProvider;
     }
 
@@ -200,9 +200,9 @@ public final class UploadManager {
         return internal != null ? new File(internal, "mycache") : null;
     }
 
-    private UploadTask<OssUploadRequest> createTask(
+    private UploadTask<ResumableUploadRequest> createTask(
             Context context,
-            ClientProvider<c> clientProvider,
+            ClientProvider<OSSClient> clientProvider,
             UploadParams params,
             String cacheDir) {
         // UploadParams keeps the uri only when filePath is empty, so at most one source reaches
@@ -230,12 +230,12 @@ public final class UploadManager {
 
     private void dispatch(
             Context context,
-            ClientProvider<c> clientProvider,
+            ClientProvider<OSSClient> clientProvider,
             UploadParams params,
             String cacheDir,
             UploadListener listener) {
         String key = buildTaskKey(params);
-        UploadTask<OssUploadRequest> task = findCachedTask(key);
+        UploadTask<ResumableUploadRequest> task = findCachedTask(key);
         // Only a new task needs a provider. A cached task runs even if the provider has since
         // changed.
         if (task == null) {
@@ -251,7 +251,7 @@ public final class UploadManager {
         runTask(task, listener);
     }
 
-    private void cacheTask(String key, UploadTask<OssUploadRequest> task) {
+    private void cacheTask(String key, UploadTask<ResumableUploadRequest> task) {
         synchronized (this.taskCache) {
             if (key != null && task != null) {
                 try {
@@ -264,7 +264,7 @@ public final class UploadManager {
         }
     }
 
-    private void runTask(UploadTask<OssUploadRequest> task, UploadListener listener) {
+    private void runTask(UploadTask<ResumableUploadRequest> task, UploadListener listener) {
         if (task != null) {
             task.execute(listener);
         }
@@ -310,7 +310,7 @@ public final class UploadManager {
     }
 
     // Returns the valid task cached under the key and drops cleared or invalid entries.
-    public UploadTask<OssUploadRequest> findCachedTask(String key) {
+    public UploadTask<ResumableUploadRequest> findCachedTask(String key) {
         synchronized (this.taskCache) {
             try {
                 UploadTask task = null;
@@ -319,9 +319,9 @@ public final class UploadManager {
                 Iterator iter = this.taskCache.entrySet().iterator();
 
                 while (iter.hasNext()) {
-                    Map.Entry<String, WeakReference<UploadTask<OssUploadRequest>>> entry = (Map.Entry) iter.next();
+                    Map.Entry<String, WeakReference<UploadTask<ResumableUploadRequest>>> entry = (Map.Entry) iter.next();
                     if (entry != null && entry.getKey() != null && entry.getValue() != null) {
-                        UploadTask<OssUploadRequest> t = entry.getValue().get();
+                        UploadTask<ResumableUploadRequest> t = entry.getValue().get();
                         if (key.equals(entry.getKey())) {
                             if (t.isValid()) {
                                 task = t;
@@ -408,7 +408,7 @@ public final class UploadManager {
                 return;
             }
 
-            ClientProvider<c> newProvider = UploadFactory.createClientProvider(context, tokenData);
+            ClientProvider<OSSClient> newProvider = UploadFactory.createClientProvider(context, tokenData);
             if (newProvider != null) {
                 this.clientProvider = newProvider;
             } else {
@@ -418,7 +418,7 @@ public final class UploadManager {
     }
 
     @Deprecated
-    public UploadTask<OssUploadRequest> uploadDeprecated(ClientProvider<c> clientProvider, UploadParams params, UploadListener listener) {
+    public UploadTask<ResumableUploadRequest> uploadDeprecated(ClientProvider<OSSClient> clientProvider, UploadParams params, UploadListener listener) {
 
         Context context = params != null ? params.getContext() : null;
         if (!validateParams(context, params, listener)) {
@@ -427,7 +427,7 @@ public final class UploadManager {
 
         String cacheDir = getCacheDir(context);
         String taskKey = buildTaskKey(params);
-        UploadTask<OssUploadRequest> task = findCachedTask(taskKey);
+        UploadTask<ResumableUploadRequest> task = findCachedTask(taskKey);
         if (task == null) {
             if (!isClientValid(clientProvider)) {
                 return null;
@@ -443,7 +443,7 @@ public final class UploadManager {
      * Always returns null, and results arrive only through the listener. Without a valid provider,
      * a token is fetched asynchronously and the upload is dispatched afterwards.
      */
-    public UploadTask<OssUploadRequest> upload(UploadParams params, UploadListener listener) {
+    public UploadTask<ResumableUploadRequest> upload(UploadParams params, UploadListener listener) {
 
         Context context = params != null ? params.getContext() : null;
         if (!validateParams(context, params, listener)) {
@@ -452,9 +452,9 @@ public final class UploadManager {
 
         String cacheDir = getCacheDir(context);
         String taskKey = buildTaskKey(params);
-        UploadTask<OssUploadRequest> task = findCachedTask(taskKey);
+        UploadTask<ResumableUploadRequest> task = findCachedTask(taskKey);
         if (task == null) {
-            ClientProvider<c> clientProvider = getClientProviderFor(context);
+            ClientProvider<OSSClient> clientProvider = getClientProviderFor(context);
             if (!isClientValid(clientProvider)) {
                 requestUploadToken(context, params, cacheDir, listener);
                 return null;

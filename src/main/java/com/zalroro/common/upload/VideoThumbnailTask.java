@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.zalroro.common.thread.ErrorHandlingTask;
 import com.zalroro.common.thread.ThreadPoolManager;
 
-import util.ViewUtils;
+import com.zalroro.common.helper.UIHelper;
 
 /**
  * Resolves a picked video Uri to a file path, then reports the path, a thumbnail and metadata
@@ -104,7 +104,7 @@ public final class VideoThumbnailTask extends ErrorHandlingTask {
                 });
                 // Metadata lookup is kept off the main thread. On a worker thread it runs inline
                 // instead of being queued.
-                if (ViewUtils.isMainThread()) {
+                if (UIHelper.isMainThread()) {
                     ThreadPoolManager.getInstance().execute(videoInfoTask);
                 } else {
                     videoInfoTask.run();

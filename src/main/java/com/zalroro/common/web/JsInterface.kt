@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import java.lang.ref.WeakReference
-import utils.Check
+import com.zalroro.common.util.CheckUtils
 
 class JsInterface {
     private val TAG = "JsInterface"
@@ -145,7 +145,7 @@ class JsInterface {
         StringBuilder().append("handleToast: len: ").append(len).append(", ").append(context?.get())
         val act = context?.get()
         if (act != null) {
-            if (Check.isBadContext(act)) return
+            if (CheckUtils.isBadContext(act)) return
             when (len) {
                 0 -> {
                     ToastUtils.show(msg, Toast.LENGTH_SHORT)
@@ -203,7 +203,7 @@ class JsInterface {
                 val act = context?.get()
                 val body: OrderBean.Info? = bean?.resultData
                 if (body != null) {
-                    if (act != null && !Check.isBadActivity(act)) {
+                    if (act != null && !CheckUtils.isBadActivity(act)) {
                         this@JsInterface.payInfo = json
                         mOrderInfo = body
                         orderId = body.orderid
@@ -255,7 +255,7 @@ class JsInterface {
 
     internal fun sendCallback(json: String) {
         try {
-            if (Check.isBadActivity(context?.get())) return
+            if (CheckUtils.isBadActivity(context?.get())) return
             StringBuilder().append("sendCallback: webview: ").append(webView)
             val wb = webView?.get()
             if (wb == null) return
@@ -277,7 +277,7 @@ class JsInterface {
             append(status).append(' ')
             append(payInfo).append(' ')
             append(orderId).append(", ")
-            append(Check.isBadActivity(context?.get()))
+            append(CheckUtils.isBadActivity(context?.get()))
         }
         nativeCallback?.apply {
             payCallback(status)
@@ -285,7 +285,7 @@ class JsInterface {
         }
         if (payInfo == null) return
         if (orderId == null) return
-        if (Check.isBadActivity(context?.get())) return
+        if (CheckUtils.isBadActivity(context?.get())) return
         val payInfo = payInfo
         if (payInfo == null) return
         val type = payInfo.optString("t")
@@ -307,13 +307,13 @@ class JsInterface {
             append("checkOrder: ")
             append(payInfo).append(' ')
             append(orderId).append(' ')
-            append(Check.isBadActivity(context?.get())).append(", ")
+            append(CheckUtils.isBadActivity(context?.get())).append(", ")
             append(context).append(' ')
             append(context?.get())
         }
         if (payInfo == null) return
         if (orderId == null) return
-        if (Check.isBadActivity(context?.get())) return
+        if (CheckUtils.isBadActivity(context?.get())) return
         handler.postDelayed({
             checkOrderImpl(tryCount)
         }, 500)
@@ -322,7 +322,7 @@ class JsInterface {
     private fun checkOrderImpl(tryCount: Int) {
         if (payInfo == null) return
         if (orderId == null) return
-        if (Check.isBadActivity(context?.get())) return
+        if (CheckUtils.isBadActivity(context?.get())) return
         if (!inThePage) return
         if (tryCount <= 0) {
             sendCallbackWithPayStatus(PAY_RESULT_ORDER)
@@ -423,11 +423,11 @@ class JsInterface {
             append("handleCheck: ")
             append(payInfo).append(' ')
             append(orderId).append(' ')
-            append(Check.isBadActivity(context?.get()))
+            append(CheckUtils.isBadActivity(context?.get()))
         }
         if (payInfo == null) return
         if (orderId == null) return
-        if (Check.isBadActivity(context?.get())) return
+        if (CheckUtils.isBadActivity(context?.get())) return
         payInfo = json
         checkOrder()
     }

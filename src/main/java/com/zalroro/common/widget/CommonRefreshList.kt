@@ -163,7 +163,7 @@ class CommonRefreshList<T: Any?> @JvmOverloads constructor(
      * the data. Otherwise the list is appended as the next page.
      */
     fun setDataList(list: MutableList<T>?, isRefresh: Boolean = true) {
-        mRefreshLayout.a(list.isNullOrEmpty())
+        mRefreshLayout.setNoMoreData(list.isNullOrEmpty())
         if (isRefresh) {
             // 当前是刷新
             mRefreshLayout.finishRefresh()
@@ -356,7 +356,7 @@ class CommonRefreshList<T: Any?> @JvmOverloads constructor(
      */
     fun showError() {
 
-        if (mRefreshLayout.c0()) {
+        if (mRefreshLayout.isRefreshing) {
             mRefreshLayout.finishRefresh()
         }
         if (mRefreshLayout.isLoading) {

@@ -22,7 +22,7 @@ import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 import com.zalroro.common.globle.AppInitializer;
 import com.zalroro.common.util.CommonUtils;
 import com.zalroro.login.R;
-import ui.ViewUtils;
+import com.zalroro.common.helper.UIHelper;
 
 /**
  * Builds the one-key login screen on the PhoneNumberAuthHelper. Any setup problem clears
@@ -93,23 +93,23 @@ public class LoginUiConfig extends BaseUiConfig<PhoneNumberAuthHelper> {
 
         TextPaint pnTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-        float sh = ViewUtils.getTextHeight(activity, pnTextPaint, TypedValue.COMPLEX_UNIT_DIP, 35.0f);
+        float sh = UIHelper.getTextHeight(activity, pnTextPaint, TypedValue.COMPLEX_UNIT_DIP, 35.0f);
         int numFieldHeight = CommonUtils.pxToDp(sh);
 
         // One sixth of the short side, e.g. 360 dp gives 60. It is used as the privacy margin.
         int logoOffsetY = (int) (shortScreenSide / 6.0);
 
-        float s15 = ViewUtils.getTextHeight(activity, pnTextPaint, TypedValue.COMPLEX_UNIT_DIP, 15.0f);
+        float s15 = UIHelper.getTextHeight(activity, pnTextPaint, TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         int appPrivacyHeightDp = CommonUtils.pxToDp(s15);
         // The bottom gap is twice the height of 15 dp text.
         int appPrivacyOffsetBottomDp = appPrivacyHeightDp * 2;
 
         // 获取psd规范中的登录按钮高度
-        float s17 = ViewUtils.getTextHeight(activity, pnTextPaint, TypedValue.COMPLEX_UNIT_DIP, 19.0f);
+        float s17 = UIHelper.getTextHeight(activity, pnTextPaint, TypedValue.COMPLEX_UNIT_DIP, 19.0f);
         CommonUtils.pxToDp(s17);
 
         // 获取psd规范中的登录按钮文字高度
-        float s16 = ViewUtils.getTextHeight(activity, pnTextPaint, TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        float s16 = UIHelper.getTextHeight(activity, pnTextPaint, TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         int bh2 = CommonUtils.pxToDp(s16);
 
         int sloganHeightDp = 22;
@@ -179,17 +179,17 @@ public class LoginUiConfig extends BaseUiConfig<PhoneNumberAuthHelper> {
         int logBtnWidthDp = 264 + logBtnToastMarginDp * 2;
         int logBtnHeightDp = 51;
         helper.setAuthUIConfig(new AuthUIConfig.Builder()
-                .setNumberColor(ViewUtils.getColor(activity, R.color.white))
+                .setNumberColor(UIHelper.getColor(activity, R.color.white))
                 .setNumberSizeDp(35)
                 .setNumberLayoutGravity(Gravity.CENTER_HORIZONTAL)
                 .setNumFieldOffsetY(numOffsetYDp)
                 .setNumberFieldOffsetX(0)
-                .setPrivacyBefore(ViewUtils.getString(activity, R.string.privacy_before))
+                .setPrivacyBefore(UIHelper.getString(activity, R.string.privacy_before))
                 .setVendorPrivacyPrefix("《")
                 .setVendorPrivacySuffix("》")
-                .setAppPrivacyOne(ViewUtils.getString(activity, R.string.privacy_one), "https://agreement.example/service.html")
-                .setAppPrivacyTwo(ViewUtils.getString(activity, R.string.privacy_two), "https://agreement.example/privacy.html")
-                .setAppPrivacyColor(ViewUtils.getColor(activity, R.color.text_privacy_default), ViewUtils.getColor(activity, R.color.white))
+                .setAppPrivacyOne(UIHelper.getString(activity, R.string.privacy_one), "https://agreement.example/service.html")
+                .setAppPrivacyTwo(UIHelper.getString(activity, R.string.privacy_two), "https://agreement.example/privacy.html")
+                .setAppPrivacyColor(UIHelper.getColor(activity, R.color.text_privacy_default), UIHelper.getColor(activity, R.color.white))
                 .setPrivacyState(false)
                 .setProtocolLayoutGravity(Gravity.CENTER)
                 .setPrivacyTextSizeDp(15)
@@ -200,7 +200,7 @@ public class LoginUiConfig extends BaseUiConfig<PhoneNumberAuthHelper> {
                 .setLogBtnToastHidden(false)
                 .setSloganHidden(true)
                 .setLogBtnText("一键登录")
-                .setLogBtnTextColor(ViewUtils.getColor(activity, R.color.white))
+                .setLogBtnTextColor(UIHelper.getColor(activity, R.color.white))
                 .setLogBtnTextSizeDp(19)
                 .setLogBtnWidth(logBtnWidthDp - logBtnToastMarginDp * 2)
                 .setLogBtnHeight(logBtnHeightDp)
@@ -312,7 +312,7 @@ public class LoginUiConfig extends BaseUiConfig<PhoneNumberAuthHelper> {
         textView.setPadding(paddingH, paddingV, paddingH, paddingV);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         textView.setText("我要登录其他手机");
-        textView.setTextColor(ViewUtils.getColor(activity, R.color.white));
+        textView.setTextColor(UIHelper.getColor(activity, R.color.white));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         textView.setBackgroundResource(R.drawable.bg_login_btn);
         textView.setLayoutParams(layoutParams);

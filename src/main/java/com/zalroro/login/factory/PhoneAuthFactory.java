@@ -9,7 +9,7 @@ import com.zalroro.login.config.LoginUiConfig;
 import com.zalroro.login.phoneauth.AuthFlow;
 import com.zalroro.login.phoneauth.OneKeyAuthFlow;
 import com.zalroro.login.phoneauth.PhoneLoginFlow;
-import callback.LoginCallback;
+import com.zalroro.login.listener.OnLoginListener;
 
 public final class PhoneAuthFactory {
 
@@ -53,7 +53,7 @@ public final class PhoneAuthFactory {
         return new OneKeyAuthFlow(activity, showSwitchAccount, enableWechat, timeout, listener);
     }
 
-    public static AuthFlow createPhoneAuthSimple(Activity activity, LoginCallback callback) {
+    public static AuthFlow createPhoneAuthSimple(Activity activity, OnLoginListener callback) {
         return new PhoneLoginFlow(activity, callback);
     }
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.zalroro.common.util.ToastUtils;
 import com.zalroro.login.factory.PhoneAuthFactory;
 
-import callback.LoginCallback;
-import callback.SimpleLoginCallback;
+import com.zalroro.login.listener.OnLoginListener;
+import com.zalroro.login.listener.OnLoginListenerWrap;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.Set;
  */
 public final class PhoneAuthManager {
 
-    private final Map<String, WeakReference<LoginCallback>> cache = new HashMap<>();
+    private final Map<String, WeakReference<OnLoginListener>> cache = new HashMap<>();
     private int mode = 0;
 
     /**
@@ -47,9 +47,9 @@ public final class PhoneAuthManager {
      * given wrapper and runs it. Because the same wrapper is reused, whoever holds it keeps
      * reaching the current step with cancel and lifecycle calls.
      */
-    private AuthFlow runFlow(Activity activity, final AuthFlow flow, final LoginCallback callback) {
+    private AuthFlow runFlow(Activity activity, final AuthFlow flow, final OnLoginListener callback) {
         register(callback);
-        AuthFlow auth = createAuthView(activity, new SimpleLoginCallback(callback) {
+        AuthFlow auth = createAuthView(activity, new OnLoginListenerWrap(callback) {
             @Override
             public void dealCancel() {
                 super.dealCancel();
@@ -80,7 +80,7 @@ public final class PhoneAuthManager {
         }
     }
 
-    private AuthFlow createAuthView(Activity activity, LoginCallback callback) {
+    private AuthFlow createAuthView(Activity activity, OnLoginListener callback) {
         return PhoneAuthFactory.createPhoneAuthSimple(activity, callback);
     }
 
@@ -88,7 +88,7 @@ public final class PhoneAuthManager {
      * The key is taken from call.getKey(). A second callback with the same key replaces the first.
      * Any exception is swallowed and leaves the cache as it was.
      */
-    public void register(LoginCallback call) {
+    public void register(OnLoginListener call) {
         if (call != null) {
             try {
                 synchronized (cache) {
@@ -104,12 +104,12 @@ public final class PhoneAuthManager {
      * Returns null for a null key, an unknown key or a collected referent. In the last case the
      * stale entry is also removed.
      */
-    public LoginCallback findListener(String key) {
-        LoginCallback call = null;
+    public OnLoginListener findListener(String key) {
+        OnLoginListener call = null;
         if (key != null) {
             try {
                 synchronized (cache) {
-                    WeakReference<LoginCallback> ref = cache.get(key);
+                    WeakReference<OnLoginListener> ref = cache.get(key);
                     if (ref != null) {
                         call = ref.get();
                         if (call == null) {
@@ -127,11 +127,11 @@ public final class PhoneAuthManager {
     /**
      * Goes straight to SMS login, starting from an empty wrapper.
      */
-    public AuthFlow startLogin(Activity activity, LoginCallback callback) {
+    public AuthFlow startLogin(Activity activity, OnLoginListener callback) {
         return runFlow(activity, new AuthFlowDelegate(null), callback);
     }
 
-    public AuthFlow startLoginDefault(Activity activity, LoginCallback callback) {
+    public AuthFlow startLoginDefault(Activity activity, OnLoginListener callback) {
         // One-key login without prefetch and with allowRotation set to true.
         return startAuth(activity, false, true, callback);
     }
@@ -140,7 +140,7 @@ public final class PhoneAuthManager {
      * The callback ignores every outcome, so the caller learns no result from this flow.
      */
     public AuthFlow startLoginWithOptions(Activity activity, boolean needPrefetch, boolean allowRotation) {
-        return startAuth(activity, needPrefetch, allowRotation, new LoginCallback() {
+        return startAuth(activity, needPrefetch, allowRotation, new OnLoginListener() {
             @Override
             public void onSuccess(int total) {
             }
@@ -160,7 +160,7 @@ public final class PhoneAuthManager {
      * this flow. On a switch or fallback the SMS step is installed in the same wrapper, so the
      * returned flow stays valid across the switch.
      */
-    public AuthFlow startAuth(final Activity activity, boolean needPrefetch, boolean allowRotation, final LoginCallback callback) {
+    public AuthFlow startAuth(final Activity activity, boolean needPrefetch, boolean allowRotation, final OnLoginListener callback) {
         if (activity != null) {
             final AuthFlow flow = new AuthFlowDelegate(null);
             final AuthFlow.Listener listener = new AuthFlow.Listener() {
@@ -217,22 +217,22 @@ public final class PhoneAuthManager {
      * it sits under. The same pass also drops entries that are null or whose reference has been
      * cleared.
      */
-    public void unregisterAll(LoginCallback call) {
+    public void unregisterAll(OnLoginListener call) {
         if (call != null) {
             try {
                 synchronized (cache) {
-                    Set<Map.Entry<String, WeakReference<LoginCallback>>> set = cache.entrySet();
+                    Set<Map.Entry<String, WeakReference<OnLoginListener>>> set = cache.entrySet();
                     if (set != null) {
-                        Iterator<Map.Entry<String, WeakReference<LoginCallback>>> it = set.iterator();
+                        Iterator<Map.Entry<String, WeakReference<OnLoginListener>>> it = set.iterator();
                         if (it != null) {
                             while (it.hasNext()) {
-                                Map.Entry<String, WeakReference<LoginCallback>> en = it.next();
+                                Map.Entry<String, WeakReference<OnLoginListener>> en = it.next();
                                 if (en == null) {
                                     it.remove();
                                     continue;
                                 }
-                                LoginCallback value = null;
-                                WeakReference<LoginCallback> ref = en.getValue();
+                                OnLoginListener value = null;
+                                WeakReference<OnLoginListener> ref = en.getValue();
                                 if (ref == null) {
                                     it.remove();
                                     continue;
@@ -272,7 +272,7 @@ public final class PhoneAuthManager {
      * Removes only the entry under the callback's current key. Other keys that hold the same
      * callback stay, unlike with unregisterAll.
      */
-    public void unregister(LoginCallback call) {
+    public void unregister(OnLoginListener call) {
         if (call != null) {
             removeListener(call.getKey());
         }

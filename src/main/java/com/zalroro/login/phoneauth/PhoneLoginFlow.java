@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.zalroro.login.LoginActivity;
 
-import callback.LoginCallback;
+import com.zalroro.login.listener.OnLoginListener;
 
 /**
  * SMS login step that opens LoginActivity and passes only the callback's key. As a leaf step it
@@ -15,12 +15,12 @@ public class PhoneLoginFlow implements AuthFlow {
     public final static String TAG = "PhoneNuAuth";
     public static final boolean DEBUG = false;
     private final String key;
-    private final LoginCallback listener;
+    private final OnLoginListener listener;
     private boolean destroyed = false;
     private Activity activity;
 
 
-    public PhoneLoginFlow(Activity activity, LoginCallback callback) {
+    public PhoneLoginFlow(Activity activity, OnLoginListener callback) {
         this.activity = activity;
         // callback must not be null, since its key is read here.
         this.key = callback.getKey();

@@ -16,7 +16,7 @@ import android.view.View
 import com.zallario.peanut.bean.TaskCenterResult
 import com.zalroro.common.util.LogUtils
 
-import utils.dipToPixel
+import com.zalroro.common.util.dp
 
 import kotlin.math.min
 
@@ -125,7 +125,7 @@ class BigWheel @JvmOverloads constructor
         mPaintOfArc.style = Paint.Style.FILL
         mPaintOfText.color = Color.parseColor("#ff0000")
         mPaintOfText.strokeWidth = 3F
-        mPaintOfText.textSize = 25.dipToPixel()
+        mPaintOfText.textSize = 25.dp.toFloat()
         mPaintOfText.textAlign = Paint.Align.CENTER
     }
 

@@ -5,25 +5,28 @@ import android.content.Context;
 import com.zalroro.common.bean.OssTokenBean;
 import com.zalroro.common.upload.ClientProvider;
 
-import l.h_2;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 
 /**
  * Builds one client per token. isSameToken lets callers keep this client when a newly fetched
  * token matches.
  */
-public final class OssClientProvider implements ClientProvider<com.alibaba.sdk.android.oss.c> {
+public final class OssClientProvider implements ClientProvider<OSSClient> {
 
     private static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
     private final OssTokenBean.ResultData resultData;
-    private final com.alibaba.sdk.android.oss.c client;
+    private final OSSClient client;
 
     public OssClientProvider(Context ctx, OssTokenBean.ResultData resultData) {
-        com.alibaba.sdk.android.oss.c client = null;
+        OSSClient client = null;
         this.resultData = resultData;
         // A construction failure is swallowed and getClient returns null. OssUploadTask reports
         // that as code -2.
         try {
-            client = new com.alibaba.sdk.android.oss.c(ctx, ENDPOINT, createCredentialProvider(resultData.accesskey_id, resultData.accesskey_secret, resultData.security_token), createClientConfiguration());
+            client = new OSSClient(ctx, ENDPOINT, createCredentialProvider(resultData.accesskey_id, resultData.accesskey_secret, resultData.security_token), createClientConfiguration());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -41,21 +44,21 @@ public final class OssClientProvider implements ClientProvider<com.alibaba.sdk.a
                 && this.resultData.expiration != null && this.resultData.expiration.equals(resultData.expiration)));
     }
 
-    private com.alibaba.sdk.android.oss.a_2 createClientConfiguration() {
-        com.alibaba.sdk.android.oss.a_2 conf = new com.alibaba.sdk.android.oss.a_2();
-        conf.q(30 * 1000);
-        conf.B(30 * 1000);
-        conf.v(5);
-        conf.w(10);
+    private ClientConfiguration createClientConfiguration() {
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setConnectionTimeout(30 * 1000);
+        conf.setSocketTimeout(30 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(10);
         return conf;
     }
 
-    private l.c createCredentialProvider(String accessKeyId, String accessKeySecret, String securityToken) {
-        return new h_2(accessKeyId, accessKeySecret, securityToken);
+    private OSSCredentialProvider createCredentialProvider(String accessKeyId, String accessKeySecret, String securityToken) {
+        return new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
     }
 
     @Override
-    public com.alibaba.sdk.android.oss.c getClient() {
+    public OSSClient getClient() {
         return client;
     }
 

@@ -35,7 +35,7 @@ public class OssUploadFailResult implements UploadError {
 
     private String describeClientError() {
         if (clientException != null) {
-            return " " + clientException.a();
+            return " " + clientException.isCanceledException();
         }
         return "null";
     }
@@ -46,7 +46,7 @@ public class OssUploadFailResult implements UploadError {
      */
     public boolean isCanceled() {
         if (clientException != null) {
-            return clientException.a();
+            return clientException.isCanceledException();
         }
         return canceled;
     }
@@ -69,7 +69,7 @@ public class OssUploadFailResult implements UploadError {
      */
     public boolean isTokenInvalid() {
         if (serviceException != null) {
-            String errCode = serviceException.a();
+            String errCode = serviceException.getErrorCode();
             if ("InvalidSecurityToken".equals(errCode)) {
                 return true;
             } else if ("TokenError".equals(errCode)) {

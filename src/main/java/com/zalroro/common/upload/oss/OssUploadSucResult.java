@@ -4,17 +4,17 @@ import android.text.TextUtils;
 
 import com.zalroro.common.upload.UploadError;
 
-import m.w1;
+import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 
 /**
  * OssUploadTask.getSuccessResult checks isRetryable() being true to recognise a finished upload.
  */
 public class OssUploadSucResult implements UploadError {
     private static final String BASE_URL = "https://cdn.example";
-    private w1 result;
+    private ResumableUploadResult result;
     private String cachedUrl;
 
-    public OssUploadSucResult(w1 result) {
+    public OssUploadSucResult(ResumableUploadResult result) {
         this.result = result;
     }
 
@@ -23,7 +23,7 @@ public class OssUploadSucResult implements UploadError {
      * BASE_URL + "/a/b.mp4", and no key gives "".
      */
     private String buildUrl() {
-        String objectKey = result != null ? result.n() : "";
+        String objectKey = result != null ? result.getObjectKey() : "";
         if (TextUtils.isEmpty(objectKey)) {
             return "";
         }
@@ -56,7 +56,7 @@ public class OssUploadSucResult implements UploadError {
         final StringBuilder sb = new StringBuilder("OssUploadSucResult{");
         sb.append("mResult=").append(result);
         if (result != null) {
-            sb.append(" BucketName = ").append(result.k()).append(" objectKey = ").append(result.n()).append(" ETag = ").append(result.l()).append(" Location = ").append(result.m()).append(" RequestId = ").append(result.b()).append(" ServerCallbackReturnBody = ").append(result.o());
+            sb.append(" BucketName = ").append(result.getBucketName()).append(" objectKey = ").append(result.getObjectKey()).append(" ETag = ").append(result.getETag()).append(" Location = ").append(result.getLocation()).append(" RequestId = ").append(result.getRequestId()).append(" ServerCallbackReturnBody = ").append(result.getServerCallbackReturnBody());
         }
         sb.append('}');
         return sb.toString();

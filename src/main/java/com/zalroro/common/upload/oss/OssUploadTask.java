@@ -6,7 +6,10 @@ import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.internal.h_2;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.zalroro.common.bean.OssTokenBean;
 import com.zalroro.common.http.ResultCallback;
@@ -17,28 +20,28 @@ import com.zalroro.common.upload.UploadListener;
 import com.zalroro.common.upload.UploadManager;
 import com.zalroro.common.upload.UploadTask;
 
-import m.v1_2;
-import m.w1;
+import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
+import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 
 /**
  * One upload of one object. The wrapper and the result are read and written under lock; started
  * and finished are volatile because they are also read outside it.
  */
-public class OssUploadTask implements UploadTask<v1_2> {
+public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
   private static final String BUCKET_NAME = "example-bucket";
 
   private final Context context;
-  private final v1_2 request;
+  private final ResumableUploadRequest request;
   private final Object lock = new Object();
   private volatile boolean started = false;
-  private ClientProvider<com.alibaba.sdk.android.oss.c> clientProvider;
-  private h_2<w1> ossRequestHandle;
+  private ClientProvider<OSSClient> clientProvider;
+  private OSSAsyncTask<ResumableUploadResult> ossRequestHandle;
   private ProxyUploadListener listenerWrapper;
   private UploadError uploadResult;
 
   public OssUploadTask(
       Context context,
-      ClientProvider<com.alibaba.sdk.android.oss.c> clientProvider,
+      ClientProvider<OSSClient> clientProvider,
       String prefix,
       String suffix,
       String simpleName,
@@ -54,7 +57,7 @@ public class OssUploadTask implements UploadTask<v1_2> {
 
   public OssUploadTask(
       Context context,
-      ClientProvider<com.alibaba.sdk.android.oss.c> clientProvider,
+      ClientProvider<OSSClient> clientProvider,
       String prefix,
       String suffix,
       String simpleName,
@@ -70,23 +73,23 @@ public class OssUploadTask implements UploadTask<v1_2> {
 
   public OssUploadTask(
       Context context,
-      ClientProvider<com.alibaba.sdk.android.oss.c> clientProvider,
+      ClientProvider<OSSClient> clientProvider,
       String objectKey,
       Uri uri,
       String realPath) {
     this.clientProvider = clientProvider;
     this.context = context;
     if (!TextUtils.isEmpty(realPath)) {
-      request = new v1_2(BUCKET_NAME, objectKey, uri, realPath);
+      request = new ResumableUploadRequest(BUCKET_NAME, objectKey, uri, realPath);
     } else {
-      request = new v1_2(BUCKET_NAME, objectKey, uri);
+      request = new ResumableUploadRequest(BUCKET_NAME, objectKey, uri);
     }
     request.c(OSSRequest.CRC64Config.YES);
 
     // Progress goes through the current wrapper, which drops it once that attempt has finished.
-    request.u(new k.b<v1_2>() {
+    request.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
           @Override
-          public void a(v1_2 request, long currentSize, long totalSize) {
+          public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
             notifyProgress(request, currentSize, totalSize);
           }
         });
@@ -94,21 +97,21 @@ public class OssUploadTask implements UploadTask<v1_2> {
 
   private OssUploadTask(
       Context context,
-      ClientProvider<com.alibaba.sdk.android.oss.c> clientProvider,
+      ClientProvider<OSSClient> clientProvider,
       String objectKey,
       String filePath,
       String realPath) {
     this.clientProvider = clientProvider;
     this.context = context;
     if (!TextUtils.isEmpty(realPath)) {
-      request = new v1_2(BUCKET_NAME, objectKey, filePath, realPath);
+      request = new ResumableUploadRequest(BUCKET_NAME, objectKey, filePath, realPath);
     } else {
-      request = new v1_2(BUCKET_NAME, objectKey, filePath);
+      request = new ResumableUploadRequest(BUCKET_NAME, objectKey, filePath);
     }
     request.c(OSSRequest.CRC64Config.YES);
-    request.u(new k.b<v1_2>() {
+    request.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
           @Override
-          public void a(v1_2 request, long currentSize, long totalSize) {
+          public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
             notifyProgress(request, currentSize, totalSize);
           }
         });
@@ -153,18 +156,18 @@ public class OssUploadTask implements UploadTask<v1_2> {
   }
 
   private void notifyError(
-      v1_2 request, ClientException clientExcepion, ServiceException serviceException) {
+      ResumableUploadRequest request, ClientException clientExcepion, ServiceException serviceException) {
     notifyFailureResult(UploadFactory.createServiceError(clientExcepion, serviceException));
   }
 
-  private void notifyProgress(v1_2 request, long currentSize, long totalSize) {
+  private void notifyProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
     // Reads the field without the lock, so progress may reach a wrapper that was just replaced.
     if (listenerWrapper != null) {
       listenerWrapper.onProgress(this, currentSize, totalSize);
     }
   }
 
-  private void notifySuccess(v1_2 request, w1 result) {
+  private void notifySuccess(ResumableUploadRequest request, ResumableUploadResult result) {
     ProxyUploadListener wrapper = getListenerWrapper();
     if (wrapper != null) {
       wrapper.onSuccess3(this, UploadFactory.createResult(result));
@@ -189,23 +192,23 @@ public class OssUploadTask implements UploadTask<v1_2> {
    */
   private void startUpload() {
     if (!started) {
-      com.alibaba.sdk.android.oss.c client = clientProvider != null ? clientProvider.getClient() : null;
+      OSSClient client = clientProvider != null ? clientProvider.getClient() : null;
       if (client != null && request != null) {
         // Set before the SDK call, so a throwing call still leaves it set until it is reset.
         started = true;
         try {
           ossRequestHandle =
-              client.B0(request, new k.a_2<v1_2, w1>() {
+              client.asyncResumableUpload(request, new OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult>() {
                         @Override
-                        public void a(
-                            v1_2 request,
+                        public void onFailure(
+                            ResumableUploadRequest request,
                             ClientException clientExcepion,
                             ServiceException serviceException) {
                           notifyError(request, clientExcepion, serviceException);
                         }
 
                         @Override
-                        public void b(v1_2 request, w1 result) {
+                        public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
                           notifySuccess(request, result);
                         }
                       });
@@ -281,14 +284,14 @@ public class OssUploadTask implements UploadTask<v1_2> {
       // Only a handle that is still active is cancelled. Exceptions from the handle are ignored,
       // so cancel never throws.
       if (ossRequestHandle != null && !ossRequestHandle.c()) {
-        ossRequestHandle.a();
+        ossRequestHandle.cancel();
       }
     } catch (Exception ignored) {
     }
   }
 
   @Override
-  public v1_2 getRequest() {
+  public ResumableUploadRequest getRequest() {
     return request;
   }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.zallario.base.dialog.LoadingDialog
 import com.zalroro.common.http.UserManager
 import com.zalroro.common.util.LogUtils
@@ -47,7 +47,7 @@ object VipDialogManger {
         lastVipDialog = null
     }
     fun showVipDialog(activity: Activity?, from: String){
-        if (activity != null && a_2.R(activity)){
+        if (activity != null && ActivityUtils.isActivityAlive(activity)){
             // Dismissing first leaves only the newest dialog tracked.
             dismissVipDialog()
             // Must come before createJsInterface, which hands currentActivity to a new interface
@@ -69,7 +69,7 @@ object VipDialogManger {
         // Plain let: the null check inside returns from showLoadingDialog itself.
         currentActivity?.get().let { activity ->
             if (activity == null) return
-            if (!a_2.R(activity)) return
+            if (!ActivityUtils.isActivityAlive(activity)) return
             if (mLoadingDialog == null){
                 mLoadingDialog = LoadingDialog(activity)
                 mLoadingDialog?.show()
@@ -190,7 +190,7 @@ object VipDialogManger {
     fun removeLastObserver(activity: Activity?){
         if (activity != null && activity is AppCompatActivity){
             // lastObserver is kept when this check fails.
-            if (a_2.R(activity)) {
+            if (ActivityUtils.isActivityAlive(activity)) {
                 lastObserver?.let { lastObserver ->
                     activity.lifecycle.removeObserver(lastObserver)
                 }
@@ -200,7 +200,7 @@ object VipDialogManger {
     }
 
     fun gotoVipWebPage(activity: Activity?, from:String?){
-        if (activity!= null && a_2.R(activity)){
+        if (activity!= null && ActivityUtils.isActivityAlive(activity)){
             val intent = Intent(activity, WebActivity::class.java)
             val bundle = Bundle()
             bundle.putString("target", UserManager.getVipPage())

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import utils.Check
+import com.zalroro.common.util.CheckUtils
 
 class VipShowDialog(private val mActivity: Activity, from: String) :
     Dialog(mActivity) {
@@ -94,7 +94,7 @@ class VipShowDialog(private val mActivity: Activity, from: String) :
                 if (info != null) {
                     // If the activity is no longer usable, the order is dropped before being
                     // stored, so no payment starts and no event is tracked.
-                    if (Check.isBadActivity(mActivity)) {
+                    if (CheckUtils.isBadActivity(mActivity)) {
                         return
                     }
                     mOrderInfo = info
@@ -451,7 +451,7 @@ class VipShowDialog(private val mActivity: Activity, from: String) :
          * when returned.
          */
         fun startVipDialog(activity: Activity?, from: String): Dialog? {
-            if (activity == null || Check.isBadActivity(activity)) {
+            if (activity == null || CheckUtils.isBadActivity(activity)) {
                 return null
             }
             val dialog = VipShowDialog(activity, from)
