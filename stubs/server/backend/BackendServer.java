@@ -235,8 +235,9 @@ public class BackendServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** Page numbers start at 0, as the app counts them. */
     static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, page - 1) * size;
+        int from = Math.max(0, page) * size;
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
@@ -400,7 +401,11 @@ public class BackendServer {
             case "videoserieslist": {
                 List<JsonObject> all = allSeries();
                 all.removeIf(x -> s(p, "info_black_list").contains("\"" + s(x, "id") + "\""));
-                return ok(seriesList(page(all, n(p, "page", 1), n(p, "page_size", 10)), u, base));
+                // the feed never runs dry: pages go round the catalogue
+                List<JsonObject> feed = new ArrayList<>();
+                int size = n(p, "page_size", 10), start = n(p, "page", 0) * size;
+                for (int i = 0; i < Math.min(size, all.size()); i++) feed.add(all.get((start + i) % all.size()));
+                return ok(seriesList(feed, u, base));
             }
             case "videoseriesinfo":
             case "nextvideo": {
@@ -440,7 +445,7 @@ public class BackendServer {
             case "videohistory": {
                 List<JsonObject> list = new ArrayList<>();
                 for (String id : u.history.keySet()) list.add(0, series(id));
-                return ok(seriesList(page(list, n(p, "page", 1), n(p, "page_size", 20)), u, base));
+                return ok(seriesList(page(list, n(p, "page", 0), n(p, "page_size", 20)), u, base));
             }
             case "videofavorite": {
                 boolean add = !s(p, "action_type").equals("2");
@@ -457,7 +462,7 @@ public class BackendServer {
             case "listuservideofavorite": {
                 List<JsonObject> list = new ArrayList<>();
                 for (String id : u.favourites) list.add(0, series(id));
-                return ok(seriesList(page(list, n(p, "page", 1), n(p, "page_size", 20)), u, base));
+                return ok(seriesList(page(list, n(p, "page", 0), n(p, "page_size", 20)), u, base));
             }
             case "getseriescollectionlist": {
                 JsonArray a = new JsonArray();
@@ -504,7 +509,7 @@ public class BackendServer {
                     }
                     if (hit) list.add(se);
                 }
-                return ok(seriesList(page(list, n(p, "page", 1), n(p, "page_size", 20)), u, base));
+                return ok(seriesList(page(list, n(p, "page", 0), n(p, "page_size", 20)), u, base));
             }
             case "videoseriesownerinfo":
                 return ok(o("series_id", s(p, "series_id"), "owner_nickname", "片方", "owner_desc", "本剧由片方授权播放"));
@@ -527,19 +532,23 @@ public class BackendServer {
                         "invitefriend_btn", o("btn_title", "立即邀请", "btn_desc", "好友注册即得奖励")));
             }
             case "listvideodanmaku": {
-                JsonArray a = new JsonArray();
+                // a page of up to 100 from play_time (ms) on, in time order: fewer means no more
+                List<JsonObject> from = new ArrayList<>();
                 for (JsonObject d : danmaku)
-                    if (s(d, "video_id").equals(s(p, "video_id"))) {
-                        JsonObject r = d.deepCopy();
-                        r.addProperty("is_like", u.likedDanmaku.contains(s(d, "id")) ? "1" : "0");
-                        a.add(r);
-                    }
+                    if (s(d, "video_id").equals(s(p, "video_id")) && Long.parseLong(s(d, "play_time")) >= n(p, "play_time", 0)) from.add(d);
+                from.sort((x, y) -> Long.compare(Long.parseLong(s(x, "play_time")), Long.parseLong(s(y, "play_time"))));
+                JsonArray a = new JsonArray();
+                for (JsonObject d : page(from, 0, 100)) {
+                    JsonObject r = d.deepCopy();
+                    r.addProperty("is_like", u.likedDanmaku.contains(s(d, "id")) ? "1" : "0");
+                    a.add(r);
+                }
                 return ok(a);
             }
             case "addvideodanmaku": {
                 if (s(p, "content").trim().isEmpty()) return fail("弹幕内容不能为空");
                 JsonObject d = o("id", String.valueOf(ids.incrementAndGet()), "content", s(p, "content"), "is_like", "0",
-                        "play_time", s(p, "play_time"), "series_id", s(p, "series_id"), "video_id", s(p, "video_id"), "user_id", u.id);
+                        "play_time", String.valueOf(Math.max(0, n(p, "play_time", 0))), "series_id", s(p, "series_id"), "video_id", s(p, "video_id"), "user_id", u.id);
                 danmaku.add(d);
                 return ok(d);
             }
@@ -558,7 +567,7 @@ public class BackendServer {
                 }
                 if (s(p, "is_hot").equals("true")) list.sort((a, b) -> n(b, "like_count", 0) - n(a, "like_count", 0));
                 JsonArray a = new JsonArray();
-                for (JsonObject c : page(list, Math.max(1, n(p, "page", 1)), n(p, "page_size", 20))) a.add(c);
+                for (JsonObject c : page(list, n(p, "page", 0), n(p, "page_size", 20))) a.add(c);
                 return ok(a);
             }
             case "addvideocomment":
@@ -714,7 +723,7 @@ public class BackendServer {
             }
             case "videotasklotteryrecord": {
                 JsonArray a = new JsonArray();
-                for (JsonObject r : page(u.rewards, n(p, "page", 1), 20)) a.add(r);
+                for (JsonObject r : page(u.rewards, n(p, "page", 0), 20)) a.add(r);
                 return ok(a);
             }
             case "videoplayheartbeat":
@@ -754,7 +763,7 @@ public class BackendServer {
             }
             case "listusermessage": {
                 JsonArray a = new JsonArray();
-                for (JsonObject m : page(u.messages, n(p, "page", 1), n(p, "page_size", 20))) a.add(m);
+                for (JsonObject m : page(u.messages, n(p, "page", 0), n(p, "page_size", 20))) a.add(m);
                 return ok(a);
             }
             case "actionvideomessage":

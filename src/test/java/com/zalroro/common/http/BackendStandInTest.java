@@ -73,7 +73,7 @@ public class BackendStandInTest {
     @Test
     public void favouriteAddedIsListed() throws Exception {
         post(ApiPaths.VIDEO_FAVORITE, "{\"series_id\":\"2\",\"action_type\":\"1\",\"only_like\":0}");
-        JsonObject list = post(ApiPaths.LIST_USER_VIDEO_FAVORITE, "{\"page\":1,\"page_size\":20}");
+        JsonObject list = post(ApiPaths.LIST_USER_VIDEO_FAVORITE, "{\"page\":0,\"page_size\":20}");
         assertEquals(1, list.get("resultCode").getAsInt());
         assertEquals("2", list.getAsJsonArray("resultData").get(0).getAsJsonObject().get("id").getAsString());
     }
