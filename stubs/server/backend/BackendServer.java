@@ -155,7 +155,8 @@ public class BackendServer {
         try {
             if (path.startsWith("/media/")) {
                 File f = new File(new File(dir, "media"), new File(path).getName());
-                send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], null);
+                send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0],
+                        f.getName().endsWith(".html") ? "text/html; charset=utf-8" : null);
                 return;
             }
             String key = unwrapKey(ex.getRequestHeaders().getFirst("X-MX-TOKEN"));
@@ -378,7 +379,7 @@ public class BackendServer {
                 "my_cash", String.format("%.2f", u.coins / 10000.0), "seconds", u.watchSeconds, "video_tickets", 0,
                 "count_user_favorite", u.favourites.size(), "count_user_history", u.history.size(),
                 "count_user_unread_message", u.messages.stream().filter(m -> n(m, "status", 0) == 0).count(),
-                "vip", o("is_vip", 0, "vip_status_desc", "不是会员"));
+                "vip", o("is_vip", 0, "vip_status_desc", "不是会员", "page_url", base + "/media/vip.html"));
     }
 
     // ---- the calls ----
@@ -528,7 +529,7 @@ public class BackendServer {
                 for (User x : users.values()) if (x.invitedBy.equals(u.id)) invited++;
                 return ok(o("act_title", "邀请好友得现金", "reward_progressing", invited,
                         "reward_progress", list(o("person", "1", "cash", "1"), o("person", "3", "cash", "5")),
-                        "invite_code_desc", "我的邀请码：" + u.id, "rule", o("btn_switch", 0, "btn_txt", "活动规则", "btn_url", base + "/rules"),
+                        "invite_code_desc", "我的邀请码：" + u.id, "rule", o("btn_switch", 0, "btn_txt", "活动规则", "btn_url", ""),
                         "invitefriend_btn", o("btn_title", "立即邀请", "btn_desc", "好友注册即得奖励")));
             }
             case "listvideodanmaku": {
