@@ -37,7 +37,7 @@ import com.zallario.videoplayer.player.VideoView
 import com.zallario.videoplayer.ui.StandardVideoController
 import com.zallario.videoplayer.ui.component.CompleteView
 import com.zallario.videoplayer.ui.component.ErrorView
-import com.zalroro.common.util.TrackUtil
+import com.zalroro.common.util.EventTracker as TrackUtil
 import com.zalroro.peanut.videoAd.http.DataAPI
 import com.zalroro.peanut.videoAd.manager.TimeMemory
 import com.zhpan.indicator.IndicatorView

@@ -131,6 +131,14 @@ public class UserManager2 {
         return PrefsUtil.getString2("SP_USER_GENDER");
     }
 
+    public String getUser_gender() {
+        return getUserGender();
+    }
+
+    public void setUser_id(String userId) {
+        setUid(userId);
+    }
+
     /**
      * Null when nothing is stored, when the bean has no result data, or when parsing fails. Errors
      * go to AssertUtils and are not thrown.
