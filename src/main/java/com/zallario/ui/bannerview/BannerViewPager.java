@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
@@ -51,19 +50,8 @@ public class BannerViewPager<T> extends RelativeLayout {
     private boolean disallowParentIntercept;
     private boolean stopLoopWhenDetached = true;
     private int mInterval = 3000;
-    private int mScrollDuration = 500;
     private float mStartX;
     private float mStartY;
-
-    // Indicator look, kept for the indicator view's owner (see setIndicatorView).
-    private int mIndicatorStyle;
-    private int mIndicatorSlideMode;
-    private int mSliderNormalWidth;
-    private int mSliderCheckedWidth;
-    private int mSliderGap;
-    private int mSliderHeight;
-    private int mSliderNormalColor;
-    private int mSliderCheckedColor;
 
     private final Runnable mLoopRunnable = new Runnable() {
         @Override
@@ -89,9 +77,6 @@ public class BannerViewPager<T> extends RelativeLayout {
             for (ViewPager2.OnPageChangeCallback callback : mPageChangeCallbacks) {
                 callback.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
             }
-            if (mIndicatorView instanceof ViewPager.OnPageChangeListener) {
-                ((ViewPager.OnPageChangeListener) mIndicatorView).onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
-            }
         }
 
         @Override
@@ -103,9 +88,6 @@ public class BannerViewPager<T> extends RelativeLayout {
             if (mCustomPageChangeCallback != null) {
                 mCustomPageChangeCallback.onPageSelected(realPosition, position);
             }
-            if (mIndicatorView instanceof ViewPager.OnPageChangeListener) {
-                ((ViewPager.OnPageChangeListener) mIndicatorView).onPageSelected(realPosition);
-            }
         }
 
         @Override
@@ -115,9 +97,6 @@ public class BannerViewPager<T> extends RelativeLayout {
             }
             for (ViewPager2.OnPageChangeCallback callback : mPageChangeCallbacks) {
                 callback.onPageScrollStateChanged(state);
-            }
-            if (mIndicatorView instanceof ViewPager.OnPageChangeListener) {
-                ((ViewPager.OnPageChangeListener) mIndicatorView).onPageScrollStateChanged(state);
             }
         }
     };
@@ -243,9 +222,8 @@ public class BannerViewPager<T> extends RelativeLayout {
         return this;
     }
 
-    /** Kept for callers; ViewPager2 pages at its own smooth-scroll speed. */
+    /** Changes nothing: ViewPager2 pages at its own smooth-scroll speed. */
     public BannerViewPager<T> setScrollDuration(int scrollDuration) {
-        mScrollDuration = scrollDuration;
         return this;
     }
 
@@ -293,8 +271,9 @@ public class BannerViewPager<T> extends RelativeLayout {
     }
 
     /**
-     * The indicator shown with the banner. It is hidden when there is only one page, and when it
-     * listens for pages (ViewPager.OnPageChangeListener) it is told the data position of each page.
+     * The indicator shown with the banner, hidden when there is a single page. The layout places
+     * the indicator view and it draws its own look, so the setIndicatorStyle, SlideMode,
+     * SliderWidth, SliderGap, Height, SliderColor and Margin settings below change nothing.
      */
     public BannerViewPager<T> setIndicatorView(View indicatorView) {
         mIndicatorView = indicatorView;
@@ -302,12 +281,10 @@ public class BannerViewPager<T> extends RelativeLayout {
     }
 
     public BannerViewPager<T> setIndicatorStyle(int style) {
-        mIndicatorStyle = style;
         return this;
     }
 
     public BannerViewPager<T> setIndicatorSlideMode(int slideMode) {
-        mIndicatorSlideMode = slideMode;
         return this;
     }
 
@@ -316,33 +293,22 @@ public class BannerViewPager<T> extends RelativeLayout {
     }
 
     public BannerViewPager<T> setIndicatorSliderWidth(int normalWidth, int checkedWidth) {
-        mSliderNormalWidth = normalWidth;
-        mSliderCheckedWidth = checkedWidth;
         return this;
     }
 
     public BannerViewPager<T> setIndicatorSliderGap(int gap) {
-        mSliderGap = gap;
         return this;
     }
 
     public BannerViewPager<T> setIndicatorHeight(int height) {
-        mSliderHeight = height;
         return this;
     }
 
     public BannerViewPager<T> setIndicatorSliderColor(int normalColor, int checkedColor) {
-        mSliderNormalColor = normalColor;
-        mSliderCheckedColor = checkedColor;
         return this;
     }
 
     public BannerViewPager<T> setIndicatorMargin(int left, int top, int right, int bottom) {
-        if (mIndicatorView != null && mIndicatorView.getLayoutParams() instanceof MarginLayoutParams) {
-            MarginLayoutParams lp = (MarginLayoutParams) mIndicatorView.getLayoutParams();
-            lp.setMargins(left, top, right, bottom);
-            mIndicatorView.setLayoutParams(lp);
-        }
         return this;
     }
 
