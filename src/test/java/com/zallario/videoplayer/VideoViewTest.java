@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 public class VideoViewTest {
 
     /** Lets ExoPlayer's threads run while the (paused) clock moves on in small steps. */
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
