@@ -40,6 +40,9 @@ public class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismis
             return;
         }
         super.showAtLocation(parent, gravity, x, y);
+        if (!isShowing()) {
+            return;
+        }
         for (OnShowListener listener : new ArrayList<>(mShowListeners)) {
             listener.onShow(this);
         }
