@@ -50,7 +50,8 @@ public final class RxHttpPlugins {
         return plugins.debug;
     }
 
-    static void log(String msg) {
+    /** Logs msg when setDebug(true) was called. */
+    public static void log(String msg) {
         if (plugins.debug) Log.d("RxHttp", msg);
     }
 

@@ -20,10 +20,6 @@ public class ParseException extends IOException {
         return errorCode;
     }
 
-    public String getRequestUrl() {
-        return requestUrl;
-    }
-
     @Override
     public String toString() {
         return getClass().getName() + ": code=" + errorCode + ", msg=" + getMessage() + ", url=" + requestUrl;

@@ -43,10 +43,6 @@ public class RxHttp<P extends Param<P>, R extends RxHttp<P, R>> implements CallF
         return (R) this;
     }
 
-    public P getParam() {
-        return param;
-    }
-
     public Request buildRequest() throws java.io.IOException {
         return RxHttpPlugins.onParamAssembly(param).buildRequest();
     }
@@ -59,6 +55,7 @@ public class RxHttp<P extends Param<P>, R extends RxHttp<P, R>> implements CallF
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        RxHttpPlugins.log(request.method() + " " + request.url());
         return RxHttpPlugins.getOkHttpClient().newCall(request);
     }
 }

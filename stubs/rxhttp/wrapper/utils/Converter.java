@@ -23,6 +23,7 @@ public final class Converter {
         ResponseBody body = response.body();
         if (body == null) throw new IOException("response has no body");
         String result = RxHttpPlugins.onResultDecoder(body.string());
+        RxHttpPlugins.log(response.request().url() + " -> " + result);
         if (type == String.class) return (R) result;
         try {
             return new Gson().fromJson(result, type);

@@ -57,10 +57,6 @@ public class LoadService<T> {
         return this;
     }
 
-    public FrameLayout getLoadLayout() {
-        return loadLayout;
-    }
-
     private View getPage(Class<? extends Callback> type) {
         View page = pages.get(type);
         if (page != null) return page;

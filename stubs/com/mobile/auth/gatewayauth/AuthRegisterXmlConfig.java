@@ -1,38 +1,17 @@
-// Stand-in for Aliyun phone-number auth's com.mobile.auth.gatewayauth.AuthRegisterXmlConfig: an app layout to put on the login page.
+// Stand-in for Aliyun phone-number auth's com.mobile.auth.gatewayauth.AuthRegisterXmlConfig: an app layout for the login page (never shown here).
 package com.mobile.auth.gatewayauth;
 
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 
 public class AuthRegisterXmlConfig {
 
-    private final int layoutId;
-    private final AbstractPnsViewDelegate delegate;
-
-    private AuthRegisterXmlConfig(Builder builder) {
-        layoutId = builder.layoutId;
-        delegate = builder.delegate;
-    }
-
-    public int getLayoutId() {
-        return layoutId;
-    }
-
-    public AbstractPnsViewDelegate getDelegate() {
-        return delegate;
-    }
-
     public static class Builder {
-        private int layoutId;
-        private AbstractPnsViewDelegate delegate;
-
         public Builder setLayout(int layoutId, AbstractPnsViewDelegate delegate) {
-            this.layoutId = layoutId;
-            this.delegate = delegate;
             return this;
         }
 
         public AuthRegisterXmlConfig build() {
-            return new AuthRegisterXmlConfig(this);
+            return new AuthRegisterXmlConfig();
         }
     }
 }
