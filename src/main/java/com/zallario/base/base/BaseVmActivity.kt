@@ -49,4 +49,12 @@ abstract class BaseVmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseActivi
     open fun needDisplayBackgroundSplashAd(): Boolean = true
 
     open fun getRootView(): View = mBinding.root
+
+    private val loadSirPage = LoadSirPage()
+
+    /** Puts the loading / empty state pages over [view]. */
+    fun setLoadSir(view: View) = loadSirPage.register(view)
+    fun showLoading() = loadSirPage.showLoading()
+    fun showEmpty() = loadSirPage.showEmpty()
+    fun showContent() = loadSirPage.showContent()
 }
