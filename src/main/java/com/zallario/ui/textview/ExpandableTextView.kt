@@ -9,6 +9,7 @@ import com.zallario.ui.R
 /**
  * Text folded to a number of lines (etv_maxLines or setMaxLines, 3 by default) with an ellipsis
  * when it is longer; a tap on folded text expands it to full length and another tap folds it again.
+ * Text that fits takes no taps.
  */
 class ExpandableTextView @JvmOverloads constructor(
     context: Context,
@@ -38,6 +39,12 @@ class ExpandableTextView @JvmOverloads constructor(
         expanded = false
         super.setMaxLines(foldLines)
         text = content
+    }
+
+    // Only foldable text takes taps; other taps go on to the parent (e.g. the comment item).
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        isClickable = expanded || isFolded()
     }
 
     override fun setMaxLines(maxLines: Int) {
