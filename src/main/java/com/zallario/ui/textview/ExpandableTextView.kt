@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.zallario.ui.R
+import com.zallario.ui.textview.util.EmotionUtils
 
 /**
  * Text folded to a number of lines (etv_maxLines or setMaxLines, 3 by default) with an ellipsis
@@ -34,11 +35,11 @@ class ExpandableTextView @JvmOverloads constructor(
         }
     }
 
-    /** Shows the content folded. */
+    /** Shows the content folded, its emoji codes (e.g. "[微笑]") as images. */
     fun setContent(content: String?) {
         expanded = false
         super.setMaxLines(foldLines)
-        text = content
+        text = if (content == null) null else EmotionUtils.parseEmoJi(context, content)
     }
 
     // Only foldable text takes taps; other taps go on to the parent (e.g. the comment item).
