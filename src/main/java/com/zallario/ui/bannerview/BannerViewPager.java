@@ -37,7 +37,7 @@ public class BannerViewPager<T> extends RelativeLayout {
     private final ViewPager2 mViewPager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private BaseBannerAdapter<T> mBannerPagerAdapter;
-    private final List<ViewPager2.OnPageChangeCallback> mPageChangeCallbacks = new ArrayList<>();
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
     private CustomPageChangeCallback mCustomPageChangeCallback;
     private OnPageClickListener mOnPageClickListener;
     private OnUserScrollListener mOnUserScrollListener;
@@ -74,16 +74,16 @@ public class BannerViewPager<T> extends RelativeLayout {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             int realPosition = getRealPosition(position);
-            for (ViewPager2.OnPageChangeCallback callback : mPageChangeCallbacks) {
-                callback.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
+            if (mPageChangeCallback != null) {
+                mPageChangeCallback.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
         public void onPageSelected(int position) {
             int realPosition = getRealPosition(position);
-            for (ViewPager2.OnPageChangeCallback callback : mPageChangeCallbacks) {
-                callback.onPageSelected(realPosition);
+            if (mPageChangeCallback != null) {
+                mPageChangeCallback.onPageSelected(realPosition);
             }
             if (mCustomPageChangeCallback != null) {
                 mCustomPageChangeCallback.onPageSelected(realPosition, position);
@@ -95,8 +95,8 @@ public class BannerViewPager<T> extends RelativeLayout {
             if (state == ViewPager2.SCROLL_STATE_DRAGGING && mOnUserScrollListener != null) {
                 mOnUserScrollListener.onUserScroll();
             }
-            for (ViewPager2.OnPageChangeCallback callback : mPageChangeCallbacks) {
-                callback.onPageScrollStateChanged(state);
+            if (mPageChangeCallback != null) {
+                mPageChangeCallback.onPageScrollStateChanged(state);
             }
         }
     };
@@ -256,9 +256,9 @@ public class BannerViewPager<T> extends RelativeLayout {
         mOnUserScrollListener = listener;
     }
 
-    /** The callback gets data positions, not inner pager positions. */
+    /** Replaces the page callback; it gets data positions, not inner pager positions. */
     public BannerViewPager<T> registerOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
-        mPageChangeCallbacks.add(callback);
+        mPageChangeCallback = callback;
         return this;
     }
 

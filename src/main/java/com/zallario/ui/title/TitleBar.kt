@@ -29,6 +29,7 @@ class TitleBar @JvmOverloads constructor(
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar)
         val padding = (12 * resources.displayMetrics.density).toInt()
+        minimumHeight = (48 * resources.displayMetrics.density).toInt()
         val titleColor = a.getColor(R.styleable.TitleBar_bar_titleColor, Color.BLACK)
 
         leftView.setImageResource(a.getResourceId(R.styleable.TitleBar_bar_leftIcon,
