@@ -29,9 +29,9 @@ class AmountView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.amount_layout, this)
 
-        etAmount = findViewById<TextView>(R.id.etAmount)!!
-        btnReduce = findViewById<ImageView>(R.id.iv_reduce)!!
-        btnAdd = findViewById<ImageView>(R.id.iv_add)!!
+        etAmount = findViewById(R.id.etAmount)
+        btnReduce = findViewById(R.id.iv_reduce)
+        btnAdd = findViewById(R.id.iv_add)
 
         btnReduce.setOnClickListener(this)
         btnAdd.setOnClickListener(this)

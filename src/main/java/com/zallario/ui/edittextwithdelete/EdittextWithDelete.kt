@@ -44,9 +44,9 @@ class EdittextWithDelete : RelativeLayout {
      * Must run after inflation, because it looks up the child views.
      */
     fun initView(context: Context, attrs: AttributeSet?) {
-        ivClose = findViewById<ImageView>(R.id.iv_clear)!!
-        etInputContent = findViewById<EditText>(R.id.et_input_content)!!
-        deleteLine = findViewById<View>(R.id.delete_line)!!
+        ivClose = findViewById(R.id.iv_clear)
+        etInputContent = findViewById(R.id.et_input_content)
+        deleteLine = findViewById(R.id.delete_line)
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.edittextWithDelete)
 
