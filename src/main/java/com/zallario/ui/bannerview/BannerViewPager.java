@@ -15,6 +15,8 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.zhpan.indicator.base.BaseIndicatorView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +43,7 @@ public class BannerViewPager<T> extends RelativeLayout {
     private CustomPageChangeCallback mCustomPageChangeCallback;
     private OnPageClickListener mOnPageClickListener;
     private OnUserScrollListener mOnUserScrollListener;
-    private View mIndicatorView;
+    private BaseIndicatorView mIndicatorView;
 
     private boolean isAutoPlay = true;
     private boolean isCanLoop = true;
@@ -87,6 +89,9 @@ public class BannerViewPager<T> extends RelativeLayout {
             }
             if (mCustomPageChangeCallback != null) {
                 mCustomPageChangeCallback.onPageSelected(realPosition, position);
+            }
+            if (mIndicatorView != null) {
+                mIndicatorView.onPageSelected(realPosition);
             }
         }
 
@@ -134,7 +139,9 @@ public class BannerViewPager<T> extends RelativeLayout {
         }
         mViewPager.setCurrentItem(start, false);
         if (mIndicatorView != null) {
-            mIndicatorView.setVisibility(size > 1 ? View.VISIBLE : View.GONE);
+            mIndicatorView.setPageSize(size);
+            mIndicatorView.setCurrentPosition(0);
+            mIndicatorView.notifyDataChanged();
         }
         startLoop();
     }
@@ -271,11 +278,11 @@ public class BannerViewPager<T> extends RelativeLayout {
     }
 
     /**
-     * The indicator shown with the banner, hidden when there is a single page. The layout places
-     * the indicator view and it draws its own look, so the setIndicatorStyle, SlideMode,
-     * SliderWidth, SliderGap, Height, SliderColor and Margin settings below change nothing.
+     * The indicator kept on the banner's page count and current page. The layout places the
+     * indicator view and it draws its own look, so the setIndicatorStyle, SlideMode, SliderWidth,
+     * SliderGap, Height, SliderColor and Margin settings below change nothing.
      */
-    public BannerViewPager<T> setIndicatorView(View indicatorView) {
+    public BannerViewPager<T> setIndicatorView(BaseIndicatorView indicatorView) {
         mIndicatorView = indicatorView;
         return this;
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.zhpan.indicator.IndicatorView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +28,11 @@ class BannerViewPagerTest {
     }
 
     @Test
-    fun autoPlayPagesAroundTheLoopAndReportsTheDataPosition() {
-        val banner = BannerViewPager<String>(ApplicationProvider.getApplicationContext<Context>())
+    fun autoPlayPagesAroundTheLoopAndReportsTheDataPositionToCallbackAndIndicator() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val banner = BannerViewPager<String>(context)
+        val indicator = IndicatorView(context)
+        banner.setIndicatorView(indicator)
         val reported = mutableListOf<Int>()
         banner.registerCustomPageChangeCallback { position, _ -> reported.add(position) }
         banner.setAdapter(TextAdapter()).setInterval(1000).create(listOf("a", "b", "c"))
@@ -36,9 +40,11 @@ class BannerViewPagerTest {
         banner.measure(spec, spec)
         banner.layout(0, 0, 300, 300)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000))
 
-        assertEquals(listOf(0, 1, 2, 0), reported)
-        assertEquals(0, banner.currentItem)
+        assertEquals(listOf(0, 1, 2, 0, 1), reported)
+        assertEquals(1, banner.currentItem)
+        assertEquals(3, indicator.pageSize)
+        assertEquals(1, indicator.currentPosition)
     }
 }
