@@ -72,6 +72,15 @@ public class BannerViewPager<T> extends RelativeLayout {
         }
     };
 
+    // One observer, so a banner bound again to the same lifecycle is added only once.
+    private final LifecycleEventObserver mLifecycleObserver = (source, event) -> {
+        if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_DESTROY) {
+            stopLoop();
+        } else if (event == Lifecycle.Event.ON_RESUME) {
+            startLoop();
+        }
+    };
+
     private final ViewPager2.OnPageChangeCallback mInnerCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -241,13 +250,7 @@ public class BannerViewPager<T> extends RelativeLayout {
 
     /** Pauses auto-play while the owner is paused and stops it when the owner is destroyed. */
     public BannerViewPager<T> setLifecycleRegistry(Lifecycle lifecycle) {
-        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_DESTROY) {
-                stopLoop();
-            } else if (event == Lifecycle.Event.ON_RESUME) {
-                startLoop();
-            }
-        });
+        lifecycle.addObserver(mLifecycleObserver);
         return this;
     }
 
