@@ -15,6 +15,8 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.zhpan.indicator.base.BaseIndicatorView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,11 +39,11 @@ public class BannerViewPager<T> extends RelativeLayout {
     private final ViewPager2 mViewPager;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private BaseBannerAdapter<T> mBannerPagerAdapter;
-    private final List<ViewPager2.OnPageChangeCallback> mPageChangeCallbacks = new ArrayList<>();
+    private ViewPager2.OnPageChangeCallback mPageChangeCallback;
     private CustomPageChangeCallback mCustomPageChangeCallback;
     private OnPageClickListener mOnPageClickListener;
     private OnUserScrollListener mOnUserScrollListener;
-    private View mIndicatorView;
+    private BaseIndicatorView mIndicatorView;
 
     private boolean isAutoPlay = true;
     private boolean isCanLoop = true;
@@ -70,23 +72,35 @@ public class BannerViewPager<T> extends RelativeLayout {
         }
     };
 
+    // One observer, so a banner bound again to the same lifecycle is added only once.
+    private final LifecycleEventObserver mLifecycleObserver = (source, event) -> {
+        if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_DESTROY) {
+            stopLoop();
+        } else if (event == Lifecycle.Event.ON_RESUME) {
+            startLoop();
+        }
+    };
+
     private final ViewPager2.OnPageChangeCallback mInnerCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             int realPosition = getRealPosition(position);
-            for (ViewPager2.OnPageChangeCallback callback : mPageChangeCallbacks) {
-                callback.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
+            if (mPageChangeCallback != null) {
+                mPageChangeCallback.onPageScrolled(realPosition, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
         public void onPageSelected(int position) {
             int realPosition = getRealPosition(position);
-            for (ViewPager2.OnPageChangeCallback callback : mPageChangeCallbacks) {
-                callback.onPageSelected(realPosition);
+            if (mPageChangeCallback != null) {
+                mPageChangeCallback.onPageSelected(realPosition);
             }
             if (mCustomPageChangeCallback != null) {
                 mCustomPageChangeCallback.onPageSelected(realPosition, position);
+            }
+            if (mIndicatorView != null) {
+                mIndicatorView.onPageSelected(realPosition);
             }
         }
 
@@ -95,8 +109,8 @@ public class BannerViewPager<T> extends RelativeLayout {
             if (state == ViewPager2.SCROLL_STATE_DRAGGING && mOnUserScrollListener != null) {
                 mOnUserScrollListener.onUserScroll();
             }
-            for (ViewPager2.OnPageChangeCallback callback : mPageChangeCallbacks) {
-                callback.onPageScrollStateChanged(state);
+            if (mPageChangeCallback != null) {
+                mPageChangeCallback.onPageScrollStateChanged(state);
             }
         }
     };
@@ -134,7 +148,9 @@ public class BannerViewPager<T> extends RelativeLayout {
         }
         mViewPager.setCurrentItem(start, false);
         if (mIndicatorView != null) {
-            mIndicatorView.setVisibility(size > 1 ? View.VISIBLE : View.GONE);
+            mIndicatorView.setPageSize(size);
+            mIndicatorView.setCurrentPosition(0);
+            mIndicatorView.notifyDataChanged();
         }
         startLoop();
     }
@@ -234,13 +250,7 @@ public class BannerViewPager<T> extends RelativeLayout {
 
     /** Pauses auto-play while the owner is paused and stops it when the owner is destroyed. */
     public BannerViewPager<T> setLifecycleRegistry(Lifecycle lifecycle) {
-        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_DESTROY) {
-                stopLoop();
-            } else if (event == Lifecycle.Event.ON_RESUME) {
-                startLoop();
-            }
-        });
+        lifecycle.addObserver(mLifecycleObserver);
         return this;
     }
 
@@ -256,9 +266,9 @@ public class BannerViewPager<T> extends RelativeLayout {
         mOnUserScrollListener = listener;
     }
 
-    /** The callback gets data positions, not inner pager positions. */
+    /** Replaces the page callback; it gets data positions, not inner pager positions. */
     public BannerViewPager<T> registerOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
-        mPageChangeCallbacks.add(callback);
+        mPageChangeCallback = callback;
         return this;
     }
 
@@ -271,11 +281,11 @@ public class BannerViewPager<T> extends RelativeLayout {
     }
 
     /**
-     * The indicator shown with the banner, hidden when there is a single page. The layout places
-     * the indicator view and it draws its own look, so the setIndicatorStyle, SlideMode,
-     * SliderWidth, SliderGap, Height, SliderColor and Margin settings below change nothing.
+     * The indicator kept on the banner's page count and current page. The layout places the
+     * indicator view and it draws its own look, so the setIndicatorStyle, SlideMode, SliderWidth,
+     * SliderGap, Height, SliderColor and Margin settings below change nothing.
      */
-    public BannerViewPager<T> setIndicatorView(View indicatorView) {
+    public BannerViewPager<T> setIndicatorView(BaseIndicatorView indicatorView) {
         mIndicatorView = indicatorView;
         return this;
     }

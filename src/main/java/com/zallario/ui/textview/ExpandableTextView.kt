@@ -5,10 +5,12 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.zallario.ui.R
+import com.zallario.ui.textview.util.EmotionUtils
 
 /**
  * Text folded to a number of lines (etv_maxLines or setMaxLines, 3 by default) with an ellipsis
  * when it is longer; a tap on folded text expands it to full length and another tap folds it again.
+ * Text that fits takes no taps.
  */
 class ExpandableTextView @JvmOverloads constructor(
     context: Context,
@@ -33,11 +35,17 @@ class ExpandableTextView @JvmOverloads constructor(
         }
     }
 
-    /** Shows the content folded. */
+    /** Shows the content folded, its emoji codes (e.g. "[微笑]") as images. */
     fun setContent(content: String?) {
         expanded = false
         super.setMaxLines(foldLines)
-        text = content
+        text = if (content == null) null else EmotionUtils.parseEmoJi(context, content)
+    }
+
+    // Only foldable text takes taps; other taps go on to the parent (e.g. the comment item).
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        isClickable = expanded || isFolded()
     }
 
     override fun setMaxLines(maxLines: Int) {
