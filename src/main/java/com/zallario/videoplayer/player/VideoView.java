@@ -94,8 +94,15 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** A new url while a video is loaded switches to it (e.g. another resolution). */
     public void setUrl(String url) {
+        boolean switching = mMediaPlayer != null && url != null && !url.equals(mUrl);
         mUrl = url;
+        if (switching) {
+            mCurrentPosition = 0;
+            mMediaPlayer.reset();
+            startPrepare();
+        }
     }
 
     /** Starts from idle, or goes on from pause. */
@@ -192,9 +199,12 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
         mCurrentPosition = position;
     }
 
+    /** While preparing, the position is kept for when the video is ready. */
     public void seekTo(long pos) {
         if (isInPlaybackState()) {
             mMediaPlayer.seekTo(pos);
+        } else if (mMediaPlayer != null && mCurrentPlayState == STATE_PREPARING) {
+            mCurrentPosition = pos;
         }
     }
 
