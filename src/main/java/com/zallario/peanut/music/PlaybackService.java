@@ -1,5 +1,6 @@
 package com.zallario.peanut.music;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,6 +20,8 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -256,7 +259,12 @@ public class PlaybackService extends Service implements Player.Listener {
                 .setOnlyAlertOnce(true)
                 .setOngoing(mNotifyPlaying)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-        manager.notify(NOTIFICATION_ID, builder.build());
+        Notification notification = builder.build();
+        manager.notify(NOTIFICATION_ID, notification);
+        if (!TextUtils.isEmpty(mNotifyBean.cover_url)) {
+            Glide.with(getApplicationContext()).asBitmap().load(mNotifyBean.cover_url)
+                    .into(new NotificationTarget(this, R.id.iv_video_cover, views, notification, NOTIFICATION_ID));
+        }
     }
 
     private PendingIntent serviceIntent(String action) {
