@@ -65,7 +65,17 @@ public abstract class GestureMusicController extends BaseMusicController {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mBanner != null) mBanner.dispatchTouchEvent(event);
+        if (mBanner != null) {
+            // In the banner's own coordinates.
+            int[] mine = new int[2];
+            int[] banner = new int[2];
+            getLocationOnScreen(mine);
+            mBanner.getLocationOnScreen(banner);
+            MotionEvent copy = MotionEvent.obtain(event);
+            copy.offsetLocation(mine[0] - banner[0], mine[1] - banner[1]);
+            mBanner.dispatchTouchEvent(copy);
+            copy.recycle();
+        }
         mGestureDetector.onTouchEvent(event);
         int action = event.getAction();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mSliding) {
