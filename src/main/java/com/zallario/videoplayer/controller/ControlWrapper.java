@@ -1,6 +1,7 @@
 package com.zallario.videoplayer.controller;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.zallario.videoplayer.player.VideoView;
 
@@ -49,14 +50,10 @@ public class ControlWrapper {
         mPlayer.replay(resetPosition);
     }
 
-    public boolean isFullScreen() {
-        return mPlayer.isFullScreen();
-    }
-
-    /** Turns the activity to landscape full screen, or back to portrait. */
+    /** Turns the activity to landscape full screen, or back to portrait (as it stands now). */
     public void toggleFullScreen(Activity activity) {
         if (activity == null) return;
-        if (mPlayer.isFullScreen()) {
+        if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             mPlayer.stopFullScreen();
         } else {
             mPlayer.startFullScreen();
@@ -93,10 +90,6 @@ public class ControlWrapper {
 
     public boolean isLocked() {
         return mController.isLocked();
-    }
-
-    public void setLocked(boolean locked) {
-        mController.setLocked(locked);
     }
 
     public boolean hasCutout() {

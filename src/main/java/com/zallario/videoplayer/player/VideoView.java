@@ -237,10 +237,6 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
         return mMediaPlayer != null ? mMediaPlayer.getBufferedPercentage() : 0;
     }
 
-    public int getCurrentPlayState() {
-        return mCurrentPlayState;
-    }
-
     public void setMute(boolean isMute) {
         mIsMute = isMute;
         if (mMediaPlayer != null) mMediaPlayer.setVolume(isMute ? 0f : 1f);
@@ -295,10 +291,6 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
         mOnStateChangeListeners.add(listener);
     }
 
-    public void addOnStateChangeListener(@NonNull OnStateChangeListener listener) {
-        mOnStateChangeListeners.add(listener);
-    }
-
     protected void setPlayState(int playState) {
         mCurrentPlayState = playState;
         if (mVideoController != null) mVideoController.setPlayState(playState);
@@ -318,7 +310,7 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
     /** Full screen is the activity turned to landscape. */
     public void startFullScreen() {
         Activity activity = PlayerUtils.scanForActivity(getContext());
-        if (activity == null || mIsFullScreen) return;
+        if (activity == null) return;
         mIsFullScreen = true;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setPlayerState(PLAYER_FULL_SCREEN);
@@ -326,14 +318,10 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
 
     public void stopFullScreen() {
         Activity activity = PlayerUtils.scanForActivity(getContext());
-        if (activity == null || !mIsFullScreen) return;
+        if (activity == null) return;
         mIsFullScreen = false;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setPlayerState(PLAYER_NORMAL);
-    }
-
-    public boolean isFullScreen() {
-        return mIsFullScreen;
     }
 
     /**
