@@ -211,10 +211,6 @@ public abstract class BaseVideoController extends FrameLayout {
         if (mLockListener != null) mLockListener.onLockChanged(locked);
     }
 
-    public void toggleLockState() {
-        setLocked(!mIsLocked);
-    }
-
     private void handleVisibilityChanged(boolean isVisible, boolean forceHide, Animation anim) {
         if (mIsLocked && isVisible) return;
         for (IControlComponent component : components()) {

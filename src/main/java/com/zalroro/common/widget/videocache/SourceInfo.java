@@ -14,9 +14,4 @@ public class SourceInfo {
         this.length = length;
         this.mime = mime;
     }
-
-    @Override
-    public String toString() {
-        return "SourceInfo{url='" + url + "', length=" + length + ", mime='" + mime + "'}";
-    }
 }
