@@ -94,8 +94,15 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** A new url while a video is loaded switches to it (e.g. another resolution). */
     public void setUrl(String url) {
+        boolean switching = mMediaPlayer != null && url != null && !url.equals(mUrl);
         mUrl = url;
+        if (switching) {
+            mCurrentPosition = 0;
+            mMediaPlayer.reset();
+            startPrepare();
+        }
     }
 
     /** Starts from idle, or goes on from pause. */
@@ -192,9 +199,12 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
         mCurrentPosition = position;
     }
 
+    /** While preparing, the position is kept for when the video is ready. */
     public void seekTo(long pos) {
         if (isInPlaybackState()) {
             mMediaPlayer.seekTo(pos);
+        } else if (mMediaPlayer != null && mCurrentPlayState == STATE_PREPARING) {
+            mCurrentPosition = pos;
         }
     }
 
@@ -225,10 +235,6 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
 
     public int getBufferedPercentage() {
         return mMediaPlayer != null ? mMediaPlayer.getBufferedPercentage() : 0;
-    }
-
-    public int getCurrentPlayState() {
-        return mCurrentPlayState;
     }
 
     public void setMute(boolean isMute) {
@@ -285,10 +291,6 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
         mOnStateChangeListeners.add(listener);
     }
 
-    public void addOnStateChangeListener(@NonNull OnStateChangeListener listener) {
-        mOnStateChangeListeners.add(listener);
-    }
-
     protected void setPlayState(int playState) {
         mCurrentPlayState = playState;
         if (mVideoController != null) mVideoController.setPlayState(playState);
@@ -308,7 +310,7 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
     /** Full screen is the activity turned to landscape. */
     public void startFullScreen() {
         Activity activity = PlayerUtils.scanForActivity(getContext());
-        if (activity == null || mIsFullScreen) return;
+        if (activity == null) return;
         mIsFullScreen = true;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setPlayerState(PLAYER_FULL_SCREEN);
@@ -316,14 +318,10 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
 
     public void stopFullScreen() {
         Activity activity = PlayerUtils.scanForActivity(getContext());
-        if (activity == null || !mIsFullScreen) return;
+        if (activity == null) return;
         mIsFullScreen = false;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setPlayerState(PLAYER_NORMAL);
-    }
-
-    public boolean isFullScreen() {
-        return mIsFullScreen;
     }
 
     /**
