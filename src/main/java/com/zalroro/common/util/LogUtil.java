@@ -22,6 +22,10 @@ public class LogUtil {
         if (canLog()) Log.e(tag, String.valueOf(msg));
     }
 
+    public static void e(Throwable t) {
+        if (canLog()) Log.e(TAG, String.valueOf(t), t);
+    }
+
     public static void v(String msg) {
         v(TAG, msg);
     }

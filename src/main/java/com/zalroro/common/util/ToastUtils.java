@@ -272,6 +272,10 @@ public class ToastUtils {
     }
 
 
+    public static void showToast(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT);
+    }
+
     public static void show(String msg) {
         showToast(msg, Toast.LENGTH_SHORT);
     }
