@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.render.draw.text.TextDrawItem
+import com.zallario.peanut.ext.dp
 
 /**
  * 高级弹幕: AdvancedDanmakuData's text with its like icon after it, both on one line.
@@ -12,7 +13,7 @@ class AdvancedDanmakuDrawItem : DrawItem<AdvancedDanmakuData>() {
 
     private val mTextItem = TextDrawItem()
     private val mDiggItem = DiggDrawItem()
-    private val mDiggMargin = 4F
+    private val mDiggMargin = 4.dp
 
     override fun getDrawType(): Int = DRAW_TYPE_ADVANCED
 

@@ -6,6 +6,7 @@ import com.bytedance.danmaku.render.engine.control.DanmakuConfig
 import com.bytedance.danmaku.render.engine.render.draw.DrawItem
 import com.bytedance.danmaku.render.engine.render.draw.bitmap.BitmapData
 import com.bytedance.danmaku.render.engine.render.draw.text.TextData
+import com.zallario.peanut.ext.dp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,6 @@ class AdvancedDanmakuDrawItemTest {
     @Test
     fun likedDanmakuIsWiderByTheLikeIcon() {
         val plain = measuredWidth(DIGG_STATE_NONE)
-        assertEquals(plain + 4f + config.text.size, measuredWidth(DIGG_STATE_SELF_DIGG), 0.01f)
+        assertEquals(plain + 4.dp + config.text.size, measuredWidth(DIGG_STATE_SELF_DIGG), 0.01f)
     }
 }
