@@ -14,10 +14,10 @@ import org.json.JSONObject;
 public class EventTracker {
 
     /**
-     * Lazily created singleton. The field is volatile so that the double-checked locking in
-     * getInstance hands other threads a fully constructed instance.
+     * The singleton, created with the class (Kotlin callers read it as EventTracker.instance);
+     * getInstance returns the same object.
      */
-    private static volatile EventTracker instance;
+    public static volatile EventTracker instance = new EventTracker();
 
     /**
      * Source of the msg_id added to events. It may be null, in which case events get "" as msg_id.
