@@ -93,7 +93,8 @@ object TaskConfigManager {
                 loadTaskList(object : TaskStatusListCallback {
                     override fun onSuccess(list: List<VideoTaskStatus>?) {
                         isLoading = false
-                        TaskScheduler.clearTasks()
+                        // Tasks already scheduled keep their state: the scheduler drops a second
+                        // task of the same record_id.
                         videoTaskStatusList.clear()
                         list?.forEach { generateTask(it) }
                     }
@@ -117,9 +118,8 @@ object TaskConfigManager {
         getData()
     }
 
-    /** Drops the tasks and fetches everything again. */
+    /** Fetches everything again, even while a fetch is under way. */
     fun forceReloadData() {
-        taskConfig = null
         isLoading = false
         getData()
     }
@@ -145,7 +145,11 @@ object TaskConfigManager {
         videoTaskStatusList.add(status)
         val task: TaskScheduler.Task = when (status.task_id) {
             TASK_ID_SIGN_IN -> TaskScheduler.SignInTask(status, status.task_time)
-            TASK_ID_WATCH_AD -> TaskScheduler.WatchAdTask(status.task_time, 0, status)
+            TASK_ID_WATCH_AD -> {
+                // A new WatchAdTask restarts the free time: only the first one is made.
+                if (TaskScheduler.getWatchAdTask() != null) return
+                TaskScheduler.WatchAdTask(status.task_time, 0, status)
+            }
             TASK_ID_COIN -> TaskScheduler.CoinTask(status, status.task_time)
             TASK_ID_NEW_USER_RED_PACKET -> TaskScheduler.NewUserRPTask(status.task_time, status)
             TASK_ID_NEW_USER -> TaskScheduler.NewUserTask(status.task_time, status)
