@@ -371,7 +371,7 @@ object TestManager {
     internal fun testShowCountdownView() {
         val currentActivity = ActivityStackManager.getCurrentActivity()
         // Overlays are added only when the top activity exists and is not a BaseActivity.
-        if (currentActivity != null && currentActivity !is BaseActivity<*>) {
+        if (currentActivity != null && currentActivity !is BaseActivity) {
             val rootView = currentActivity.findViewById<ViewGroup>(android.R.id.content)
             // Inflated with no parent, then added to the content frame once the timer has started.
             val advValueBinding = LayoutInflater.from(currentActivity).inflate(R.layout.pop_up_mask_ad_skip, null)
@@ -385,7 +385,7 @@ object TestManager {
 
     internal fun testAddGoVipPageView(activity: Activity?) {
         val currentActivity = ActivityStackManager.getCurrentActivity()
-        if (currentActivity != null && currentActivity !is BaseActivity<*>) {
+        if (currentActivity != null && currentActivity !is BaseActivity) {
             val rootView = currentActivity.findViewById<ViewGroup>(android.R.id.content)
             val layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
