@@ -2,7 +2,9 @@ package com.zalroro.peanut.videoAd.manager;
 
 import com.zalroro.peanut.videoAd.http.bean.VideoTaskStatus;
 
-/** A scheduler task's server state (read as {@code task.taskData}). */
+/** A scheduler task's server state and validity (read as {@code task.taskData}, {@code task.isValid}). */
 public interface ITaskData {
     VideoTaskStatus getTaskData();
+
+    boolean isValid();
 }

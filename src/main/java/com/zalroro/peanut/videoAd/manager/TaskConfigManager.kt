@@ -183,6 +183,14 @@ object TaskConfigManager {
         }.commitTask(task)
     }
 
+    /** Commits a task given by its server state. */
+    fun commitTask(status: VideoTaskStatus, callback: AdManager.CommitTaskResultCallback) {
+        commitTask(object : TaskScheduler.ITaskCommittable {
+            override fun getCommitMap(): Map<String, String>? = status.commitMap
+            override fun getCommitRecordId(): String = status.record_id
+        }, callback)
+    }
+
     /** Commits a task that needs no ad. */
     fun commitSimpleAdTask(task: TaskScheduler.Task, context: Context, callback: AdManager.CommitTaskResultCallback) {
         if (!task.isValid()) return

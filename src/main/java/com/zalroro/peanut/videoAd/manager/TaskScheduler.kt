@@ -87,6 +87,7 @@ object TaskScheduler {
         return mTasks.filterIsInstance<DeepCrvTask>().firstOrNull()
     }
 
+    val calendarTask: Task? @JvmName("calendarTaskValue") get() = getCalendarTask()
     val deepCrvTask: DeepCrvTask? @JvmName("deepCrvTaskValue") get() = getDeepCrvTask()
     val watchAdTask: WatchAdTask? @JvmName("watchAdTaskValue") get() = getWatchAdTask()
 
@@ -151,7 +152,7 @@ object TaskScheduler {
         }
         override fun getTaskData(): VideoTaskStatus
         fun invalidate()
-        fun isValid(): Boolean
+        override fun isValid(): Boolean
         // 收到了任务才做的动作
         fun taskReceived() {}
         fun updateFireTime()
