@@ -58,16 +58,16 @@ object TaskConfigManager {
 
     fun getVideoTaskStatusList(): MutableList<VideoTaskStatus> = videoTaskStatusList
 
-    /** The no-ad seconds at the start of a video of [experienceType], from the app config. */
+    /** The no-ad seconds at the start of a video of [experienceType], from the app config; null when unset. */
     fun getStartNoAdTime(experienceType: Int): Int? {
         val config = appConfig ?: return null
-        return config.experience_type_no_ad_time?.get(experienceType)?.start_no_ad_time ?: config.start_no_ad_time
+        return config.experience_type_no_ad_time?.get(experienceType)?.start_no_ad_time ?: config.start_no_ad_time.takeIf { it > 0 }
     }
 
     /** The no-ad seconds at the end of a video of [experienceType], from the app config. */
     fun getEndNoAdTime(experienceType: Int): Int? {
         val config = appConfig ?: return null
-        return config.experience_type_no_ad_time?.get(experienceType)?.end_no_ad_time ?: config.end_no_ad_time
+        return config.experience_type_no_ad_time?.get(experienceType)?.end_no_ad_time ?: config.end_no_ad_time.takeIf { it > 0 }
     }
 
     fun getExitAppGoldCoinToast(): List<ColorTextBean>? = taskConfig?.exit_app_goldcoin_toast
