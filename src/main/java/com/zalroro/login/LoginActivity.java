@@ -387,7 +387,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
             String phone = getPhoneNumber();
             String code = getVCode();
             if (validateLogin(phone, code)) {
-                presenter.login(phone, code);
+                presenter.bindCpn(phone, code);
             }
         }
     }
@@ -405,7 +405,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
                 if (vCodeButton != null) {
                     vCodeButton.markRequesting();
                 }
-                presenter.requestVCode(phone);
+                presenter.getVCode(phone);
             }
         }
     }
@@ -612,7 +612,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
             // Without a presenter it is reported at once.
             if (result.isSuccess()) {
                 if (presenter != null) {
-                    presenter.loadUserInfo();
+                    presenter.getUserInfo();
                 } else {
                     reportSuccess();
                 }
@@ -636,7 +636,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
     public void onVCodeBean(VCodeBean result) {
         if (result != null) {
             if (result.isSuccess()) {
-                startCountDown(result.getCountDown());
+                startCountDown(result.getCountdown());
                 showToast(getString(R.string.verification_code_success));
                 return;
             }

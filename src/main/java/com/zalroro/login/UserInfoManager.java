@@ -20,6 +20,7 @@ import com.zalroro.login.listener.OnLoginListener;
 public final class UserInfoManager {
     private UserInfoBean userInfo;
     private boolean agreed = false;
+    private boolean loggedOut = false;
 
     /**
      * The instance is built when this holder class is first loaded, so creation is lazy and
@@ -42,6 +43,9 @@ public final class UserInfoManager {
     public static UserInfoManager getInstance() {
         return SingletonHolder.getInstance();
     }
+
+    /** The same instance, for the Kotlin callers that read it as a property. */
+    public static final UserInfoManager instance = getInstance();
 
     /**
      * Bound only when cpn_binded equals exactly 1. A null bean or null result data counts as not
@@ -76,6 +80,25 @@ public final class UserInfoManager {
             this.userInfo = readCachedUserInfo();
         }
         return this.userInfo;
+    }
+
+    public UserInfoBean getUserInfo2() {
+        return getUserInfo();
+    }
+
+    /**
+     * Like setUserInfo, and also replaces the JSON cached under "SP_USER_INFO".
+     */
+    public void setUserInfo2(UserInfoBean userInfo) {
+        setUserInfo(userInfo);
+        PrefsUtil.setString("SP_USER_INFO", userInfo == null ? "" : JsonUtils.toJsonString(userInfo));
+    }
+
+    /**
+     * Set by UserInfoApi: true when the last profile request failed or was refused.
+     */
+    public void setLoggedOut(boolean loggedOut) {
+        this.loggedOut = loggedOut;
     }
 
     public boolean isLoggedIn() {

@@ -2,13 +2,13 @@ package com.zalroro.login.listener;
 
 import android.util.Log;
 
-import com.zalroro.login.phoneauth.LoginManager;
+import com.zalroro.login.phoneauth.PhoneAuthManager;
 
 import java.util.Random;
 
 /**
  * One-shot: the first dealSuccess/dealFail/dealCancel wins, unregisters this listener from
- * LoginManager, and later calls are ignored.
+ * PhoneAuthManager, and later calls are ignored.
  */
 public abstract class OnLoginListener {
 
@@ -31,7 +31,7 @@ public abstract class OnLoginListener {
     }
 
     /**
-     * With false the key is empty, so every such instance shares the "" slot in LoginManager.
+     * With false the key is empty, so every such instance shares the "" slot in PhoneAuthManager.
      */
     public OnLoginListener(boolean isCreateKey){
         if (isCreateKey){
@@ -62,21 +62,21 @@ public abstract class OnLoginListener {
     protected void dealSuccess(int loginType){
         if (mIsCalled) return;
         mIsCalled = true;
-        LoginManager.getInstance().removeLister(this);
+        PhoneAuthManager.getInstance().unregister(this);
         onSuccess(loginType);
     }
 
     protected void dealFail(){
         if (mIsCalled) return;
         mIsCalled = true;
-        LoginManager.getInstance().removeLister(this);
+        PhoneAuthManager.getInstance().unregister(this);
         onFail();
     }
 
     protected void dealCancel(){
         if (mIsCalled) return;
         mIsCalled = true;
-        LoginManager.getInstance().removeLister(this);
+        PhoneAuthManager.getInstance().unregister(this);
         onCancel();
     }
 }

@@ -2,10 +2,10 @@ package com.zalroro.login.listener;
 
 import android.util.Log;
 
-import com.zalroro.login.phoneauth.LoginManager;
+import com.zalroro.login.phoneauth.PhoneAuthManager;
 
 /**
- * Has no key of its own. It forwards a result to whichever listener LoginManager holds under mKey.
+ * Has no key of its own. It forwards a result to whichever listener PhoneAuthManager holds under mKey.
  * Only the first call forwards anything.
  */
 public class OnLoginListenerByKey extends OnLoginListener {
@@ -31,7 +31,7 @@ public class OnLoginListenerByKey extends OnLoginListener {
         if (mKey != null){
             // Null once the target has been unregistered or garbage-collected; dealSuccess also
             // ignores repeats.
-            OnLoginListener onLoginListener = LoginManager.getInstance().getListener(mKey);
+            OnLoginListener onLoginListener = PhoneAuthManager.getInstance().findListener(mKey);
             if (onLoginListener != null){
                 onLoginListener.dealSuccess(loginType);
             }
@@ -45,7 +45,7 @@ public class OnLoginListenerByKey extends OnLoginListener {
         if (mIsCall) return ;
         mIsCall = true;
         if (mKey != null){
-            OnLoginListener onLoginListener = LoginManager.getInstance().getListener(mKey);
+            OnLoginListener onLoginListener = PhoneAuthManager.getInstance().findListener(mKey);
             if (onLoginListener != null){
                 onLoginListener.dealFail();
             }
@@ -59,7 +59,7 @@ public class OnLoginListenerByKey extends OnLoginListener {
         if (mIsCall) return ;
         mIsCall = true;
         if (mKey != null){
-            OnLoginListener onLoginListener = LoginManager.getInstance().getListener(mKey);
+            OnLoginListener onLoginListener = PhoneAuthManager.getInstance().findListener(mKey);
             if (onLoginListener != null){
                 onLoginListener.dealCancel();
             }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.zalroro.common.baseactivity.WblBasePresenter;
 import com.zalroro.common.bean.UserInfoBean;
-import com.zalroro.common.util.JsonUtil;
+import com.zalroro.common.util.JsonUtils;
 import com.zalroro.login.bean.ResultBean;
 import com.zalroro.login.bean.VCodeBean;
-import com.zalroro.login.http.UserInfoWblHttpAsk;
-import com.zalroro.login.http.WblHttpAsk;
+import com.zalroro.login.http.LoginHttpApi;
+import com.zalroro.login.http.UserInfoApi;
 import com.zalroro.login.view.LoginView;
 
 public class LoginPresenter extends WblBasePresenter<LoginView> {
@@ -20,15 +20,15 @@ public class LoginPresenter extends WblBasePresenter<LoginView> {
     /**
      * Reports through onBindCpn; a failed request passes null, so the view must accept null.
      */
-    public void bindCpn(final String code, final String cpn) {
-        new WblHttpAsk() {
+    public void bindCpn(final String cpn, final String code) {
+        new LoginHttpApi() {
             @Override
             public void initData(String s) {
                 // The view may detach before the async reply arrives; this check keeps the
                 // callback off a released view.
                 LoginView view = getView();
                 if (view != null)
-                    view.onBindCpn(ResultBean.getByJson(s));
+                    view.onBindCpn(ResultBean.parse(s));
             }
 
             @Override
@@ -37,11 +37,11 @@ public class LoginPresenter extends WblBasePresenter<LoginView> {
                 if (view != null)
                     view.onBindCpn(null);
             }
-        }.bindCpn(code, cpn);
+        }.bindCpn(cpn, code);
     }
 
     public void getVCode(final String phone) {
-        new WblHttpAsk() {
+        new LoginHttpApi() {
             @Override
             public void initData(String s) {
                 LoginView view = getView();
@@ -51,7 +51,7 @@ public class LoginPresenter extends WblBasePresenter<LoginView> {
                     VCodeBean bean = null;
                     if (s != null)
                         try {
-                            bean = JsonUtil.parseJsonToBean(s, VCodeBean.class);
+                            bean = JsonUtils.fromJson2(s, VCodeBean.class);
                         } catch (Throwable throwable) {
                             Log.e("ResultBean", throwable.getMessage() + "");
                         }
@@ -72,7 +72,7 @@ public class LoginPresenter extends WblBasePresenter<LoginView> {
      * onUserInfo receives null when the request fails.
      */
     public void getUserInfo() {
-        new UserInfoWblHttpAsk() {
+        new UserInfoApi() {
             @Override
             public void onData(UserInfoBean userInfoBean) {
                 LoginView view = getView();
