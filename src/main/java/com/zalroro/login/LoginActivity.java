@@ -676,7 +676,6 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
         return presenter;
     }
 
-    @Override
     public void intView() {
         backButton = (ImageView) findViewById(R.id.iv_login_back);
         phoneNumberContainer = findViewById(R.id.ll_phone_number_input_container);
@@ -689,7 +688,6 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
         privacyText = (TextView) findViewById(R.id.tv_login_privacy);
     }
 
-    @Override
     public void setListener() {
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
