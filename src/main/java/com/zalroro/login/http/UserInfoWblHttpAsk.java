@@ -30,7 +30,7 @@ public abstract class UserInfoWblHttpAsk extends WblHttpAsk {
         UserInfoBean userInfoBean = JsonUtil.parseJsonToBean(str,UserInfoBean.class);
         if (userInfoBean != null){
             if (userInfoBean.resultCode == 1){
-                UserInfoManager.getInstance().setLastUserDataError(false);
+                UserInfoManager.getInstance().setLoggedOut(false);
                 UserInfoManager.getInstance().setUserInfo(userInfoBean);
                 // The UID is updated only when resultData is present.
                 if (userInfoBean.getResultData() != null){
@@ -44,18 +44,18 @@ public abstract class UserInfoWblHttpAsk extends WblHttpAsk {
                     Log.e("UserInfoWblH",e.getMessage());
                 }
             }else {
-                UserInfoManager.getInstance().setLastUserDataError(true);
+                UserInfoManager.getInstance().setLoggedOut(true);
             }
             onData(userInfoBean);
         }else {
-            UserInfoManager.getInstance().setLastUserDataError(true);
+            UserInfoManager.getInstance().setLoggedOut(true);
             onFailure();
         }
     }
 
     @Override
     public void initFailure() {
-        UserInfoManager.getInstance().setLastUserDataError(true);
+        UserInfoManager.getInstance().setLoggedOut(true);
         onFailure();
     }
 
