@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalroro.common.util.ToastUtil;
-import com.zalroro.login.factory.PhoneAuthFactory;
 import com.zalroro.login.listener.OnLoginListener;
 import com.zalroro.login.listener.OnLoginListenerWrap;
 
@@ -124,7 +123,7 @@ public final class LoginManager {
             }
         };
 
-        ILoginAuth oneKey = PhoneAuthFactory.createOneKeyPhoneNumberAuth(activity,isHorizontal,useCache,mOneKeyTimeOut,handler);
+        ILoginAuth oneKey = new OneKeyPhoneNumberAuthDelegate(activity,isHorizontal,useCache,mOneKeyTimeOut,handler);
         onePhoneNumberAuthDelegate.setLoginAuth(oneKey);
         onePhoneNumberAuthDelegate.run();
         return onePhoneNumberAuthDelegate;
@@ -164,7 +163,7 @@ public final class LoginManager {
     }
 
     private ILoginAuth startLogin(Activity activity, OnLoginListener loginListener){
-        return PhoneAuthFactory.createPhoneNumberAuth(activity,loginListener);
+        return new PhoneNumberAuthDelegate(activity,loginListener);
     }
 
 

@@ -15,6 +15,7 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import com.zalroro.common.bean.UserInfoBean;
 import com.zalroro.common.util.SensorReportUtil;
 import com.zalroro.login.bean.ResultBean;
+import com.zalroro.login.config.ALiYunBaseUIConfig;
 import com.zalroro.login.config.BaseUIConfig;
 import com.zalroro.login.factory.PhoneAuthFactory;
 import com.zalroro.login.http.UserInfoWblHttpAsk;
@@ -172,7 +173,7 @@ public class OneKeyPhoneNumberAuthDelegate implements ILoginAuth {
                 });
                 if (mPhoneNumberAuthHelper != null) {
                     checkEnvAvailable(mPhoneNumberAuthHelper);
-                    mUIConfig = PhoneAuthFactory.createUIConfig(mActivity, mPhoneNumberAuthHelper, new BaseUIConfig.OnUIConfigCall() {
+                    mUIConfig = new ALiYunBaseUIConfig(mActivity, mPhoneNumberAuthHelper, new BaseUIConfig.OnUIConfigCall() {
                         @Override
                         public void onBack() {
                             dealBack();
@@ -397,12 +398,12 @@ public class OneKeyPhoneNumberAuthDelegate implements ILoginAuth {
         // A null result means the server exchange itself failed, and the caller's errorCode is
         // used.
         if (resultBean != null) {
-            if (resultBean.isSuccessFul()) {
+            if (resultBean.isSuccess()) {
                 updateUserInfo();
             } else {
                 try {
-                    if (resultBean.hasToast()) {
-                        if (TextUtils.isEmpty(resultBean.getMsg())) {
+                    if (resultBean.isFailure()) {
+                        if (TextUtils.isEmpty(resultBean.getResultMsg())) {
                         }
                     }
                 } catch (Throwable e) {
@@ -447,7 +448,7 @@ public class OneKeyPhoneNumberAuthDelegate implements ILoginAuth {
             WblHttpAsk wblHttpAsk = new WblHttpAsk() {
                 @Override
                 public void initData(String s) {
-                    ResultBean resultBean = ResultBean.getByJson(s);
+                    ResultBean resultBean = ResultBean.parse(s);
                     dealLoginCpn(resultBean, resultBean.resultCode + "");
                 }
 
