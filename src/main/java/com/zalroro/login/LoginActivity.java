@@ -387,7 +387,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
             String phone = getPhoneNumber();
             String code = getVCode();
             if (validateLogin(phone, code)) {
-                presenter.login(phone, code);
+                presenter.bindCpn(phone, code);
             }
         }
     }
@@ -405,7 +405,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
                 if (vCodeButton != null) {
                     vCodeButton.markRequesting();
                 }
-                presenter.requestVCode(phone);
+                presenter.getVCode(phone);
             }
         }
     }
@@ -612,7 +612,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
             // Without a presenter it is reported at once.
             if (result.isSuccess()) {
                 if (presenter != null) {
-                    presenter.loadUserInfo();
+                    presenter.getUserInfo();
                 } else {
                     reportSuccess();
                 }
@@ -636,7 +636,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
     public void onVCodeBean(VCodeBean result) {
         if (result != null) {
             if (result.isSuccess()) {
-                startCountDown(result.getCountDown());
+                startCountDown(result.getCountdown());
                 showToast(getString(R.string.verification_code_success));
                 return;
             }
@@ -676,7 +676,6 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
         return presenter;
     }
 
-    @Override
     public void intView() {
         backButton = (ImageView) findViewById(R.id.iv_login_back);
         phoneNumberContainer = findViewById(R.id.ll_phone_number_input_container);
@@ -689,7 +688,6 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
         privacyText = (TextView) findViewById(R.id.tv_login_privacy);
     }
 
-    @Override
     public void setListener() {
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
