@@ -46,7 +46,7 @@ class PlayCheckManager(
             val noAdEndTime: Int =
                 TaskConfigManager.getEndNoAdTime(TimeMemory.currentVideoExperienceType) ?: 150
             LogUtils.logWtf("WatchAdTask noAdEndTime $noAdEndTime")
-            TimeMemory.endNoAdTime = (duration - currentPosition) < noAdEndTime * 1000
+            TimeMemory.isEndNoAdTime = (duration - currentPosition) < noAdEndTime * 1000
         }
     }
 
@@ -85,7 +85,7 @@ class PlayCheckManager(
         val currentPosition = mVideoView!!.currentPosition
         val duration = mVideoView!!.duration
         if ((duration - currentPosition) > 10 * 1000) {
-            data?.video_info?.init_play_time = mVideoView?.currentPosition
+            data?.video_info?.init_play_time = currentPosition
         }
     }
 
