@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.zallario.base.base.BaseVmActivity
-import com.zallario.peanut.R
 import com.zallario.peanut.bean.VideoSeriesInfoBean
 import com.zallario.peanut.databinding.ActivityVideoGroupPlayBinding
 import com.zallario.peanut.fragment.VideoGroupPlayFragment
@@ -88,7 +87,7 @@ open class VideoGroupPlayActivity : BaseVmActivity<ActivityVideoGroupPlayBinding
 
     override fun onBackPressed() {
         // The play fragment handles back first, then the default handling finishes the activity.
-        val playFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainerView3) as VideoGroupPlayFragment
+        val playFragment = mBinding.fragmentContainerView3.getFragment<VideoGroupPlayFragment>()
         playFragment.onBackPressed()
         super.onBackPressed()
     }

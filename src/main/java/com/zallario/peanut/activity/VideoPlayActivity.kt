@@ -39,7 +39,7 @@ import com.zallario.peanut.task.TaskGroupHandler
 import com.zallario.peanut.utils.AutoRotateListener
 import com.zallario.peanut.viewmodel.PlayViewModel
 import com.zallario.peanut.widget.CommentController
-import com.zallario.peanut.widget.VoteProgressMarker
+import com.zallario.peanut.widget.CommentType
 import com.zallario.peanut.widget.IVideoPlayPage
 import com.zallario.peanut.widget.PhotoMusicGestureView
 import com.zallario.peanut.widget.PhotoMusicLandscapeControlView
@@ -407,7 +407,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
 
         // Hot comment, vote float and both controllers are hidden first, so none of them stays
         // over the comment panel.
-        override fun commentShow(commentType: VoteProgressMarker, hasCloseView: Boolean, callback: CommentController.FinishCallback?) {
+        override fun commentShow(commentType: CommentType, hasCloseView: Boolean, callback: CommentController.FinishCallback?) {
             mVideoHotCommentManager.mCurrentVideoShowComment = true
             mVideoHotCommentManager.hideHotComment()
             mVideoVoteManager.hideVoteFloatView(false)

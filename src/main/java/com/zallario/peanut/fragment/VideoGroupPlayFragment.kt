@@ -36,7 +36,7 @@ import com.zallario.peanut.task.TaskGroupHandler
 import com.zallario.peanut.utils.AutoRotateListener
 import com.zallario.peanut.viewmodel.PlayViewModel
 import com.zallario.peanut.widget.CommentController
-import com.zallario.peanut.widget.VoteProgressMarker
+import com.zallario.peanut.widget.CommentType
 import com.zallario.peanut.widget.IVideoPlayPage
 import com.zallario.peanut.widget.PhotoMusicGestureView
 import com.zallario.peanut.widget.PhotoMusicLandscapeControlView
@@ -93,6 +93,7 @@ import android.app.Activity
 import android.content.Intent
 import com.bytedance.danmaku.render.engine.data.DanmakuData
 import com.zallario.peanut.activity.MineCenterActivity
+import com.zallario.peanut.activity.FavoriteActivity
 import com.zallario.peanut.activity.SearchVideoActivity
 import com.zallario.peanut.activity.VideoCategoryListActivity
 import com.zallario.peanut.widget.NormalCommentType
@@ -323,7 +324,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             mBinding.vCloseComment.visibility = View.GONE
         }
 
-        override fun commentShow(commentType: VoteProgressMarker, useful: Boolean, callback: CommentController.FinishCallback?) {
+        override fun commentShow(commentType: CommentType, useful: Boolean, callback: CommentController.FinishCallback?) {
             // Marks the current video so the hot-comment bubble does not come back once comments
             // have been opened.
             mVideoHotCommentManager.mCurrentVideoShowComment = true
@@ -1426,7 +1427,8 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             }
 
             override fun goHistory() {
-                TODO("Not yet implemented")
+                // As the feed's button: the favourites screen on its history tab.
+                FavoriteActivity.start(requireContext(), 1)
             }
 
             override fun showBrightness() {
