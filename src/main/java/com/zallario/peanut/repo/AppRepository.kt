@@ -668,7 +668,7 @@ class AppRepository :BaseRepository() {
         return RxHttp.postEncryptJson(ApiPaths.BASE_URL + RequestSigner.appendSignature(
                 "/video/video/eventreport"))
             .add("type", type)
-            .addAll(paramMap)
+            .apply { paramMap.forEach { add(it.key, it.value) } }
             .toParser(object : ResponseParser<EventReportBean>() {}).asFlow().flowOn(Dispatchers.IO)
     }
 
