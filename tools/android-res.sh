@@ -36,6 +36,15 @@ if [ -f "$T/android-classes.txt" ] && [ -f "$STAMP" ]; then
 else
   rm -rf "$T/classes"
 fi
+# the same for test classes, whose sources may have gone; then Robolectric's pointer to the manifest,
+# the resource APK and the R package
+rm -rf "$T/test-classes"
+mkdir -p "$T/test-classes/com/android/tools"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_custom_package=$APP_PKG
+PROPS
 
 # nothing changed since the last run (mvn clean removes the stamp)
 if [ -f "$STAMP" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml tools "$T/aars.txt" -newer "$STAMP" | head -n1)" ]; then
@@ -88,10 +97,3 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 javac -nowarn -encoding UTF-8 -d "$T/classes" $(find "$T/r" -name R.java)
 touch "$STAMP"
 (cd "$T/classes" && find . -type f | sort > "../android-classes.txt")
-
-mkdir -p "$T/test-classes/com/android/tools"
-cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
-android_custom_package=$APP_PKG
-PROPS

@@ -120,7 +120,7 @@ import com.zallario.peanut.widget.NormalCommentType
 import com.zallario.videoplayer.controller.BaseVideoController
 import com.zallario.videoplayer.ui.component.CompleteView
 import com.zallario.videoplayer.ui.component.ErrorView
-import com.zalroro.common.util.TrackUtil
+import com.zalroro.common.util.EventTracker as TrackUtil
 import android.content.IntentFilter
 import android.content.res.Configuration
 import com.zallario.peanut.bean.VideoDanmakuBean

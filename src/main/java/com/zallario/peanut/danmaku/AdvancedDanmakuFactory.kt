@@ -12,8 +12,8 @@ class AdvancedDanmakuFactory: IDrawItemFactory {
     /**
      * Must equal AdvancedDanmakuData.drawType; changing only one side breaks the pairing.
      */
-    override val drawType: Int
-        get() = DRAW_TYPE_ADVANCED
+    override fun getDrawType(): Int =
+        DRAW_TYPE_ADVANCED
 
     /**
      * Returns a new item on every call.

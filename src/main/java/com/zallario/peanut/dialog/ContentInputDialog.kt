@@ -292,7 +292,7 @@ class ContentInputDialog : Dialog {
         }
         mRvEmojiList.addItemDecoration(CommonItemDecoration(10f, true))
         val list = java.util.ArrayList<EmojiBean>()
-        for ((key, value) in EmotionUtils.getEmoMap()) {
+        for ((key, value) in EmotionUtils.emoMap) {
             list.add(EmojiBean(key, value))
         }
         mEmojiAdapter.setNewInstance(list)
@@ -321,7 +321,7 @@ class ContentInputDialog : Dialog {
                     body.lastIndexOf("[", selectionStart - 1)
                 if (startIndex != -1) {
                     val key = body.substring(startIndex, selectionStart)
-                    if (EmotionUtils.getEmoMap().containsKey(key)) {
+                    if (EmotionUtils.emoMap.containsKey(key)) {
                         mEtInput.editableText.delete(startIndex, selectionStart)
                         return
                     }

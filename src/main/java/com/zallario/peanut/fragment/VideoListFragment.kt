@@ -71,7 +71,9 @@ class VideoListFragment : LazyFragment() {
             VideoGroupPlayActivity.start(
                 requireActivity(),
                 adapter.data as java.util.ArrayList<VideoSeriesInfoBean>,
-                position
+                position,
+                0,
+                VideoGroupPlayActivity.PLAY_TYPE_VIDEO_LIST
             )
         }
     }

@@ -85,7 +85,7 @@ class PlayCheckManager(
         val currentPosition = mVideoView!!.currentPosition
         val duration = mVideoView!!.duration
         if ((duration - currentPosition) > 10 * 1000) {
-            data?.video_info?.init_play_time = mVideoView?.currentPosition
+            data?.video_info?.init_play_time = currentPosition
         }
     }
 

@@ -8,10 +8,10 @@ import com.zallario.peanut.repo.AppRepository
  * Dial source codes. Keep them distinct, since callers compare them by value. No value 2 is
  * defined here.
  */
-val DialFromAuto = 4
-val DialFromBottom = 1
-val DialFromCenter = 0
-val DialFromPop = 3
+val dialFromAuto = 4
+val dialFromBottom = 1
+val dialFromCenter = 0
+val dialFromPop = 3
 
 class TaskCenterViewModel(private val repository: AppRepository) : BaseViewModel() {
     fun fetchInviteFriendInfo() = requestAsLiveData { repository.fetchInviteFriendInfo() }

@@ -154,7 +154,7 @@ public class PhotoMusicPortraitControlView extends FrameLayout implements Contro
     }
 
     @Override
-    public void attach(@NonNull ControlDelegate controlDelegate) {
+    public void attachDelegate(@NonNull ControlDelegate controlDelegate) {
         this.controller = controlDelegate;
     }
 

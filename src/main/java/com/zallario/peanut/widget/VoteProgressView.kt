@@ -126,7 +126,7 @@ class VoteProgressView : RelativeLayout {
         }
 
         //设置背景
-        val radius = DisplayUtil.dp2px(5f)
+        val radius = DisplayUtil.dp2px(5f).toFloat()
 
         // A bar that is the only visible segment gets all four corners rounded. Otherwise red and
         // blue take opposite corner patterns as the two ends.

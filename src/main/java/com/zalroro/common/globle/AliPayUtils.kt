@@ -20,7 +20,7 @@ class AliPayUtils {
             // payV2 waits for the payment to end, so it runs on a worker thread.
             Thread {
                 val alipay = PayTask(activity)
-                val result: Map<String, String>? = alipay.payV2(info.orderInfo, true)
+                val result: Map<String, String>? = alipay.payV2(info.getOrderInfo(), true)
                 // Results are posted to EventBus from the main thread.
                 mHandler.post {
                     if (result != null) {

@@ -213,6 +213,11 @@ public class DebugConfig {
 
     // ==================== 广告统计 ====================
     public static int splashShowCount;
+    public static int launchCount;
+    public static int foregroundCount;
+    public static int commentLikeCount;
+    /** Exit type of a play report sent for a keypoint (see AppInitializer.EXIT_TYPE_KEYPOINT). */
+    public static final String SENSORS_APP_TYPE = "3";
     public static int adShowCount;
 
     public static int getMinScreenSize() {

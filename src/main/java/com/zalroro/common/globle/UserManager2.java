@@ -20,10 +20,10 @@ import java.util.UUID;
  */
 public class UserManager2 {
     /**
-     * volatile is required by the double-checked locking in getInstance so that other threads
-     * never see a partly constructed instance.
+     * The singleton, created with the class (Kotlin callers read it as UserManager2.instance);
+     * getInstance returns the same object.
      */
-    private static volatile UserManager2 instance;
+    public static volatile UserManager2 instance = new UserManager2();
 
     /**
      * Held only in memory. Every new process starts with it off until setVideoTicketsSwitch is
@@ -129,6 +129,14 @@ public class UserManager2 {
 
     public String getUserGender() {
         return PrefsUtil.getString2("SP_USER_GENDER");
+    }
+
+    public String getUser_gender() {
+        return getUserGender();
+    }
+
+    public void setUser_id(String userId) {
+        setUid(userId);
     }
 
     /**

@@ -30,6 +30,11 @@ class WeChatUtils {
         var loginFrom: String = ""
 
 
+        @JvmName("updateLoginFrom")
+        fun setLoginFrom(from: String) {
+            loginFrom = from
+        }
+
         fun wechatLogin(api: IWXAPI, from: String) {
             loginFrom = from
             val req = SendAuth.Req()

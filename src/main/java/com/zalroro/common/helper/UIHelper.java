@@ -91,7 +91,7 @@ public final class UIHelper {
      * @param args     格式化参数
      * @return String
      */
-    public static String getString(Context context, int stringId, Object[] args) {
+    public static String getString(Context context, int stringId, Object... args) {
         if (args == null) {
             // With null args the resource is returned unformatted, so placeholders such as %s stay
             // in the text.

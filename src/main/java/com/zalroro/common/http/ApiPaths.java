@@ -10,6 +10,8 @@ public class ApiPaths {
      * No trailing slash, because every path starts with "/".
      */
     public static String BASE_URL = "https://www.api-host.example";
+    /** The API host as the debug screen shows it (WblHttpAddress.WBL_B). */
+    public static String WBL_B = BASE_URL;
 
     /** APP信息配置 */
     public static String APP_CONFIG = "/video/video/appconfig";
@@ -21,11 +23,14 @@ public class ApiPaths {
     public static String USER_REGIST = "/video/video/userregist";
     /** 用户信息 */
     public static String USER_PROFILE = "/video/video/userprofile";
+    public static String USER_INFO = USER_PROFILE;
 
     /** 剧集信息 */
     public static String VIDEO_SERIES_INFO = "/video/video/videoseriesinfo";
     /** 剧集下的小视频列表 */
     public static String VIDEO_LIST_IN_SERIES = "/video/video/videolistinseries";
+    /** 选集列表 */
+    public static String CHOOSE_SERIES_LIST = VIDEO_LIST_IN_SERIES;
     /** 微信登录 */
     public static String WECHAT_LOGIN = "/video/video/wechatlogin";
     /** 微信登出 */

@@ -114,6 +114,13 @@ object UserManager {
         }
     }
 
+    /** getUserInfo() and getVipPage() for the callers that read them as properties. */
+    val userInfo: UserInfoBean.UserInfo?
+        @JvmName("userInfoValue") get() = getUserInfo()
+
+    val vipPage: String
+        @JvmName("vipPageValue") get() = getVipPage()
+
     fun updateVipPage(url: String?) {
         if (url.isNullOrEmpty()) return
         // Changes only the bean in memory; the stored profile JSON is not rewritten. Without a

@@ -125,6 +125,32 @@ public abstract class Link {
         return (uric == null || TextUtils.isEmpty(uric)) ? null : new StringLink(uric);
     }
 
+    /** Whether the url is a wbl sdk link (a page or an action link). */
+    public static boolean isWblsdk(final String url) {
+        return isWblLink(url);
+    }
+
+    public static boolean isWblsdkPage(final String url) {
+        return isPageLink(url);
+    }
+
+    public static boolean isWblsdkAction(final String url) {
+        return isActionLink(url);
+    }
+
+    public static Link parse(final String url) {
+        return create(url);
+    }
+
+    /** Parses the link's parts up front (see precomputeIndices). */
+    public void init() {
+        precomputeIndices();
+    }
+
+    public String getUriStr() {
+        return getUrl();
+    }
+
     /**
      * 获取base utl of common.link
      *
@@ -189,7 +215,12 @@ public abstract class Link {
      * Holds both forms of one query pair. Keys and values are decoded once, on construction; text
      * that fails to decode keeps its raw form.
      */
-    public static final class LinkParam {
+    /** A query pair as the link start-up reads it: its decoded value. */
+    public interface Part {
+        String getDecodeValue();
+    }
+
+    public static final class LinkParam implements Part {
         private final String rawKey;
         private final String rawValue;
         private final String key;
@@ -208,6 +239,11 @@ public abstract class Link {
         }
 
         public String getValue() {
+            return value;
+        }
+
+        @Override
+        public String getDecodeValue() {
             return value;
         }
 

@@ -65,4 +65,13 @@ public final class UploadFactory {
                                                               String userId, String uuid, String suffix, String uploadFilePath, String cacheDir) {
         return clientProvider != null ? new OssUploadTask(context, clientProvider, userId, uuid, suffix, uploadFilePath, cacheDir) : null;
     }
+
+    public static OssUploadFailResult createUploadFailResult(ClientException clientError, ServiceException serviceError) {
+        return createServiceError(clientError, serviceError);
+    }
+
+    public static OssUploadSucResult createUploadSucResult(
+            com.alibaba.sdk.android.oss.model.ResumableUploadResult result) {
+        return new OssUploadSucResult(result);
+    }
 }

@@ -349,12 +349,46 @@ public final class UploadManager {
      * Success requires resultCode 1, non-null resultData and a non-empty security_token. Anything
      * else, including an unparsable response, calls onFailure.
      */
-    public void fetchOssToken(final ResultCallback<OssTokenBean> callback) {
+    public static String getObjectKey(String dirName, String subName, String fileName) {
+        return buildObjectKey(dirName, subName, fileName);
+    }
+
+    /** The upload client made from the last token that getUploadTokenAndClient fetched. */
+    private IUploadClient uploadClient;
+
+    public IUploadClient getClient() {
+        return uploadClient;
+    }
+
+    public void requestOssToken(Context context, ResultCallback<OssTokenBean> callback) {
+        fetchOssTokenAndUpdate(context, callback);
+    }
+
+    /** Fetches a new upload token and makes the upload client from it. */
+    public void getUploadTokenAndClient(final Context context,
+                                        final com.zalroro.common.http.OnWblHttpAskCall<OssTokenBean> call) {
+        fetchOssTokenAndUpdate(context, new ResultCallback<OssTokenBean>() {
+            @Override
+            public void onSuccess(OssTokenBean data) {
+                if (data.resultData != null) {
+                    uploadClient = new com.zalroro.common.upload.oss.OssUploadClient(context, data.resultData);
+                }
+                call.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure() {
+                call.onFailure();
+            }
+        });
+    }
+
+    public void fetchOssToken(final ResultCallback<OssTokenBean> resultCallback) {
         (new BaseRequest<OssTokenBean>() {
             @Override
             public void handleFailure() {
-                if (callback != null) {
-                    callback.onFailure();
+                if (resultCallback != null) {
+                    resultCallback.onFailure();
                 }
             }
 
@@ -371,11 +405,11 @@ public final class UploadManager {
             @Override
             public void handleData(OssTokenBean data) {
                 if (data != null && data.resultCode == 1 && data.resultData != null && !TextUtils.isEmpty(data.resultData.security_token)) {
-                    if (callback != null) {
-                        callback.onSuccess(data);
+                    if (resultCallback != null) {
+                        resultCallback.onSuccess(data);
                     }
-                } else if (callback != null) {
-                    callback.onFailure();
+                } else if (resultCallback != null) {
+                    resultCallback.onFailure();
                 }
             }
         }).requestOssToken();

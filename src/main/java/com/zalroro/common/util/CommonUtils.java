@@ -875,6 +875,19 @@ public class CommonUtils {
 		return statusBarHeight;
 	}
 
+	public static String getString(int id) {
+		return getString3(id);
+	}
+
+	public static int dp2px(int dpValue) {
+		return dpToPx(dpValue);
+	}
+
+	/** Closes every open screen, so the app can start again from the splash. */
+	public static void prepareRestart() {
+		finishAllActivities();
+	}
+
 	public static String getString3(int id) {
 		return getResources().getString(id);
 	}

@@ -1,6 +1,7 @@
 package com.zalroro.common.util
 
 import com.zalroro.common.globle.assertNoError
+import java.text.SimpleDateFormat
 import java.util.Date
 
 class DateCountTool {
@@ -12,6 +13,9 @@ class DateCountTool {
         private fun createTotalCountTag(tag: String): String {
             return "${tag}_peanutDateCount"
         }
+
+        /** The day a count belongs to, as yyyy-MM-dd. */
+        private fun dateFormat(date: Date): String = SimpleDateFormat("yyyy-MM-dd").format(date)
 
         private fun createDateTag(tag: String): String {
                 return "${tag}_peanutDate"

@@ -827,4 +827,33 @@ public class DateUtils {
 		return false;
 	}
 
+
+	public static String convertDate(String time, String oldDateFormat, String newDateFormat) {
+		return convertDateFormat(time, oldDateFormat, newDateFormat);
+	}
+
+	/** A countdown in milliseconds as [HH:]mm:ss (see formatSignedDuration). */
+	public static String formatCountdown(long millis, boolean includeHours) {
+		return formatSignedDuration(millis, includeHours);
+	}
+
+	public static String formatCountdownTime(long millis, boolean includeHours) {
+		return formatSignedDuration(millis, includeHours);
+	}
+
+	public static String formatMillis(long millis, boolean includeHours) {
+		return formatSignedDuration(millis, includeHours);
+	}
+
+	/**
+	 * A moment shown as formatChatTime shows it (HH:mm today, then yesterday, weekday, date). Takes
+	 * epoch seconds or milliseconds as text; a value below 10^11 is taken as seconds.
+	 */
+	public static String formatTime(String time) {
+		long value = Long.parseLong(time.trim());
+		if (value < 100000000000L) {
+			value *= 1000;
+		}
+		return formatChatTime(String.valueOf(value));
+	}
 }

@@ -3,7 +3,7 @@ package com.zalroro.common.util;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.zalroro.common.bean.MsgIDBean;
 import com.zalroro.common.globle.AssertUtils;
-import com.zalroro.common.globle.UserManager;
+import com.zalroro.common.globle.UserManager2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,10 +14,10 @@ import org.json.JSONObject;
 public class EventTracker {
 
     /**
-     * Lazily created singleton. The field is volatile so that the double-checked locking in
-     * getInstance hands other threads a fully constructed instance.
+     * The singleton, created with the class (Kotlin callers read it as EventTracker.instance);
+     * getInstance returns the same object.
      */
-    private static volatile EventTracker instance;
+    public static volatile EventTracker instance = new EventTracker();
 
     /**
      * Source of the msg_id added to events. It may be null, in which case events get "" as msg_id.
@@ -80,7 +80,7 @@ public class EventTracker {
         // events, which share the series and keypoint keys.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("s_id", sId);
             body.put("s_name", sName);
@@ -106,8 +106,8 @@ public class EventTracker {
         // event is queued.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("gesture_type", gestureType);
             body.put("control_type", controlType);
             trackWithMsgId("videoGestureControl", body);
@@ -137,7 +137,7 @@ public class EventTracker {
         // Same series and keypoint keys as danmakuPublish, with no status field.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("s_id", sId);
             body.put("s_name", sName);
@@ -164,8 +164,8 @@ public class EventTracker {
         // a string.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("user_first_video", userFirstVideo);
 
@@ -197,7 +197,7 @@ public class EventTracker {
                                                     int danmakuOpenStatus) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("s_id", sId);
             body.put("s_name", sName);
@@ -241,8 +241,8 @@ public class EventTracker {
             body.put("s_name", ""+sName);
             body.put("s_count", ""+sCount);
             body.put("v_pos", ""+vPos);
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("video_uniq_id", ""+videoUniqId);
             body.put("user_first_video",""+userFirstVideo);
@@ -262,7 +262,7 @@ public class EventTracker {
         // The music type is both sent and logged. No gender is added to this event.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("download_gallery_music_type", downloadGalleryMusicType);
             trackWithMsgId("downloadPicSaveClick", body);
             LogUtils.logInfo("downloadPicSaveClick " + downloadGalleryMusicType);
@@ -282,8 +282,8 @@ public class EventTracker {
         try {
             JSONObject body = new JSONObject();
             body.put("video_event_type", videoEventType);
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("video_uniq_id",videoUniqId);
             trackWithMsgId("videoPlayStatusChange", body);
@@ -300,7 +300,7 @@ public class EventTracker {
         // Carries only the user id besides msg_id.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             trackWithMsgId("downloadPicSaveSuccess", body);
             LogUtils.logInfo("downloadPicSaveSuccess ");
         } catch (JSONException e1) {
@@ -320,8 +320,8 @@ public class EventTracker {
         // Same three fields as morePopClick, with gender added here.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("click_btn_type", clickBtnType);
             body.put("screen_type", screenType);
             body.put("control_type", controlType);
@@ -360,8 +360,8 @@ public class EventTracker {
         // Only the user fields and video_uniq_id.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("video_uniq_id",videoUniqId);
             trackWithMsgId("videoPlayerSettingExposure", body);
         } catch (JSONException e1) {
@@ -418,7 +418,7 @@ public class EventTracker {
     public void trackGenderChoiceClick(String videoUserGender) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("video_user_gender", videoUserGender);
             trackWithMsgId("genderChoiceClick", body);
         } catch (JSONException e1) {
@@ -432,8 +432,8 @@ public class EventTracker {
     public void trackVideoTicketPopDismiss() {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             trackWithMsgId("VideoTicketPopDismiss", body);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -446,8 +446,8 @@ public class EventTracker {
     public void trackGenderChoiceExposure() {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             trackWithMsgId("genderChoiceExposure", body);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -463,8 +463,8 @@ public class EventTracker {
     public void trackVideoUserProfileClose(String clickBtnType, String videoUniqId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("click_btn_type", clickBtnType);
             body.put("video_uniq_id",videoUniqId);
@@ -480,7 +480,7 @@ public class EventTracker {
     public void trackVipPageShow() {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             trackWithMsgId("vipPageShow", body);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -510,7 +510,7 @@ public class EventTracker {
         // field the three payment events have in common.
         try {
             JSONObject properties = new JSONObject();
-            properties.put("video_user_id", UserManager.getInstance().getUid());
+            properties.put("video_user_id", UserManager2.getInstance().getUid());
             properties.put("pay_type", payType);
             properties.put("product_id", productId);
             properties.put("product_name", productName);
@@ -540,7 +540,7 @@ public class EventTracker {
         // Same fields as trackStartVipPay, without error_code.
         try {
             JSONObject properties = new JSONObject();
-            properties.put("video_user_id", UserManager.getInstance().getUid());
+            properties.put("video_user_id", UserManager2.getInstance().getUid());
             properties.put("pay_type", payType);
             properties.put("product_id", productId);
             properties.put("product_name", productName);
@@ -564,8 +564,8 @@ public class EventTracker {
         try {
             JSONObject body = new JSONObject();
             body.put("video_event_type", videoEventType);
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("video_uniq_id",videoUniqId);
             trackWithMsgId("videoUserLogIn", body);
         } catch (JSONException e1) {
@@ -581,7 +581,7 @@ public class EventTracker {
         // field, such as vote_option or the stay time.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -596,8 +596,8 @@ public class EventTracker {
     public void trackGroupClick(String groupType,String groupName, String videoName, String currentPoint, String videoDuration) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("group_type", groupType);
             body.put("group_name", groupName);
@@ -616,7 +616,7 @@ public class EventTracker {
     public void trackVoteFloatClosePopShow(String sId,String videoExperienceType,String voteId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -631,8 +631,8 @@ public class EventTracker {
     public void trackGroupPopShow(String groupType,String groupName, String groupSeriesNames, String colectType, String groupFrom) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("group_type", groupType);
             body.put("group_name", groupName);
@@ -653,7 +653,7 @@ public class EventTracker {
         // vote_float_not_show_days is sent as the string given.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -669,8 +669,8 @@ public class EventTracker {
     public void trackGroupSeriesClick(String groupType,String groupName, String groupSeriesNames, String colectType, String clickSeriesName, String groupFrom) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("group_type", groupType);
             body.put("group_name", groupName);
@@ -690,7 +690,7 @@ public class EventTracker {
     public void trackVoteFloatOptionClick(String sId,String videoExperienceType,String voteId,String voteOption) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -706,8 +706,8 @@ public class EventTracker {
     public void trackGroupSeriesCollectClick(String groupType,String groupName, String groupSeriesNames, String collectTypePre) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("group_type", groupType);
             body.put("group_name", groupName);
@@ -725,7 +725,7 @@ public class EventTracker {
     public void trackVoteFloatShow(String sId,String videoExperienceType,String voteId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -740,8 +740,8 @@ public class EventTracker {
     public void trackGroupVisible(String groupType,String groupName, String videoName, String currentPoint, String videoDuration) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("group_type", groupType);
             body.put("group_name", groupName);
@@ -760,7 +760,7 @@ public class EventTracker {
     public void trackVoteTalkDissClick(String sId,String videoExperienceType,String voteId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -787,7 +787,7 @@ public class EventTracker {
         // strings.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("hot_comment_id", hotCommentId);
             body.put("hot_comment_show_times",hotCommentShowTimes);
@@ -808,7 +808,7 @@ public class EventTracker {
     public void trackVoteTalkEnterBtnClick(String sId,String videoExperienceType,String voteId,String voteEnterBtnClickSource) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -827,7 +827,7 @@ public class EventTracker {
     public void trackHotCommentCloseClick() {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             trackWithMsgId("hotCommentCloseClick", body);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -840,7 +840,7 @@ public class EventTracker {
     public void trackVoteTalkInputClick(String sId,String videoExperienceType,String voteId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -858,7 +858,7 @@ public class EventTracker {
     public void trackHotCommentClosePopShow() {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             trackWithMsgId("hotCommentClosePopShow", body);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -871,7 +871,7 @@ public class EventTracker {
     public void trackVoteTalkLikeClick(String sId,String videoExperienceType,String voteId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -892,7 +892,7 @@ public class EventTracker {
         // hot_comment_not_show_days is sent as the string given.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("hot_comment_not_show_days", hotCommentNotShowDays);
 
@@ -909,7 +909,7 @@ public class EventTracker {
         // vote_talk_pop_stay_time is sent as the string given. No unit is applied here.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -935,7 +935,7 @@ public class EventTracker {
                                      String hotCommentShowTimeRatio, String hotCommentCount, String hotCommentPosition) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("hot_comment_id", hotCommentId);
             body.put("hot_comment_show_times",hotCommentShowTimes);
             body.put("hot_comment_show_time_ratio",hotCommentShowTimeRatio);
@@ -955,7 +955,7 @@ public class EventTracker {
     public void trackVoteTalkPopShow(String sId,String videoExperienceType,String voteId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -980,7 +980,7 @@ public class EventTracker {
                                      String hotCommentShowTimeRatio, String hotCommentCount, String hotCommentPosition) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("hot_comment_id", hotCommentId);
             body.put("hot_comment_show_times",hotCommentShowTimes);
             body.put("hot_comment_show_time_ratio",hotCommentShowTimeRatio);
@@ -1000,7 +1000,7 @@ public class EventTracker {
     public void trackVoteTalkPublish(String sId,String videoExperienceType,String voteId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -1024,7 +1024,7 @@ public class EventTracker {
         // keys.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("video_play_time", videoPlayTime);
             body.put("v_id", vId);
             body.put("s_id", sId);
@@ -1043,7 +1043,7 @@ public class EventTracker {
     public void trackVoteTalkReplyClick(String sId,String videoExperienceType,String voteId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("video_experience_type", videoExperienceType);
             body.put("vote_id", voteId);
@@ -1068,7 +1068,7 @@ public class EventTracker {
         // Same fields as videoPlayerSettingClick but without video_user_gender.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("click_btn_type", clickBtnType);
             body.put("screen_type", screenType);
             body.put("control_type", controlType);
@@ -1091,8 +1091,8 @@ public class EventTracker {
         try {
             JSONObject body = new JSONObject();
             body.put("video_event_type", videoEventType);
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("video_uniq_id",videoUniqId);
 
             trackWithMsgId("videoPlayParams", body);
@@ -1110,8 +1110,8 @@ public class EventTracker {
         // activity_name is sent with both user fields.
         try {
             JSONObject properties = new JSONObject();
-            properties.put("video_user_id", UserManager.getInstance().getUid());
-            properties.put("video_user_gender", UserManager.getInstance().getUserGender());
+            properties.put("video_user_id", UserManager2.getInstance().getUid());
+            properties.put("video_user_gender", UserManager2.getInstance().getUserGender());
             properties.put("activity_name", activityName);
             trackWithMsgId("ActivityShow", properties);
         } catch (JSONException e) {
@@ -1144,7 +1144,7 @@ public class EventTracker {
     public void trackApplyStoragePermissionSuccess() {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             trackWithMsgId("applyStoragePermissionSuccess", body);
             LogUtils.logInfo("applyStoragePermissionSuccess ");
         } catch (JSONException e1) {
@@ -1167,7 +1167,7 @@ public class EventTracker {
                                                   int commentHotTipShow, int commentPopTipShow, String commentPopShowTimeRatio) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("s_id", sId);
             body.put("s_name", sName);
@@ -1229,8 +1229,8 @@ public class EventTracker {
             ext.put("s_name", sName);
             ext.put("s_order_index_str", sOrderIndexStr);
             ext.put("v_pos", vPos);
-            ext.put("video_user_id", UserManager.getInstance().getUid());
-            ext.put("video_user_gender", UserManager.getInstance().getUserGender());
+            ext.put("video_user_id", UserManager2.getInstance().getUid());
+            ext.put("video_user_gender", UserManager2.getInstance().getUserGender());
             ext.put("is_loading",isLoading);
             ext.put("video_uniq_id", videoUniqId);
             ext.put("v_recommend_type", vRecommendType);
@@ -1438,8 +1438,8 @@ public class EventTracker {
     public void trackClickCollect(String cName, String cType, String qualityLevel, String type) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("c_name", cName);
             body.put("c_type", cType);
             body.put("quality_level", qualityLevel);
@@ -1483,8 +1483,8 @@ public class EventTracker {
         // parameter notes.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("comment_count", commentCount);
             body.put("video_state", videoState);
             body.put("video_current_play_point", videoCurrentPlayPoint);
@@ -1507,8 +1507,8 @@ public class EventTracker {
         // without it.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("click_btn_type", clickBtnType);
             trackWithMsgId("privacyPopUpClick", body);
             LogUtils.logInfo("privacyPopUpClick");
@@ -1531,7 +1531,7 @@ public class EventTracker {
         // Same series fields as the other comment events, plus video_play_time.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("s_id", sId);
             body.put("s_name", sName);
@@ -1551,8 +1551,8 @@ public class EventTracker {
     public  void trackPrivacyPopUpExposure() {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             trackWithMsgId("privacyPopUpExposure", body);
             LogUtils.logInfo("privacyPopUpExposure");
         } catch (JSONException e1) {
@@ -1576,8 +1576,8 @@ public class EventTracker {
             body.put("vidNext", vidNext);
             body.put("sidNextsidNext",sidNext);
             body.put("s_name", sName);
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("video_uniq_id", videoUniqId);
             body.put("quality_level", qualityLevel);
             body.put("type", type);
@@ -1603,7 +1603,7 @@ public class EventTracker {
         // clickCommentInput.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("s_id", sId);
             body.put("s_name", sName);
@@ -1629,8 +1629,8 @@ public class EventTracker {
         // series_group_inner_type takes the values listed in the parameter notes, sent as given.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("series_group_name", seriesGroupName);
             body.put("series_group_inner_type", seriesGroupInnerType);
             body.put("quality_level", qualityLevel);
@@ -1666,8 +1666,8 @@ public class EventTracker {
         // Only the user fields besides msg_id.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             trackWithMsgId("signPopClickActiveButton", body);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -1699,8 +1699,8 @@ public class EventTracker {
         // Only the user fields besides msg_id.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             trackWithMsgId("ClickVideoTicketPopUploadButton", body);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -1735,8 +1735,8 @@ public class EventTracker {
         try {
             JSONObject body = new JSONObject();
             body.put("video_event_type", videoEventType);
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("video_uniq_id",videoUniqId);
             trackWithMsgId("videoPopUpClose", body);
         } catch (JSONException e1) {
@@ -1783,7 +1783,7 @@ public class EventTracker {
         // Same four series fields as commentPopTipExposure, without the ratio.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("s_id", sId);
             body.put("s_name", sName);
@@ -1827,8 +1827,8 @@ public class EventTracker {
     public void trackCommentMoreRepeat(String videoId, String videoCurrentPlayPoint) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             // The "" prefix keeps both keys present. A null videoId is sent as the string "null"
             // rather than being dropped.
             body.put("video_id", ""+videoId);
@@ -1879,8 +1879,8 @@ public class EventTracker {
         // seconds.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("video_id", videoId);
             body.put("video_state", videoState);
             body.put("frome_type", fromeType);
@@ -1927,8 +1927,8 @@ public class EventTracker {
     public void trackCommentPopShow(String videoState, String videoId, String fromeType) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("video_state", videoState);
             body.put("video_id", videoId);
             body.put("frome_type", fromeType);
@@ -1970,7 +1970,7 @@ public class EventTracker {
         // key.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
 
             body.put("s_id", sId);
             body.put("s_name", sName);
@@ -2010,8 +2010,8 @@ public class EventTracker {
         try {
             JSONObject body = new JSONObject();
 
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("video_id", videoId);
             body.put("video_state", videoState);
@@ -2050,8 +2050,8 @@ public class EventTracker {
     public void trackCommentPubClick(String videoId, String videoCurrentPlayPoint, String loginByPhone) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             // All three values go through the "" prefix, so a null one is sent as "null" and none
             // of the keys is ever missing.
@@ -2080,8 +2080,8 @@ public class EventTracker {
     public void trackCommentPubSucceed(String videoId) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             // video_id is always present. A null videoId becomes the string "null".
             body.put("video_id", ""+videoId);
             trackWithMsgId("comment_pub_succeed", body);
@@ -2098,8 +2098,8 @@ public class EventTracker {
         try {
             JSONObject body = new JSONObject();
             body.put("video_event_type", videoEventType);
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("video_uniq_id",videoUniqId);
             trackWithMsgId("videoHistoryPageEnter", body);
         } catch (JSONException e1) {
@@ -2122,8 +2122,8 @@ public class EventTracker {
         // flag.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("video_id", videoId);
             body.put("video_state", videoState);
@@ -2142,8 +2142,8 @@ public class EventTracker {
     public void trackShowVideoTicketPop() {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             trackWithMsgId("ShowVideoTicketPop", body);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -2159,8 +2159,8 @@ public class EventTracker {
     public void trackCommentRepeatSucceed(String videoId, String commentType) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             // Both keys are always present. A null commentType is sent as the string "null".
             body.put("video_id", ""+videoId);
@@ -2181,8 +2181,8 @@ public class EventTracker {
         // is_show_active is "yes" or "no" per the parameter notes.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
             body.put("is_show_active", isShowActive);
             trackWithMsgId("signPopShowActiveButtom", body);
         } catch (JSONException e1) {
@@ -2199,8 +2199,8 @@ public class EventTracker {
     public void trackCommentShowAll(String videoId, String videoCurrentPlayPoint) {
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
-            body.put("video_user_gender", UserManager.getInstance().getUserGender());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
 
             body.put("video_id", videoId);
             body.put("video_current_play_point", videoCurrentPlayPoint);
@@ -2241,7 +2241,7 @@ public class EventTracker {
         // commentStayDurationTime is sent as the string given, with no unit conversion.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("s_name", sName);
             body.put("series_type", seriesType);
@@ -2268,7 +2268,7 @@ public class EventTracker {
         // not as numbers.
         try {
             JSONObject properties = new JSONObject();
-            properties.put("video_user_id", UserManager.getInstance().getUid());
+            properties.put("video_user_id", UserManager2.getInstance().getUid());
             properties.put("pay_type", payType);
             properties.put("product_id", productId);
             properties.put("product_name", productName);
@@ -2296,7 +2296,7 @@ public class EventTracker {
         // events.
         try {
             JSONObject body = new JSONObject();
-            body.put("video_user_id", UserManager.getInstance().getUid());
+            body.put("video_user_id", UserManager2.getInstance().getUid());
             body.put("s_id", sId);
             body.put("s_name", sName);
             body.put("series_type", seriesType);
@@ -2311,4 +2311,65 @@ public class EventTracker {
         }
     }
 
+
+    /** Puts the user fields and the given key/value pairs into one event. */
+    private void trackUserEvent(String eventName, String... keyValues) {
+        try {
+            JSONObject body = new JSONObject();
+            body.put("video_user_id", UserManager2.getInstance().getUid());
+            body.put("video_user_gender", UserManager2.getInstance().getUserGender());
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                body.put(keyValues[i], keyValues[i + 1]);
+            }
+            trackWithMsgId(eventName, body);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    /** 全屏播放点击 */
+    public void trackFullScreenPlayClick(String controlType) {
+        trackUserEvent("fullScreenPlayClick", "control_type", controlType);
+    }
+
+    /** 选集/倍速点击 */
+    public void trackVideoEpisodeEvent(String videoId, String channelIdName, String recStrategy, String recId,
+                                       String episodeTitle, String videoUniqId, String multEpisodeTag,
+                                       String qualityLevel, String seriesType) {
+        trackUserEvent("videoEpisodeClick", "video_id", videoId, "channel_id_name", channelIdName,
+                "rec_strategy", recStrategy, "rec_id", recId, "episode_title", episodeTitle,
+                "video_uniq_id", videoUniqId, "mult_episode_tag", multEpisodeTag,
+                "quality_level", qualityLevel, "series_type", seriesType);
+    }
+
+    /** 系列组曝光 */
+    public void trackSeriesGroupShow(String parentLabelId, String labelTag, String title, String videoDesc,
+                                     String videoDuration) {
+        trackUserEvent("seriesGroupShow", "parent_label_id", parentLabelId, "label_tag", labelTag,
+                "title", title, "video_desc", videoDesc, "video_duration", videoDuration);
+    }
+
+    /** 奖励弹窗曝光 */
+    public void trackRewardDialogShow(String type, String action, String count, String reward) {
+        trackUserEvent("rewardDialogShow", "reward_type", type, "reward_action", action,
+                "reward_count", count, "reward_amount", reward);
+    }
+
+    /** 奖励弹窗确认 */
+    public void trackRewardDialogConfirm(String type, String action, String count, String reward) {
+        trackUserEvent("rewardDialogConfirm", "reward_type", type, "reward_action", action,
+                "reward_count", count, "reward_amount", reward);
+    }
+
+    /** 奖励弹窗抽奖 */
+    public void trackRewardDialogLottery(String type, String action, String count, String reward) {
+        trackUserEvent("rewardDialogLottery", "reward_type", type, "reward_action", action,
+                "reward_count", count, "reward_amount", reward);
+    }
+
+    /** 奖励弹窗关闭 */
+    public void trackRewardDialogClose(String type, String action, String count, String reward, String closeType) {
+        trackUserEvent("rewardDialogClose", "reward_type", type, "reward_action", action,
+                "reward_count", count, "reward_amount", reward, "close_type", closeType);
+    }
 }

@@ -384,6 +384,10 @@ public class FileUtils {
     /**
      * 获取应用的缓存目录，优先使用外部存储
      */
+    public static File getCache(Context context) {
+        return getCacheDirectory(context);
+    }
+
     public static File getCacheDirectory(Context context) {
         try {
             if (context == null) {

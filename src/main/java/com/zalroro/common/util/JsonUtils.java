@@ -71,6 +71,10 @@ public class JsonUtils {
     return result;
   }
 
+  public static <T> T fromJson(String json, Class<T> cla) {
+    return fromJson2(json, cla);
+  }
+
   public static <T> T fromJson2(String json, Class<T> cla) {
     try {
       Gson gson = new Gson();

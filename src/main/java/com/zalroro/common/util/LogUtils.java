@@ -7,6 +7,10 @@ public class LogUtils {
 
     // 调试模式，正式上线环境，设置为false
     public static boolean debugEnabled = false;
+    // Same flag for Kotlin callers that read it as a field; AppInitializer.init() copies debugEnabled here.
+    public static boolean isDebug = false;
+    public static boolean isDebugEnv = false;
+    public static boolean DEBUG = false;
 
     // 标签
     public static String TAG = "Wbl-------";
@@ -109,5 +113,13 @@ public class LogUtils {
         if (debugEnabled) {
             System.out.println("##########ad#######: " + string);
         }
+    }
+
+    public static void log(String msg) {
+        logLong(msg);
+    }
+
+    public static void printThrowable(Throwable tr) {
+        logException(tr);
     }
 }

@@ -271,4 +271,32 @@ public class ToastUtils {
         }
     }
 
+
+    public static void showToast(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(String msg, int length) {
+        showToast(msg, length);
+    }
+
+    public static void showLong(String msg) {
+        showToast(msg, Toast.LENGTH_LONG);
+    }
+
+    public static void showLongToast(String msg) {
+        showToast(msg, Toast.LENGTH_LONG);
+    }
+
+    public static void showMessage(String msg) {
+        showToast(msg, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToastCenter(String msg) {
+        showCenterToast(msg);
+    }
 }

@@ -117,7 +117,7 @@ class JsInterface {
                     override fun onSucceed(bean: BaseBean?) {}
 
                     override fun onFailed() {}
-                }.dataReport(UserManager.getDataReportUrl(), map)
+                }.dataReport(UserManager.dataReportUrl, map)
             }
             TYPE_TOAST -> {
                 handleToast(json)

@@ -101,6 +101,15 @@ public class CommentInputDialog extends Dialog {
      * Uses the application's input method service, not the dialog's context. If the service is
      * unavailable, this does nothing.
      */
+    public EditText getEditText() {
+        return commentInput;
+    }
+
+    /** The button beside the input (send; a caller may relabel it to close the dialog). */
+    public TextView getCloseView() {
+        return sendButton;
+    }
+
     public void hideSoftInput(@NonNull View view) {
         InputMethodManager imm =
                 (InputMethodManager) AppInitializer.application.getSystemService(Context.INPUT_METHOD_SERVICE);

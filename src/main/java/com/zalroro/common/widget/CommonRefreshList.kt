@@ -89,8 +89,8 @@ class CommonRefreshList<T: Any?> @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(com.zalroro.common.R.layout.common_refresh_list_layout, this)
-        mRvList = findViewById(com.zalroro.common.R.id.rv_list)
-        mRefreshLayout = findViewById(com.zalroro.common.R.id.refresh_view)
+        mRvList = findViewById<RecyclerView>(com.zalroro.common.R.id.rv_list)
+        mRefreshLayout = findViewById<SmartRefreshLayout>(com.zalroro.common.R.id.refresh_view)
         mRefreshLayout.setEnableRefresh(true)
         mRefreshLayout.setEnableLoadMore(true)
         initListener()
@@ -137,8 +137,8 @@ class CommonRefreshList<T: Any?> @JvmOverloads constructor(
                 ) { context, view ->
                     val tvEmpty = view.findViewById<TextView>(com.zalroro.common.R.id.tv_empty)
                     val ivEmpty = view.findViewById<ImageView>(com.zalroro.common.R.id.iv_empty)
-                    ivEmpty.setImageResource(mEmptyImageResource)
-                    tvEmpty.text = mEmptyText
+                    ivEmpty?.setImageResource(mEmptyImageResource)
+                    tvEmpty?.text = mEmptyText
                 }
             }
         }
@@ -186,6 +186,11 @@ class CommonRefreshList<T: Any?> @JvmOverloads constructor(
                 mAdapter?.addData(list)
             }
         }
+    }
+
+    /** refreshType: 0 pull-to-refresh, 1 first load, 2 load more (appends). */
+    fun setData(list: List<T>?, refreshType: Int) {
+        setDataList(list?.toMutableList(), refreshType != 2)
     }
 
     /**

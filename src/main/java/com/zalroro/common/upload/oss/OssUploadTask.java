@@ -84,7 +84,7 @@ public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
     } else {
       request = new ResumableUploadRequest(BUCKET_NAME, objectKey, uri);
     }
-    request.c(OSSRequest.CRC64Config.YES);
+    request.setCRC64(OSSRequest.CRC64Config.YES);
 
     // Progress goes through the current wrapper, which drops it once that attempt has finished.
     request.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
@@ -108,7 +108,7 @@ public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
     } else {
       request = new ResumableUploadRequest(BUCKET_NAME, objectKey, filePath);
     }
-    request.c(OSSRequest.CRC64Config.YES);
+    request.setCRC64(OSSRequest.CRC64Config.YES);
     request.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
           @Override
           public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
@@ -283,7 +283,7 @@ public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
     try {
       // Only a handle that is still active is cancelled. Exceptions from the handle are ignored,
       // so cancel never throws.
-      if (ossRequestHandle != null && !ossRequestHandle.c()) {
+      if (ossRequestHandle != null && !ossRequestHandle.isCanceled()) {
         ossRequestHandle.cancel();
       }
     } catch (Exception ignored) {
@@ -302,8 +302,8 @@ public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
     try {
       return getSuccessResult() != null
           || (ossRequestHandle != null
-              && !ossRequestHandle.c()
-              && !ossRequestHandle.d()
+              && !ossRequestHandle.isCanceled()
+              && !ossRequestHandle.isCompleted()
               && listenerWrapper != null
               && !listenerWrapper.finished);
     } catch (Exception e) {

@@ -234,7 +234,7 @@ class VipShowDialog(private val mActivity: Activity, from: String) :
             override fun onSucceed(bean: VipCenterData?) {
                 LogUtils.printVip("result bean: $bean ${bean?.resultData} ${bean?.responseJSON}")
                 val result = bean?.resultData
-                if (result == null || !result.isDataValid) {
+                if (result == null || !result.isDataValid()) {
                     ToastUtil.show("页面数据加载失败")
                     if (first) {
                         dismiss()
@@ -282,7 +282,7 @@ class VipShowDialog(private val mActivity: Activity, from: String) :
         prdView.layoutManager = layoutManager
         prdView.adapter = adapter
 
-        adapter.setCallback(object : VipPrdAdapter.Callback {
+        adapter.callback = (object : VipPrdAdapter.Callback {
             override fun onSelectedPrdChanged(prd: VipCenterData.Product) {
                 updateSelectPrd(prd)
             }
@@ -331,7 +331,7 @@ class VipShowDialog(private val mActivity: Activity, from: String) :
         rightDetail.click {
             val intent = Intent(mActivity, WebActivity::class.java)
             val bundle = Bundle()
-            bundle.putString("target", UserManager.vipPage)
+            bundle.putString("target", UserManager.getVipPage())
             bundle.putBoolean("hide_copy", false)
             intent.putExtras(bundle)
             mActivity.startActivity(intent)

@@ -1,0 +1,9 @@
+package com.zallario.base.loadsir
+
+import com.kingja.loadsir.callback.Callback
+import com.zallario.base.R
+
+/** LoadSir page shown when a request failed. */
+class ErrorCallback : Callback() {
+    override fun onCreateView(): Int = R.layout.base_layout_error
+}

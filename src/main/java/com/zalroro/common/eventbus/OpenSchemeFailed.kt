@@ -1,0 +1,4 @@
+package com.zalroro.common.eventbus
+
+/** A deep link could not be opened. */
+class OpenSchemeFailed

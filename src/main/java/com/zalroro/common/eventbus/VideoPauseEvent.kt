@@ -1,0 +1,4 @@
+package com.zalroro.common.eventbus
+
+/** Asks the playing video to pause (a dialog or page covers it). */
+class VideoPauseEvent

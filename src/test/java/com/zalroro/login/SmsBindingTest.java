@@ -1,0 +1,102 @@
+package com.zalroro.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.BackendServer;
+
+import com.zalroro.common.globle.AppInitializer;
+import com.zalroro.common.http.ApiPaths;
+import com.zalroro.login.listener.OnLoginListener;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Phone binding as the app runs it against the backend stand-in: UserInfoManager.checkLogin finds
+ * the profile unbound, the one-tap stand-in reports itself unavailable, LoginActivity opens, asks
+ * for an SMS code, binds with it and reloads the profile, and the caller hears the SMS success.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SmsBindingTest {
+    private BackendServer server;
+    private int result = -1;
+
+    private final OnLoginListener caller = new OnLoginListener() {
+        @Override
+        public void onSuccess(int loginType) {
+            result = loginType;
+        }
+
+        @Override
+        public void onFail() {
+            result = 0;
+        }
+
+        @Override
+        public void onCancel() {
+            result = 0;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0, new File("stubs/server"));
+        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port();
+        AppInitializer.context = ApplicationProvider.getApplicationContext();
+        AppInitializer.init();
+        AppInitializer.userToken = server.publicKey();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void smsCodeBindsThePhoneAndReloadsTheProfile() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoManager.getInstance().checkLogin(host, caller);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity.setPrivacyAgreed(login, true);
+        LoginActivity.getPhoneNumberInput(login).setText("13800000000");
+        login.findViewById(R.id.tv_login_obtain_v_code).performClick();
+        await(() -> server.smsCode("13800000000") != null);
+        LoginActivity.getVCodeInput(login).setText(server.smsCode("13800000000"));
+        LoginActivity.getLoginButton(login).performClick();
+
+        await(() -> result != -1);
+        assertEquals(OnLoginListener.LOGIN_TYPE_VERIFICATION_CODE, result);
+        assertTrue(login.isFinishing());
+        assertTrue(UserInfoManager.getInstance().isLoggedIn());
+    }
+}

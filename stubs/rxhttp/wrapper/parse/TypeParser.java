@@ -1,0 +1,22 @@
+// Stand-in for RxHttp's rxhttp.wrapper.parse.TypeParser: a Parser that knows its result type (from a subclass's type argument or the ctor).
+package rxhttp.wrapper.parse;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public abstract class TypeParser<T> implements Parser<T> {
+
+    protected Type[] types;
+
+    protected TypeParser() {
+        Type superclass = getClass().getGenericSuperclass();
+        if (!(superclass instanceof ParameterizedType)) {
+            throw new RuntimeException("Missing type parameter.");
+        }
+        types = ((ParameterizedType) superclass).getActualTypeArguments();
+    }
+
+    protected TypeParser(Type type) {
+        types = new Type[]{type};
+    }
+}
