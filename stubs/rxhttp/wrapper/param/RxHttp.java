@@ -2,6 +2,7 @@
 package rxhttp.wrapper.param;
 
 import java.lang.reflect.Constructor;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -40,6 +41,11 @@ public class RxHttp<P extends Param<P>, R extends RxHttp<P, R>> implements CallF
 
     public R add(String key, Object value) {
         param.add(key, value);
+        return (R) this;
+    }
+
+    public R addAll(Map<String, ?> map) {
+        for (Map.Entry<String, ?> e : map.entrySet()) param.add(e.getKey(), e.getValue());
         return (R) this;
     }
 

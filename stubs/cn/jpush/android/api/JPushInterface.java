@@ -3,6 +3,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.util.Set;
+
 public final class JPushInterface {
 
     private JPushInterface() {
@@ -12,5 +14,16 @@ public final class JPushInterface {
     }
 
     public static void init(Context context) {
+    }
+
+    /** Not registered: empty, as JPush answers before its registration. */
+    public static String getRegistrationID(Context context) {
+        return "";
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
     }
 }

@@ -125,7 +125,7 @@ class AdolescentModelActivity : BaseVmActivity<ActivityAdolescentModelBinding, T
         passwordArr[3] = mBinding.tvAdolescentModelPassword4
         try {
             val colorBg = UIHelper.getColor(this, R.color.c_2A2C30)
-            val bgBg = UIHelper.getRectangleDrawable(colorBg, colorBg, 0, CommonUtils.dpToPx(4))
+            val bgBg = UIHelper.getRectangleDrawable(colorBg, colorBg, 0, CommonUtils.dpToPx(4).toFloat())
             if (bgBg != null) {
                 for (item in passwordArr) {
                     item?.background = bgBg

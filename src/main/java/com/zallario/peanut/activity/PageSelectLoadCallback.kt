@@ -10,7 +10,7 @@ class PageSelectLoadCallback : LoadDataCallback {
     /**
      * Does nothing; the loaded list, null or not, is ignored.
      */
-    override fun onCompleted(list: MutableList<out VideoSeriesInfoBean>?) {
+    override fun onCompleted(list: List<VideoSeriesInfoBean>?) {
 
     }
 

@@ -146,7 +146,7 @@ class SearchVideoActivity : BaseVmActivity<ActivitySearchListBinding, SearchView
     private fun initView() {
         mBinding.zxTopTimeNet.apply {
             setContext(this@SearchVideoActivity)
-            start()
+            refreshStatus()
         }
         mBinding.lyClose.click {
             finish()

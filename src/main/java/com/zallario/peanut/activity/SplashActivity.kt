@@ -256,7 +256,7 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding, SplashViewModel>() 
                         // init_play_time is divided by 1000 to get the start offset; an integer
                         // 95000 gives "&start=95".
                         val url = videoInfoBean.video_url_fhd + "&start=" + videoInfoBean.init_play_time / 1000
-                        PlayVideoHelper.proxy.preloadVideo(url, PlayVideoHelper.preloadPercent)
+                        PlayVideoHelper.proxy.preload(url, PlayVideoHelper.getPreloadPercent())
                     }
                     if (!TextUtils.isEmpty(qxd.click_time)) {
                         PrefsUtil.setString("SC_CLICK_TIME", qxd.click_time)
@@ -293,7 +293,7 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding, SplashViewModel>() 
                     val videoInfoBean = qxd.video_info
                     if (videoInfoBean != null) {
                         val url = videoInfoBean.video_url_fhd + "&start=" + videoInfoBean.init_play_time / 1000
-                        PlayVideoHelper.proxy.preloadVideo(url, PlayVideoHelper.preloadPercent)
+                        PlayVideoHelper.proxy.preload(url, PlayVideoHelper.getPreloadPercent())
                     }
                 }
             }

@@ -110,7 +110,7 @@ class VideoCategoryListActivity : BaseVmActivity<ActivityVideoCategoryListBindin
 
     private fun initView() {
         mBinding.zxTopTimeNet.setContext(this)
-        mBinding.zxTopTimeNet.start()
+        mBinding.zxTopTimeNet.refreshStatus()
         mBinding.ivClose.click {
             finish()
         }

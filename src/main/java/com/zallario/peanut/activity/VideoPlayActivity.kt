@@ -229,7 +229,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     private var mVideoFloatTitleView: VideoFloatTitleView? = null
     private var mVideoGestureView: VideoGestureView?= null
     private var mPrepareView: VideoPrepareView? = null
-    private var mVideoControlView: VideoControlView? = null
+    internal var mVideoControlView: VideoControlView? = null
     internal var mVideoPortraitControlView: VideoPortraitControlView? = null
     private var mVideoTitleView: VideoTitleView? = null
     internal var mVideoBusinessView: VideoBusinessView? = null
@@ -427,8 +427,8 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             mPlayer = (service as PlaybackService.LocalBinder).getService()
             // The listeners are added on every connect. A second connect on the same service adds
             // them a second time.
-            mPlayer?.addPlayStatusListener(this@VideoPlayActivity::onMusicPlayStatusChanged)
-            mPlayer?.addPauseListener(this@VideoPlayActivity::onMusicPause)
+            mPlayer?.addPlayStatusListener(ServicePlayStatusListener(this@VideoPlayActivity))
+            mPlayer?.addPauseListener(ServicePauseListener(this@VideoPlayActivity))
         }
 
         // 当该Activity与Service断开连接时回调该方法
@@ -449,8 +449,6 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     private var hasMore = true
 
     private var hasFetchedNextPage = false
-
-    private var defaultGuideMode = PlayGuideManager.MODE_AUTO
 
     /**
      * Built on first access and holds a reference to this activity.
@@ -526,11 +524,11 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         mVideoView?.let { videoView ->
             mViewModel
                 .addVideoDanmaku(
-                    video_id = currentVideoSeriesInfoBean.id,
-                    segment_id = currentVideoInfoBean.id,
-                    theme_id = keyPointBean.id ,
-                    play_second = videoView.currentPosition.toString(),
-                    danmaku_content = s)
+                    series_id = currentVideoSeriesInfoBean.id,
+                    video_id = currentVideoInfoBean.id,
+                    keypoint_id = keyPointBean.id ,
+                    play_time = videoView.currentPosition.toString(),
+                    content = s)
                 .observe(this) { remoteDanmuMessage ->
                     mVideoDanmuView?.publishNewDanmu(remoteDanmuMessage)
                     // The input is closed and cleared only after the server reply arrives, so the
@@ -540,8 +538,8 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                     mCurrentVideoSeriesInfoBean?.let { videoSeriesInfoBean ->
                         InteractDataReport.interactPublishEvent(
                             videoSeriesInfoBean = videoSeriesInfoBean,
-                            publishSource = "弹幕区",
-                            publishContent = s
+                            fromArea = "弹幕区",
+                            content = s
                         )
                     }
                 }
@@ -554,7 +552,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     ,video_id: String
     ,segment_id: String
     ,theme_id: String
-    ,strategy: String
+    ,strategy: String?
     ,recommend: String
     ,allow_repeat: String){
         mViewModel.addVideoHistory( theme_from
@@ -565,8 +563,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             ,strategy
             ,recommend
             ,allow_repeat).observe(this){
-            // The observed history result is handed to onVideoHistoryAdded.
-            onVideoHistoryAdded(it)
+            // The result is not used (as in VideoPlayFragment).
         }
     }
 
@@ -630,7 +627,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             if (mTotalPlayTimeExcludeVisual >= nextThemeJudge) {
                 // The counter restarts at 1, not 0.
                 mTotalPlayTimeExcludeVisual = 1
-                mSeriesDataSource?.setLastTotalPlayTimeStubBean(null)
+                mSeriesDataSource?.lastTotalPlayTimeStubBean = null
             }
             currentThemeStartTime = TimeMemory.totalWatchTime
             mSeriesDataSource?.addThemeSession(keyItem.info_primary_classification, 1, currentThemeStartTime, false)
@@ -1060,7 +1057,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         }
 
         mViewModel.doCollectVideo(videoId, rso, null, type.element, 1)
-            .observe(this, LikeVideoObserver(type, this))
+            .observe(this, LikeVideoObserver(type, this)::invoke)
     }
 
     private fun handleScreenRotation() {
@@ -1122,7 +1119,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
 
     private fun handlePlayCompleted() {
         mBinding.tvPlayTip.visibility = View.GONE
-        if (mPlayCheckManager.isReplayVideo()) {
+        if (mPlayCheckManager.isReplayVideo) {
             val replayTime =
                 if (this.mCurrentVideoSeriesInfoBean == null || this.mCurrentVideoSeriesInfoBean!!.rec_keypoint == null) 0
                 else this.mCurrentVideoSeriesInfoBean!!.rec_keypoint!!.replay_time
@@ -1201,7 +1198,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         // Every touch is consumed by returning true, but the comment is asked to close only on
         // ACTION_DOWN.
         mBinding.vCloseComment.setOnTouchListener { _, event ->
-            if (event.action == MotionEvent.ACTION_DOWN) mBinding.commentView.requestCloseVideoComment()
+            if (event.action == MotionEvent.ACTION_DOWN && mCommentController.isShowing) mCommentController.dismiss()
             true
         }
         mFullScreenBtnView?.click {
@@ -1215,7 +1212,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             setEnableOverScrollDrag(false)
             setEnableOverScrollBounce(false)
             // The load-more listener moves the pager forward one item with a smooth scroll.
-            setOnLoadMoreListener { mBinding.viewpager.setCurrentItem(mBinding.viewpager.currentItem + 1, true) }
+            setOnLoadMoreListener { mBinding.vpList.setCurrentItem(mBinding.vpList.currentItem + 1, true) }
         }
         mBinding.llVideoLikeGuide.click {
             // A click does nothing when the video is already liked or lottieVideoLikeGuide.isAnimating
@@ -1250,7 +1247,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
      * whether or not a comment was showing.
      */
     private fun dismissCommentOnTouch(view: View, event: MotionEvent): Boolean {
-        if (mCommentController.isShowing()) {
+        if (mCommentController.isShowing) {
             mCommentController.dismiss()
         }
         return true
@@ -1260,7 +1257,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         // The page number advances before the fetch starts, so the load-more request uses the next
         // page.
         mPage++
-        fetchVideoList(isLoadMore = true)
+        fetchVideoList(isUserLoadMore = true)
     }
 
     /**
@@ -1294,25 +1291,25 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         mAppUpdateManager = AppUpdateManager(this,mViewModel)
         mPlayCheckManager = PlayCheckManager(mVideoView, mAdapter)
         mVideoVoteManager = VideoVoteManager(
-            context = this,
-            videoView = mVideoView,
+            mActivity = this,
+            mVideoView = mVideoView,
             mAdapter = mAdapter,
-            controller = mVideoController,
-            binding = mBinding,
+            mVideoController = mVideoController,
+            mBinding = mBinding,
             mVideoBusinessView = mVideoBusinessView,
-            popManager = mPopManager,
-            viewModel = mViewModel
+            mPopManager = mPopManager,
+            mViewModel = mViewModel
         )
 
         mVideoHotCommentManager = VideoHotCommentManager(
-            context = this,
-            videoView = mVideoView,
-            adapter = mAdapter,
-            controller = mVideoController,
-            binding = mBinding,
-            popManager = mPopManager,
-            viewModel = mViewModel,
-            commentController = mCommentController,
+            mActivity = this,
+            mVideoView = mVideoView,
+            mAdapter = mAdapter,
+            mVideoController = mVideoController,
+            mBinding = mBinding,
+            mPopManager = mPopManager,
+            mViewModel = mViewModel,
+            mCommentController = mCommentController,
             videoPlayPage = this
         )
 
@@ -1540,7 +1537,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             }
         })
         mVideoController?.setLockListener {
-            handleLockState(it)
+            updatePlayerSize() // a lock change re-fits the player, as in VideoPlayFragment
         }
         mVideoView?.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
             override fun onPlayerStateChanged(playerState: Int) {
@@ -1633,7 +1630,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 mVideoDanmuView?.open()
                 // Opening danmaku refetches the list as a seek rather than an append, so what
                 // shows matches the current position.
-                fetchVideoDanmakuList(isAppend = false, isSeek = true)
+                fetchVideoDanmakuList(isAppend = false, isInit = true)
                 mCurrentVideoSeriesInfoBean?.let {
                 //点击弹幕开关
                     TrackUtil.getInstance().trackDanmakuSwitchClick(it.id,it.title,it.series_type.toString(),mCurrentVideoSeriesInfoBean!!.rec_keypoint?.id?:"",
@@ -1644,11 +1641,11 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
 
             // A seek replaces the danmaku list. appendDanmakuData below only adds to it.
             override fun seek() {
-                fetchVideoDanmakuList(isAppend = false, isSeek = true)
+                fetchVideoDanmakuList(isAppend = false, isInit = true)
             }
 
             override fun appendDanmakuData() {
-                fetchVideoDanmakuList(isAppend = true, isSeek = false)
+                fetchVideoDanmakuList(isAppend = true, isInit = false)
             }
 
             override fun onFastPlay(isFastPlay: Boolean) {
@@ -1668,7 +1665,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                         // Share sends the current playback position as a string, and "" when there
                         // is no rec_keypoint.
                         mVideoView?.let { videoView ->
-                            mViewModel.fetchVideoShareDataInfo(data.id, it.id, videoView.currentPosition.toString(), data.rec_keypoint?.id ?: "").observe(this@VideoPlayActivity, ShareInfoCallback(this@VideoPlayActivity))
+                            mViewModel.fetchVideoShareDataInfo(data.id, it.id, videoView.currentPosition.toString(), data.rec_keypoint?.id ?: "").observe(this@VideoPlayActivity, ShareInfoCallback(this@VideoPlayActivity)::invoke)
                         }
                     }
                 }
@@ -1701,7 +1698,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 mVideoController?.startFadeOut()
                 // Collecting always passes 1, and the click is tracked even when no video is
                 // loaded, with its fields sent as "null".
-                collectVideo(1)
+                collectVideo(1, null)
                 //点击收藏图标事件
                 TrackUtil.getInstance().trackClickCollect(mCurrentVideoSeriesInfoBean?.title,"0",mCurrentVideoSeriesInfoBean?.quality_level.toString(),mCurrentVideoSeriesInfoBean?.series_type.toString())
             }
@@ -1719,7 +1716,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 showSeriesGroupPop(data)
                 data?.let {
                     //点击系列组事件
-                    TrackUtil.getInstance().trackClickSeriesGroup(it.getLabel(),"0",mCurrentVideoSeriesInfoBean?.quality_level.toString(),mCurrentVideoSeriesInfoBean?.series_type.toString())
+                    TrackUtil.getInstance().trackClickSeriesGroup(it.label,"0",mCurrentVideoSeriesInfoBean?.quality_level.toString(),mCurrentVideoSeriesInfoBean?.series_type.toString())
                 }
             }
 
@@ -1742,19 +1739,11 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                     // The current position is written onto the bean before the pop opens, so the
                     // pop's actions see it. With no video view it becomes "null".
                     it.play_time = mVideoView?.currentPosition.toString()
-                    mPopManager.showMorePop(it, {
-                        // 添加到播放列表
-                        mCurrentVideoSeriesInfoBean?.addPlayList()
-                    }, {
-                        // 下载
-                        downloadVideo()
-                    }, {
-                        // 分享
-                        mVideoActionCallBack.share()
-                    }, {
-                        // 不喜欢
-                        showDislikeGuidePop(null)
-                    })
+                    // download, feedback, then the banner paused while the pop shows (as VideoPlayFragment)
+                    mPopManager.showMorePop(it, ShowMorePhotoDownloadLambda(this@VideoPlayActivity),
+                        ShowMoreFeedBackLambda(this@VideoPlayActivity),
+                        ShowMorePauseBannerLambda(this@VideoPlayActivity),
+                        ShowMoreStartBannerLambda(this@VideoPlayActivity))
                 }
             }
 
@@ -1764,7 +1753,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
 
             override fun showDrama() {  // 显示剧集列表
                 mCurrentVideoSeriesInfoBean?.let { currentVideoSeriesInfoBean ->
-                    mViewModel.fetchVideoChooseSeresList(currentVideoSeriesInfoBean.id).observe(this@VideoPlayActivity, DramaCallback(this@VideoPlayActivity, currentVideoSeriesInfoBean))
+                    mViewModel.fetchVideoChooseSeresList(currentVideoSeriesInfoBean.id).observe(this@VideoPlayActivity, DramaCallback(this@VideoPlayActivity, currentVideoSeriesInfoBean)::invoke)
                 }
             }
 
@@ -1846,108 +1835,36 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             }
 
             override fun showHideMusicController() {
-                mMusicController?.toggleShowHide()
+                mMusicController?.toggleControls()
             }
 
             override fun showSpeed() {
-                mPopManager.showSpeedPop(mCurrentSpeed, { speed ->
-                    mCurrentSpeed = speed
-                    // Only 3x gets a numeric label: "%d倍速" with 3 gives "3倍速". Every other speed
-                    // shows the plain "倍速".
-                    if (mCurrentSpeed == 3f) {
-                        mVideoController?.setLongMeteSpeedText(String.format("%d倍速", mCurrentSpeed.toInt()))
-                    } else {
-                        mVideoController?.setLongMeteSpeedText("倍速")
-                    }
-                    mVideoView?.speed = speed
-                    mVideoControlView?.setPlaySpeedText(mCurrentSpeed)
-                    mPopManager.dismissSpeedPop()
-                    mVideoController?.startFadeOut()
-
-                    // Exact float matches turn the chosen speed into a tracking label. A speed not
-                    // in the list is tracked as "0", and 3f is tracked as the long-press label
-                    // rather than a number.
-                    var current = when {
-                            mCurrentSpeed == 0.25f -> "0.25"
-                            mCurrentSpeed == 0.5f -> "0.5"
-                            mCurrentSpeed == 0.75f -> "0.75"
-                            mCurrentSpeed == 1f -> "1.0"
-                            mCurrentSpeed == 1.25f -> "1.25"
-                            mCurrentSpeed == 1.5f -> "1.5"
-                            mCurrentSpeed == 1.75f -> "1.75"
-                            mCurrentSpeed == 2f -> "2.0"
-                            mCurrentSpeed == 3f -> "长按倍速"
-                            else -> "0"
-                        }
-                    val tmpVideoInfo = mCurrentVideoSeriesInfoBean?.video_info
-                    //点击倍速按钮
-                    TrackUtil.getInstance().trackVideoEpisodeEvent(
-                        tmpVideoInfo?.id,
-                        tmpVideoInfo?.channel_id_name?:"",
-                        mCurrentVideoSeriesInfoBean?.getRecEventParams()?.first,
-                        mCurrentVideoSeriesInfoBean?.getRecEventParams()?.second,
-                        "${tmpVideoInfo?.title}-${current}",
-                        tmpVideoInfo?.uniq_id,
-                        mCurrentVideoSeriesInfoBean?.mult_episode_tag.toString(),
-                        mCurrentVideoSeriesInfoBean?.quality_level.toString(),
-                        mCurrentVideoSeriesInfoBean?.series_type.toString()
-                    )
-                })
+                // The pop's choice goes to ShowSpeedLambda, as VideoPlayFragment's to ShowSpeedAction.
+                mPopManager.showSpeedPop(mCurrentSpeed, ShowSpeedLambda(this@VideoPlayActivity))
             }
 
             override fun showResolution() {
+                // The pop's choice goes to ShowResolutionLambda, as VideoPlayFragment's to ShowResolutionAction.
                 mCurrentVideoSeriesInfoBean?.let {
-                    mPopManager.showResolutionPop(it, mCurrentResolution, { data ->
-                        mCurrentResolution = data.desc
-                        // The pop's label "自动" is stored as "AUTO". Every other description is
-                        // kept as given, and the stored value is passed back to the pop on the
-                        // next open and shown on the control bar.
-                        if (mCurrentResolution == "自动") {
-                            mCurrentResolution = "AUTO"
-                        }
-                        // Changing resolution releases the current player and builds a new one for
-                        // the same bean. startFullScreen must come after initSubVideoPlayer so
-                        // that it acts on the new player.
-                        mVideoView?.release()
-                        initSubVideoPlayer(it)
-                        mVideoView?.startFullScreen()
-                        mVideoControlView?.setPlayResolutionText(mCurrentResolution)
-                        mPopManager.dismissResolutionPop()
-                        mVideoController?.startFadeOut()
-                    })
+                    mPopManager.showResolutionPop(it, mCurrentResolution, ShowResolutionLambda(this@VideoPlayActivity))
                 }
             }
 
             override fun showDanmuLikePop(x: Float, y: Float, data: DanmakuData) {
+                // Like and dismiss go to DanmuLikeCallback and ResumeDanmakuCallback, as in VideoPlayFragment.
                 if (data is MultiDanmakuData) {
-                    val videoDanmakuBean = data.getVideoDanmakuBean()
-                    mPopManager.showDanmuLikePop(x, y, videoDanmakuBean,{
-                        // The thumb state flips locally and the background repaints before the
-                        // request is sent. The request passes 0 when the danmaku is now thumbed
-                        // and 1 when it was un-thumbed, and a null Mk_danmu_id is sent as "".
-                        videoDanmakuBean.isThumbed = !videoDanmakuBean.isThumbed
-                        data.repaintBackground()
-                        mViewModel.likeOrDislike(videoDanmakuBean.Mk_danmu_id ?: "", 2, if (videoDanmakuBean.isThumbed) 0 else 1, 0)
-                    }, {
-                        // Dismissing the like pop only clears the danmaku's highlighted background
-                        // and sends no request.
-                        data.isShowBackground = false
-                    })
+                    val videoDanmakuBean = data.videoDanmakuBean
+                    mPopManager.showDanmuLikePop(x, y, videoDanmakuBean, DanmuLikeCallback(videoDanmakuBean, data, this@VideoPlayActivity),
+                        ResumeDanmakuCallback(this@VideoPlayActivity, data))
                 }
             }
 
+
             override fun showDanmuSettingPop() {
                 // 弹幕设置变更后刷新弹幕显示
-                mPopManager.showDanmaViewSettingPop({
-                    // All four setting changes do the same thing: reapply the danmaku config.
-                    mVideoDanmuView?.updateDanmakuConfig()
-                }, {
-                    mVideoDanmuView?.updateDanmakuConfig()
-                }, {
-                    mVideoDanmuView?.updateDanmakuConfig()
-                }, {
-                    mVideoDanmuView?.updateDanmakuConfig()
-                })
+                mPopManager.showDanmaViewSettingPop(DanmuAlphaCallback(this@VideoPlayActivity),
+                    DanmuAreaCallback(this@VideoPlayActivity), DanmuTextSizeCallback(this@VideoPlayActivity),
+                    DanmuSpeedCallback(this@VideoPlayActivity))
                 mCurrentVideoSeriesInfoBean?.let {
                     TrackUtil.getInstance().trackDanmakuSettingClick(
                         it.id,
@@ -2015,7 +1932,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         initManager()
     }
 
-    private fun isCurSeriesAStory(videoSeriesInfoBean: VideoSeriesInfoBean): Boolean {
+    private fun isCurSeriesAStory(videoSeriesInfoBean: VideoSeriesInfoBean?): Boolean {
         return RecUtils.isCurSeriesAStory(videoSeriesInfoBean)
     }
 
@@ -2042,7 +1959,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             video.also { video ->
                 if (video.video_info != null) {
                     PlayVideoHelper.getQxd(video)
-                    video.video_info?.video_duration_pre = video.video_info?.init_play_time
+                    video.video_info?.video_duration_pre = video.video_info?.init_play_time ?: 0L
 
                     // recommend_index counts recommend_type 0 videos across every batch because
                     // mRecommendIndex is a field. For example, two such videos in the first batch
@@ -2296,7 +2213,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         // Without a data source nothing loads, and mLoadingMoreData is not reset.
         if (mSeriesDataSource == null) return
         mSeriesDataSource!!.init(object : LoadDataCallback {
-            override fun onCompleted(videoList: List<VideoSeriesInfoBean?>?) {
+            override fun onCompleted(videoList: List<VideoSeriesInfoBean>?) {
                 // This is an unchecked cast. The callback's list type allows null elements.
                 setVideoList(videoList as ArrayList<VideoSeriesInfoBean>)
                 PlayVideoHelper.preLoadNextVideoCache(mCurrentPosition, mVideoList)
@@ -2592,7 +2509,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             }
             // The app config flag is overwritten only when the response carries a value.
             if (reponse.is_in_vulgar_limit != null) {
-                TaskConfigManager.getAppConfig()?.is_in_vulgar_limit = reponse.is_in_vulgar_limit
+                TaskConfigManager.getAppConfig()?.is_in_vulgar_limit = reponse.is_in_vulgar_limit!!
             }
         }
         LogUtils.logVerbose("checkStoryChange reportStoryEvent = $map")
@@ -2748,9 +2665,9 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 {
                     // 倍速弹窗
                     mPopManager.showBottomSpeedPop(mCurrentSpeed) { speed ->
-                        mCurrentSpeed = speed
+                        mCurrentSpeed = speed.speed_name
                         // The chosen speed is kept so the speed pop opens with it next time.
-                        mVideoView?.setSpeed(speed)
+                        mVideoView?.setSpeed(speed.speed_name)
                     }
                 },
                 {
@@ -2868,7 +2785,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         }
     }
 
-    private fun showStoragePermissionSettingDialog() {
+    internal fun showStoragePermissionSettingDialog() {
         FilePermissionSettingDialog(this, object : FilePermissionSettingDialog.Callback {
             override fun goSetting() {
                 AppUtils.startSetting(this@VideoPlayActivity)
@@ -2879,7 +2796,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     }
 
     // 下载图片
-    private fun startDownPhoto(it: List<VideoInfoBean>, isSuccess: Boolean) {
+    internal fun startDownPhoto(it: List<VideoInfoBean>, isSuccess: Boolean) {
         // An empty list starts no downloads.
         if (it.isEmpty()) {
             return
@@ -3023,7 +2940,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             // and the list contains an ad.
             MainHandler.postDelay(1000L) {
                 if (!isDestroyed) {
-                    if (mSeriesDataSource?.listHasAd() == true) {
+                    if (mVideoList.any { it is IVideoFeedAdItem }) {
                         TimeMemory.setPlayerProxy(this)
                     }
                 }
@@ -3132,7 +3049,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 mCurrentVideoSeriesInfoBean?.video_info?.let {
                     EventTracker.getInstance().trackVideoPlayerSettingExposure(it.uniq_id)
                 }
-                if (mCommentHandler.mCommentController.isShowing()) {
+                if (mCommentHandler.mCommentController.isShowing) {
                     mCommentController.dismiss()
                 }
                 mNewUserRPHandler.showHideWithVideoControl(true)
@@ -3387,7 +3304,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     }
 
     private fun updateNotification(
-        recommend: VideoSeriesInfoBean,
+        recommend: VideoSeriesInfoBean?,
         curPlayPos: Int,
         startPlayPos: Int,
         show: Boolean
@@ -3398,7 +3315,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         if (userInfo.restrict_group == 1) return
         if (!AppForegroundChecker.isAppForeground(this)) return
         LogUtils.logInfoWithTag("appBackEvent", "appBackEvent initNotification}")
-        mPlayer?.refreshNotification(recommend, curPlayPos, startPlayPos, show)
+        mPlayer?.showNotification(recommend, curPlayPos, startPlayPos, show)
         DataAPI.track("NotificationCreate")
     }
 
@@ -3413,18 +3330,18 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         }
         val realWidth: Int
         val realHeight: Int
-        val w = videoSeriesInfoBean.video_info.width
+        val w = videoSeriesInfoBean.video_info!!.width
         // A width or height of 0 from the bean falls back to the size reported by the player.
-        realWidth = if (w != 0) videoSeriesInfoBean.video_info.width else mVideoView!!.videoSize[0]
+        realWidth = if (w != 0) videoSeriesInfoBean.video_info!!.width else mVideoView!!.videoSize[0]
         realHeight =
-            if (videoSeriesInfoBean.video_info.height != 0) videoSeriesInfoBean.video_info.height else mVideoView!!.videoSize[1]
+            if (videoSeriesInfoBean.video_info!!.height != 0) videoSeriesInfoBean.video_info!!.height else mVideoView!!.videoSize[1]
         FullScreenUtils.fitVideoFullScreen(
             mVideoView!!,
             realWidth,
             realHeight,
             this,
-            videoSeriesInfoBean.video_info.width_elasticity,
-            videoSeriesInfoBean.video_info.height_elasticity
+            videoSeriesInfoBean.video_info!!.width_elasticity,
+            videoSeriesInfoBean.video_info!!.height_elasticity
         )
 
         //更新全屏按钮
@@ -4018,8 +3935,8 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             e.printStackTrace()
         }
         //没有弹窗时恢复视频或音频播放
-        if (mVideoView != null && !mNewUserRPHandler.isShowDialog
-            && !mCoinTaskHandler.isShowDialog && mShowPopCount <= 0
+        if (mVideoView != null && !mNewUserRPHandler.isShowDialog()
+            && !mCoinTaskHandler.isShowDialog() && mShowPopCount <= 0
         ) {
             if (!TextUtils.isEmpty(mCurrentUrl)) {
                 PlayVideoHelper.proxy.resumeUrl(mCurrentUrl)

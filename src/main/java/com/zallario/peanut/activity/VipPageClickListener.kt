@@ -24,6 +24,6 @@ private class VipPageClickListener(
         bundle.putBoolean("hide_copy", false)
         intent.putExtras(bundle)
         activity.startActivity(intent)
-        EventTracker.instance.trackVipPageShow()
+        EventTracker.getInstance().trackVipPageShow()
     }
 }

@@ -196,10 +196,9 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
         bannerPager.adapter.notifyItemRangeChanged(currentItem, bannerPager.adapter.data.size, PAYLOAD_SIZE)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_photo_music
-    }
-    override fun getItemViewType(): Int {
+    override val layoutId: Int
+        get() = R.layout.item_photo_music
+    override val itemViewType: Int get() {
         // The multi-type adapter routes items of type 2 to this provider.
         return 2
     }

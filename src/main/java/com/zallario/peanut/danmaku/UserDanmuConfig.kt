@@ -25,7 +25,7 @@ object UserDanmuConfig {
             PrefsUtil.setFloat(DANMU_SCREEN_AREA_KEY, value)
         }
     private const val DANMU_SCREEN_AREA_KEY = "danmu_screen_area_key"
-    private const val defaultScreenLevel = LEVEL_1
+    private const val defaultScreenLevel = 1F // LEVEL_1, declared below
     /**
      * LEVEL_1 to LEVEL_4 are shared by the screen area, speed and text size settings. Their
      * defaults are 1, 3 and 2.

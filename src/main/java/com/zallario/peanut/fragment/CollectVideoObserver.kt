@@ -63,7 +63,7 @@ class CollectVideoObserver(
                 }
             }
         } else {
-            seriesGroupBean?.set_favorite(isFavorite.element)
+            seriesGroupBean?.is_favorite = isFavorite.element
             if (fragment.mPopManager.mSeriesGroupPop?.isShowing() == true) {
                 fragment.mPopManager.mSeriesGroupPop?.updateCollectStatus(isFavorite.element)
             }

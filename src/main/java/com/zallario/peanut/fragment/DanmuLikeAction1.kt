@@ -15,10 +15,10 @@ internal class DanmuLikeAction1(
     override fun invoke(p1: VideoDanmakuBean?) {
         videoDanmakuBean?.let {
             // data must be a MultiDanmakuData, or the cast throws.
-            if (it.is_like() == null || it.is_like() == "0") {
-                (data as MultiDanmakuData).videoDanmakuBean?.set_like("1")
+            if (it.is_like == null || it.is_like == "0") {
+                (data as MultiDanmakuData).videoDanmakuBean?.is_like = "1"
             } else {
-                (data as MultiDanmakuData).videoDanmakuBean?.set_like("0")
+                (data as MultiDanmakuData).videoDanmakuBean?.is_like = "0"
             }
             fragment.likeVideoDanmaku(it)
         }

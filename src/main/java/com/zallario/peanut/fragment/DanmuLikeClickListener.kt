@@ -14,10 +14,10 @@ class DanmuLikeClickListener(
         videoDanmakuBean?.let {
             // A null or "0" like state becomes "1", and anything else becomes "0". This needs data
             // to be a MultiDanmakuData.
-            if (it.is_like() == null || it.is_like() == "0") {
-                (this.data as MultiDanmakuData).videoDanmakuBean?.set_like("1")
+            if (it.is_like == null || it.is_like == "0") {
+                (this.data as MultiDanmakuData).videoDanmakuBean?.is_like = "1"
             } else {
-                (this.data as MultiDanmakuData).videoDanmakuBean?.set_like("0")
+                (this.data as MultiDanmakuData).videoDanmakuBean?.is_like = "0"
             }
             fragment.likeVideoDanmaku(it)
         }

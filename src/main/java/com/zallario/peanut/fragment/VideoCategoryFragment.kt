@@ -74,7 +74,7 @@ class VideoCategoryFragment : LazyFragment() {
         mBinding.vpContent.offscreenPageLimit = mSubThemeList.size
         val mPagerAdapter = CommonPageAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         mBinding.vpContent.adapter = mPagerAdapter
-        mPagerAdapter.setData(createTabFragments())
+        mPagerAdapter.setData(createTabFragments().toMutableList())
         mBinding.tabLayout.setViewPager(mBinding.vpContent, createTabTitles())
         mBinding.tabLayout.currentTab = 0
         mBinding.vpContent.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -60,7 +60,7 @@ internal class VideoCollectCallback(
                 it.is_favorite = Integer.parseInt(isFavorite.element)
             }
         } else {
-            seriesGroupBean?.set_favorite(isFavorite.element)
+            seriesGroupBean?.is_favorite = isFavorite.element
             val mSeriesGroupPop = fragment.mPopManager.mSeriesGroupPop
             mSeriesGroupPop?.let {
                 // The pop is refreshed only while it is visible.

@@ -93,6 +93,7 @@ import android.app.Activity
 import android.content.Intent
 import com.bytedance.danmaku.render.engine.data.DanmakuData
 import com.zallario.peanut.activity.MineCenterActivity
+import com.zallario.peanut.activity.FavoriteActivity
 import com.zallario.peanut.activity.SearchVideoActivity
 import com.zallario.peanut.activity.VideoCategoryListActivity
 import com.zallario.peanut.widget.NormalCommentType
@@ -360,9 +361,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             mPlayer?.addProgressListener(object : AudioPlayerProgressListener() {
                 override fun onCurrentPositionChanged(positionMillis: Long) {
                     super.onCurrentPositionChanged(positionMillis)
-                    // Forwards audio progress to the fragment, so photo-music position updates
-                    // come in the same way as video ones.
-                    this@VideoGroupPlayFragment.onCurrentPositionChanged(positionMillis)
+                    // The page takes no audio progress: photo-music follows the player state.
                 }
             })
         }
@@ -409,7 +408,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
     private fun fetchVideoDanmakuList(
         append: Boolean,
         forceRequest: Boolean,
-        requestTime: Long?
+        requestTime: Long? = null
     ) {
         if (mCurrentVideoSeriesInfoBean == null) {
             return
@@ -447,7 +446,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             if (video_danmuku_list.isNullOrEmpty()) {
                 return@observe
             }
-            val danmuList = mutableListOf<MultiDanmakuData?>()
+            val danmuList = mutableListOf<MultiDanmakuData>()
             for (videoDanmuku in video_danmuku_list) {
                 val multiDanmakuData = MultiDanmakuData();
                 multiDanmakuData?.videoDanmakuBean = videoDanmuku;
@@ -472,12 +471,12 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
     /**
      * Selecting the current resolution name again does nothing.
      */
-    private fun changeVideoResolution(resolutionBean: ResolutionBean): Unit {
+    internal fun changeVideoResolution(resolutionBean: ResolutionBean): Unit {
         if (mCurrentResolution == resolutionBean.resolution_name) {
             return;
         }
         val video = mCurrentVideoSeriesInfoBean ?: return
-        val targetVideoUrl: String = PlayVideoHelper.targetVideoUrl(video, resolutionBean)
+        val targetVideoUrl: String? = PlayVideoHelper.targetVideoUrl(video, resolutionBean)
         // An empty URL leaves both the playing URL and mCurrentResolution unchanged.
         if (TextUtils.isEmpty(targetVideoUrl)) {
             return;
@@ -663,7 +662,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
         }
         mViewModel.doCollectVideo(collectionId, keypointId, videoId, isFavorite)
-            .observe(this, CollectVideoObserver(Ref.ObjectRef<String>().apply { element = isFavorite }, this, type, seriesGroupBean))
+            .observe(this, CollectVideoObserver(Ref.ObjectRef<String>().apply { element = isFavorite }, this, type, seriesGroupBean)::invoke)
     }
 
     private fun fetchVideoSeriesGroupInfo() {
@@ -1091,8 +1090,8 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             }
 
         })
-        // The lock state is passed to onLockChanged together with this fragment.
-        mVideoController?.setLockListener { locked -> onLockChanged(this, locked) }
+        // A lock change re-fits the player, as in VideoPlayFragment.
+        mVideoController?.setLockListener { updatePlayerSize() }
 
         mVideoView?.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
 
@@ -1334,7 +1333,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                         mVideoView!!.currentPosition.toString() + "",
                         mCurrentVideoSeriesInfoBean?.rec_keypoint?.id
                             ?: ""
-                    ).observe(this@VideoGroupPlayFragment, ShareResultObserver(this@VideoGroupPlayFragment))
+                    ).observe(this@VideoGroupPlayFragment, ShareResultObserver(this@VideoGroupPlayFragment)::invoke)
                 }
             }
 
@@ -1345,7 +1344,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                         bean.id
                     ).observe(
                         this@VideoGroupPlayFragment,
-                        DramaListObserver(this@VideoGroupPlayFragment, bean)
+                        DramaListObserver(this@VideoGroupPlayFragment, bean)::invoke
                     )
                 }
             }
@@ -1428,7 +1427,8 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             }
 
             override fun goHistory() {
-                TODO("Not yet implemented")
+                // As the feed's button: the favourites screen on its history tab.
+                FavoriteActivity.start(requireContext(), 1)
             }
 
             override fun showBrightness() {
@@ -1562,7 +1562,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
     fun likeVideoDanmaku(bean: VideoDanmakuBean){
         // A null or "0" is_like counts as not liked. The request sends 0 to unlike and 1 to like,
         // and the click is reported only when liking.
-        val isLike = bean.is_like() != null && bean.is_like() != "0"
+        val isLike = bean.is_like != null && bean.is_like != "0"
 
         mViewModel.likeVideoDanmaku(bean.id, if (isLike) 0 else 1).observe(this) {
             if (!isLike) {
@@ -2062,8 +2062,8 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 		mCurrentVideoSeriesInfoBean?.let { videoSeriesInfoBean ->
 			mPopManager.showPortraitMorePop(videoSeriesInfoBean, {
 				mPopManager.showBottomSpeedPop(mCurrentSpeed) { speed ->
-					mCurrentSpeed = speed
-					mVideoView?.setSpeed(speed)
+					mCurrentSpeed = speed.speed_name
+					mVideoView?.setSpeed(speed.speed_name)
 				}
 			}, {
 				showFeedBackPop()
@@ -2430,7 +2430,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                 mCurrentVideoSeriesInfoBean?.video_info?.let {
                     EventTracker.getInstance().trackVideoPlayerSettingExposure(it.uniq_id)
                 }
-                if (mCommentHandler.mCommentController.isShowing()) {
+                if (mCommentHandler.mCommentController.isShowing) {
                     mCommentController.dismiss()
                 }
             }
@@ -2492,7 +2492,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                 mPhotoFullButtonView,
                 0,
                 index,
-                first = true
+                startPlayVideo = true
             )
         }
 
@@ -2878,7 +2878,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
      * activity result and to the data source.
      */
     fun onBackPressed() {
-        if (mCommentHandler.mCommentController.isShowing()) {//优先销毁评论pop
+        if (mCommentHandler.mCommentController.isShowing) {//优先销毁评论pop
             mCommentController.dismiss()
             return
         }
@@ -2977,7 +2977,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             // 37 minutes with no next video is not kept.
             if (TimeMemory.getCurrentVideoWatchTime() > (TaskConfigManager.getAppConfig()?.r_insert_last_video_play_time ?: 180)
                 && (mCurrentNextVideo != null ||
-                        mCurrentVideoSeriesInfoBean!!.video_info.video_duration - currentPosition >= 5 * 60 * 1000)
+                        mCurrentVideoSeriesInfoBean!!.video_info!!.video_duration - currentPosition >= 5 * 60 * 1000)
             ) {
                 mCurrentVideoSeriesInfoBean
             } else {
@@ -2992,9 +2992,9 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         reportPlayOver("0")
         mPlayer?.pause()
         try {
-            PlayVideoHelper.proxy.stopPlayback()
+            PlayVideoHelper.proxy.pauseAll()
             if (mVideoView != null && !TextUtils.isEmpty(mCurrentUrl)) {
-                PlayVideoHelper.proxy.savePlayUrl(mCurrentUrl)
+                PlayVideoHelper.proxy.pauseUrl(mCurrentUrl)
             }
         } catch (e: Throwable) {
             LogUtils.logException(e)
@@ -3024,7 +3024,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         // player.
         if (mVideoView != null && mShowPopCount <= 0) {
             if (!TextUtils.isEmpty(mCurrentUrl)) {
-                PlayVideoHelper.proxy.startPlayback(mCurrentUrl)
+                PlayVideoHelper.proxy.resumeUrl(mCurrentUrl)
             }
             if (mCurrentItemType == VIDEO_TYPE_VIDEO) {
                 mVideoView?.resume()

@@ -349,10 +349,9 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
     private var mCurrentContinuousUnInterest = 0
 
     /**
-     * Both series beans are exposed read-only. Only this fragment replaces them.
+     * Both series beans are exposed; PlaySeriesDataSource also sets the next one.
      */
     var mCurrentNextVideo: VideoSeriesInfoBean? = null
-        private set
 
     var mCurrentVideoSeriesInfoBean: VideoSeriesInfoBean? = null
         private set
@@ -417,7 +416,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
      * The handler holds the fragment only through a WeakReference, so pending messages do not keep
      * a destroyed fragment alive. This is why the HandlerLeak lint warning is suppressed.
      */
-    @SuppressLint("HandlerLeak")
+    @delegate:SuppressLint("HandlerLeak")
     private val mWeakHandler: WeakHandler by lazy { WeakHandler(WeakReference(this)) }
 
     /**
@@ -585,7 +584,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             if (mTotalPlayTimeExcludeVisual >= userIntervalTime) {
                 // The counter restarts at 1, not 0, once the threshold is reached.
                 mTotalPlayTimeExcludeVisual = 1
-                mSeriesDataSource?.setLastTotalPlayTimeStubBean(null)
+                mSeriesDataSource?.lastTotalPlayTimeStubBean = null
             }
 
             currentThemeStartTime = TimeMemory.totalWatchTime
@@ -650,7 +649,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             return
         }
 
-        if (AppForegroundChecker.isNotificationEnabled(mContext)) {
+        if (AppForegroundChecker.isNotificationEnabled(mContext!!)) {
             LogUtils.logInfoWithTag("checkNotificationPermission", "isEnable")
             BusinessPriorityManager.updateBusinessFinish(BusinessType.NOTIFICATION)
             return
@@ -670,7 +669,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     override fun goSetting() {
                         // Records that the user was sent to the system settings.
                         mIsSettingNotification = true
-                        AppForegroundChecker.openNotificationSettings(mContext)
+                        AppForegroundChecker.openNotificationSettings(mContext!!)
                     }
 
                     override fun close() {}
@@ -696,7 +695,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         keyPointId: String,
         playTime: String,
         videoTitle: String,
-        videoUrl: String,
+        videoUrl: String?,
         resolutionId: String,
         resolutionName: String
     ) {
@@ -847,7 +846,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         } else {
             seriesGroupBean?.let {
                 group_id = it.id
-                collect_status = if (it.is_favorite() == "1") "2" else "1"
+                collect_status = if (it.is_favorite == "1") "2" else "1"
             }
         }
         mViewModel.doCollectVideo(
@@ -1302,7 +1301,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 // The page is advanced before the fetch, so a failed load-more does not retry the
                 // same page.
                 mPage++
-                fetchVideoList(isLoadMore = true)
+                fetchVideoList(isUserLoadMore = true)
             }
         }
 
@@ -1589,7 +1588,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     }
                     // The comment panel is closed whenever the controls appear, so the two do not
                     // overlap.
-                    if (mCommentHandler.mCommentController.isShowing()) {
+                    if (mCommentHandler.mCommentController.isShowing) {
                         mCommentController.dismiss()
                     }
                     mNewUserRPHandler.showHideWithVideoControl(true)
@@ -1913,7 +1912,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             override fun showDanmuLikePop(rawX: Float, rawY: Float, data: DanmakuData) {
                 //弹幕点赞弹框
                 if (data is MultiDanmakuData) {
-                    val videoDanmakuBean = data.getVideoDanmakuBean()
+                    val videoDanmakuBean = data.videoDanmakuBean
                     mPopManager.showDanmuLikePop(
                         rawX,
                         rawY,
@@ -2138,12 +2137,12 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         initManager()
     }
 
-    override fun handleLockScreenState(autoOrientation: Boolean) {
-        mVideoContainer?.canIntercept = autoOrientation
+    fun handleLockScreenState(autoOrientation: Boolean) {
+        mVideoContainer?.setCanIntercept(autoOrientation)
         EventTracker.getInstance().trackVideoPlayerSettingClick("锁屏", "1", "1")
     }
 
-    private fun isCurSeriesAStory(seriesInfo: VideoSeriesInfoBean): Boolean {
+    private fun isCurSeriesAStory(seriesInfo: VideoSeriesInfoBean?): Boolean {
         return RecUtils.isCurSeriesAStory(seriesInfo)
     }
 
@@ -2163,7 +2162,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         list.forEach { series ->
             if (series.video_info != null) {
                 PlayVideoHelper.getQxd(series)
-                series.video_info?.video_duration_pre = series.video_info?.init_play_time
+                series.video_info?.video_duration_pre = series.video_info?.init_play_time ?: 0L
                 // mRecommendIndex persists across batches, so type-0 items are numbered
                 // continuously. With the counter at 3, two type-0 items get 4 and 5. Every other
                 // type gets 0.
@@ -2597,8 +2596,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             }
             // The app config is updated only when the response carries a value, so an absent field
             // keeps the old one.
-            if (it.is_in_vulgar_limit() != null){
-                TaskConfigManager.getAppConfig()?.is_in_vulgar_limit = it.is_in_vulgar_limit()
+            if (it.is_in_vulgar_limit != null){
+                TaskConfigManager.getAppConfig()?.is_in_vulgar_limit = it.is_in_vulgar_limit!!
             }
         }
         LogUtils.logVerbose("checkStoryChange reportStoryEvent = $params")
@@ -2761,8 +2760,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 mPopManager.showBottomSpeedPop(
                     mCurrentSpeed,
                     { speed ->
-                        mCurrentSpeed = speed
-                        mVideoView?.setSpeed(speed)
+                        mCurrentSpeed = speed.speed_name
+                        mVideoView?.setSpeed(speed.speed_name)
                     }
                 )
             }, {
@@ -2840,7 +2839,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             return
         }
         // A group with no id shows nothing.
-        val id = seriesGroupdBean.getId() ?: return
+        val id = seriesGroupdBean.id ?: return
         // New data is pushed into the series pop only while it is showing. Results that arrive
         // after it closes are dropped.
         mViewModel.fetchVideoSeriesGroupList(id).observe(this) {
@@ -3303,7 +3302,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         }
         mCurrentUrl =
             mCurrentVideoSeriesInfoBean?.let { PlayVideoHelper.getPlayUrl(it) }
-        PlayVideoHelper.proxy.prepareProxy(mCurrentUrl, 2)
+        PlayVideoHelper.proxy.preload(mCurrentUrl, 2)
         mCurrentProxyUrl = PlayVideoHelper.proxy.getProxyUrl(mCurrentUrl)
         mVideoView?.setUrl(mCurrentProxyUrl)
         mPrepareView = helper.getView(R.id.prepare_view)
@@ -3419,7 +3418,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
     }
 
     private fun updateNotification(
-        seriesInfo: VideoSeriesInfoBean,
+        seriesInfo: VideoSeriesInfoBean?,
         duration: Int,
         currentPosition: Int,
         isPlaying: Boolean
@@ -3847,11 +3846,11 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         // Only item types 1 and 2 are resumed. The 200 ms delay lets the rebind above run first.
         if (mCurrentItemType == 1) {
             mWeakHandler.postDelayed({
-                resumeItemTypeOne(this)
+                mVideoView?.release(); mVideoView?.start() // re-cover and go on playing, as VideoGroupPlayFragment does
             }, 200)
         } else if (mCurrentItemType == 2) {
             mWeakHandler.postDelayed({
-                resumeItemTypeTwo(this)
+                mPlayer?.let { mMusicController?.onPlayStateChanged(it.playbackState) } // update the cover
             }, 200)
         }
         mPlayGuideManager.showLongPressGuide(mActivity!!, mBinding, mMusicController, mCurrentVideoSeriesInfoBean, mCommentController)
@@ -3933,7 +3932,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
     fun onBackPressed(): Boolean {
         // Back presses are handled in this order: comment panel, popups, task handlers, then the
         // exit check. The method returns true only when a task handler consumed the press.
-        if (mCommentHandler.mCommentController.isShowing()) {
+        if (mCommentHandler.mCommentController.isShowing) {
             mCommentController.dismiss()
         } else if (mShowPopCount > 0) {
             mPopManager.dismiss()
@@ -3964,7 +3963,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         // registerForActivityResult must be called before the fragment reaches STARTED, so the
         // launcher is created here rather than in initView.
         mPlayActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            handleLaunchResult(this@VideoPlayFragment, result)
+            handleNextVideoResult(result)
         }
     }
 
@@ -4123,7 +4122,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         // notifications are now enabled.
         if (mIsSettingNotification){
             mIsSettingNotification = false
-            if (AppForegroundChecker.isNotificationEnabled(mActivity)){
+            if (AppForegroundChecker.isNotificationEnabled(mActivity!!)){
                 if (mNotificationPermissionSettingDialog?.isShowing == true){
                     mNotificationPermissionSettingDialog?.dismiss()
                     ToastUtils.showShortToast("\u5df2\u5f00\u542f\u63a8\u9001\u901a\u77e5")

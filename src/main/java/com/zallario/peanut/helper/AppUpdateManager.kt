@@ -20,8 +20,8 @@ class AppUpdateManager(var activity: FragmentActivity, var mViewModel: PlayViewM
     private fun downloadApk(update: CheckVersionBean.VersionUpdate) {
         val url = URLDecoder.decode(update.package_url)
         val fileName = "wbl_app_" + update.new_version + ".apk"
-        FileUtil.deleteDirWithFile(File(FileUtil.rootPath + "/wbl/"))
-        val downloadApkPath = FileUtil.rootPath + "/wbl/" + fileName
+        FileUtil.deleteDirWithFile(File(FileUtil.getRootPath() + "/wbl/"))
+        val downloadApkPath = FileUtil.getRootPath() + "/wbl/" + fileName
         mViewModel.downLoadApk(url, downloadApkPath).observe(activity) { progress ->
             if (mAppUpdateDialog != null && mAppUpdateDialog!!.isShowing) {
                 mAppUpdateDialog!!.updateProgressBtn(progress.progress)

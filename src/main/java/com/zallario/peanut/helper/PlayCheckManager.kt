@@ -46,7 +46,7 @@ class PlayCheckManager(
             val noAdEndTime: Int =
                 TaskConfigManager.getEndNoAdTime(TimeMemory.currentVideoExperienceType) ?: 150
             LogUtils.logWtf("WatchAdTask noAdEndTime $noAdEndTime")
-            TimeMemory.endNoAdTime = (duration - currentPosition) < noAdEndTime * 1000
+            TimeMemory.isEndNoAdTime = (duration - currentPosition) < noAdEndTime * 1000
         }
     }
 

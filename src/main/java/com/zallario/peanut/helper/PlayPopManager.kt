@@ -137,9 +137,9 @@ class PlayPopManager(
             // none match, no entry is chosen. The flags are written on the objects returned by
             // getSpeedData before they are handed to the popup.
             if (speedBean.speed_name == currentSpeed) {
-                speedBean.choose = 1
+                speedBean.isChoose = 1
             } else {
-                speedBean.choose = 0
+                speedBean.isChoose = 0
             }
         }
         // Replaces any earlier builder in mBottomSpeedPop. A previous instance that is still open
@@ -171,9 +171,9 @@ class PlayPopManager(
             // Same exact Float match as the bottom variant. If no entry equals currentSpeed,
             // nothing is selected.
             if (speedBean.speed_name == currentSpeed) {
-                speedBean.choose = 1
+                speedBean.isChoose = 1
             } else {
-                speedBean.choose = 0
+                speedBean.isChoose = 0
             }
         }
         mSpeedPop = SpeedPop.Builder(mActivity).addOnShowListener(object : BasePopupWindow.OnShowListener{
@@ -292,7 +292,7 @@ class PlayPopManager(
                 override fun onSelect(index: Int) {
                     selectListener.invoke(index)
                 }
-            }).setDataList(dataList, currentVideoSeriesInfoBean.video_info?.order_index)
+            }).setDataList(dataList.toMutableList(), currentVideoSeriesInfoBean.video_info?.order_index)
             mDramaPop?.showAtLocation(mRootView)
         } else {
             mBottomDramaPop = BottomDramaPop.Builder(mActivity).addOnShowListener(object : BasePopupWindow.OnShowListener{
@@ -310,7 +310,7 @@ class PlayPopManager(
                 override fun onSelect(index: Int) {
                     selectListener.invoke(index)
                 }
-            }).setDataList(dataList, currentVideoSeriesInfoBean.video_info?.order_index)
+            }).setDataList(dataList.toMutableList(), currentVideoSeriesInfoBean.video_info?.order_index)
             mBottomDramaPop?.showAtLocation(mRootView)
         }
     }
@@ -326,9 +326,9 @@ class PlayPopManager(
             // String equality on the name. If currentResolution matches no entry, the list is
             // shown with nothing chosen.
             if (resolutionBean.resolution_name == currentResolution) {
-                resolutionBean.choose = 1
+                resolutionBean.isChoose = 1
             } else {
-                resolutionBean.choose = 0
+                resolutionBean.isChoose = 0
             }
         }
         mResolutionPop = ResolutionPop.Builder(mActivity)

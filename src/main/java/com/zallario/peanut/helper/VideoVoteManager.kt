@@ -131,8 +131,8 @@ class VideoVoteManager(
         mPopManager.showVotePop(
             mCurrentVideoSeriesInfoBean,
             bean,
-            showCallback = { mLastShowVoteTalkTime = System.currentTimeMillis() },
-            dismissCallback = {
+            showListener = { mLastShowVoteTalkTime = System.currentTimeMillis() },
+            dismissListener = {
                 val showDuration = System.currentTimeMillis() - mLastShowVoteTalkTime
                 if (mCurrentVideoSeriesInfoBean != null) {
                     val info = mCurrentVideoSeriesInfoBean!!
@@ -159,8 +159,8 @@ class VideoVoteManager(
                 mBinding.viewVoteFloat.hide()
             }
             // 清理掉关闭弹窗
-            if (mPopManager.getMHotCommentClosePop()?.isShowing == true) {
-                mPopManager.getMHotCommentClosePop()?.dismiss()
+            if (mPopManager.mHotCommentClosePop?.isShowing == true) {
+                mPopManager.mHotCommentClosePop?.dismiss()
             }
             mIsShowingVote = false
             if (mCurrentVideoSeriesInfoBean != null) {
@@ -231,7 +231,7 @@ class VideoVoteManager(
                     return
                 }
                 // 关闭弹窗已在展示时不处理
-                if (mPopManager.getMHotCommentClosePop()?.isShowing == true) return
+                if (mPopManager.mHotCommentClosePop?.isShowing == true) return
                 // Each plain close adds one; from the third close on, the count stays at 2 and
                 // every close opens the popup instead.
                 val closeCount = PrefsUtil.getInt2("vote_float_view_close_count")
@@ -241,7 +241,7 @@ class VideoVoteManager(
                     // A day value of 3 sets the next show time 259,200,000 ms from now.
                     mPopManager.showHotCommentClosePop(
                         mBinding.viewVoteFloat,
-                        onItemClick = { day ->
+                        selectListener = { day ->
                             hideVoteFloatView()
                             // 设置下次显示时间
                             val nextShowTime = System.currentTimeMillis() + day * 24 * 60 * 60 * 1000L
@@ -249,7 +249,7 @@ class VideoVoteManager(
                             LogUtils.logInfoWithTag("voteFloat", "closeClick  $nextShowTime")
                             InteractDataReport.interactCloseTipEvent("投票讨论浮层", day.toString())
                         },
-                        dismissCallback = {
+                        cancelListener = {
                             MainHandler.postDelay(30 * 1000L, hideVoteFloatViewRunnable)
                         })
 

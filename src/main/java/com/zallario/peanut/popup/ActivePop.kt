@@ -179,7 +179,7 @@ class ActivePop {
                 bundle.putString("target", activeInviteBean?.rule?.btn_url)
                 bundle.putBoolean("hide_copy", false)
                 intent.putExtras(bundle)
-                startActivity(intent)
+                context.startActivity(intent)
 
             }
 

@@ -57,7 +57,7 @@ class BottomFeedBackPop {
         override fun convert(helper: BaseViewHolder, item: FeedItemBean) {
             val rvSubList = helper.getView<RecyclerView>(R.id.rv_sub_list)
             helper.setText(R.id.tv_des, item.text.toString())
-            if (item.isChoose() == 1) {
+            if (item.isChoose == 1) {
                 if (!item.sub.isNullOrEmpty()) {
                     rvSubList.visibility = View.VISIBLE
                 } else {
@@ -195,9 +195,9 @@ class BottomFeedBackPop {
                 // cleared. Sub choices are reset on every click, even on the same item.
                 data.forEach {
                     if (mFeedType == it.type) {
-                        it.setChoose(1)
+                        it.isChoose = 1
                     } else {
-                        it.setChoose(0)
+                        it.isChoose = 0
                     }
                     var sub = it.sub
                     if (!sub.isNullOrEmpty()) {

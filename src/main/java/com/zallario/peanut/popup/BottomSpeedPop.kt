@@ -66,7 +66,7 @@ class BottomSpeedPop {
 
                 // Picking the speed that is already chosen does nothing and leaves the popup open.
                 // Any other pick runs the callback before dismiss.
-                if (item.isChoose() == 1)return@setOnItemClickListener
+                if (item.isChoose == 1)return@setOnItemClickListener
                 mCallBack?.onSelect(item)
                 dismiss()
             }
@@ -76,7 +76,7 @@ class BottomSpeedPop {
         fun setDataList(dataList: List<PlaySpeedBean>): Builder {
             // The layout manager is only set here, so the list shows nothing until this is called.
             mRvList?.layoutManager = LinearLayoutManager(getContext())
-            mAdapter.setNewInstance(dataList)
+            mAdapter.setNewInstance(dataList.toMutableList())
             return this
         }
 
@@ -92,8 +92,8 @@ class BottomSpeedPop {
         override fun convert(helper: BaseViewHolder, item: PlaySpeedBean) {
             // A speed_name of 1.5 shows as "1.5x". The entry with isChoose() == 1 gets the
             // highlight colour, and all others are white.
-            helper.setText(R.id.tv_pos,item.getSpeed_name()+"x")
-            if (item.isChoose()==1){
+            helper.setText(R.id.tv_pos,"${item.speed_name}x")
+            if (item.isChoose==1){
                 helper.setTextColorRes(R.id.tv_pos,R.color.text_speed_bottom_select)
             }else{
                 helper.setTextColorRes(R.id.tv_pos,R.color.white)

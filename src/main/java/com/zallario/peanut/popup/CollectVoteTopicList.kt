@@ -14,7 +14,7 @@ suspend fun collectVoteTopicList(
             // mSelectVoteTopicBean.
             list.forEach {
                 if (it.id == builder.mFromVoteTopicBean?.id) {
-                    it.select = true
+                    it.isSelect = true
                     builder.mSelectVoteTopicBean = it
                 }
             }
@@ -23,7 +23,7 @@ suspend fun collectVoteTopicList(
         // Falls back to the first topic only while nothing is selected, so an earlier selection is
         // kept.
         if (builder.mSelectVoteTopicBean == null) {
-            list[0].select = true
+            list[0].isSelect = true
             builder.mSelectVoteTopicBean = list[0]
         }
         builder.mVoteTopicAdapter.setNewInstance(list)

@@ -169,10 +169,10 @@ class DanmaViewSettingPop {
             mSeekAlpha?.setIndicatorTextStringFormat("%s%%")
 
             // Each bar starts at the value saved in UserDanmuConfig.
-            mSeekAlpha?.setProgress(UserDanmuConfig.getAlpha())
-            mSeekTextSize?.setProgress(UserDanmuConfig.getTextSizeLevel())
-            mSeekScreen?.setProgress(UserDanmuConfig.getScreenAreaLevel())
-            mSeekSpeed?.setProgress(UserDanmuConfig.getSpeedLevel())
+            mSeekAlpha?.setProgress(UserDanmuConfig.alpha)
+            mSeekTextSize?.setProgress(UserDanmuConfig.textSizeLevel)
+            mSeekScreen?.setProgress(UserDanmuConfig.screenAreaLevel)
+            mSeekSpeed?.setProgress(UserDanmuConfig.speedLevel)
 
         }
 

@@ -37,7 +37,7 @@ private suspend fun CoroutineScope.handleChildVoteTalkPage(
                 builder.mFirstAdapter.notifyItemChanged(position)
             }
             // Null when the row is not laid out, so no child-list insert is notified.
-            builder.mRvFirstList?.recyclerView?.findViewHolderForAdapterPosition(position)
+            builder.mRvFirstList?.getRecyclerView()?.findViewHolderForAdapterPosition(position)
         }
         2 -> {
             itemCount = commentItemBean.sub_comment_list.size
@@ -53,7 +53,7 @@ private suspend fun CoroutineScope.handleChildVoteTalkPage(
                 commentItemBean.nomore_child_comment = 1
                 builder.mSecondAdapter.notifyItemChanged(position)
             }
-            builder.mRvSecondList?.recyclerView?.findViewHolderForAdapterPosition(position)
+            builder.mRvSecondList?.getRecyclerView()?.findViewHolderForAdapterPosition(position)
         }
         3 -> {
             itemCount = commentItemBean.sub_comment_list.size
@@ -69,7 +69,7 @@ private suspend fun CoroutineScope.handleChildVoteTalkPage(
                 commentItemBean.nomore_child_comment = 1
                 builder.mThreeAdapter.notifyItemChanged(position)
             }
-            builder.mRvThreeList?.recyclerView?.findViewHolderForAdapterPosition(position)
+            builder.mRvThreeList?.getRecyclerView()?.findViewHolderForAdapterPosition(position)
         }
         else -> return
     }

@@ -83,7 +83,7 @@ class SpeedPop {
             // The RecyclerView has no layout manager until this runs, so the list stays empty if
             // setDataList is never called.
             mRvList?.layoutManager = LinearLayoutManager(context)
-            mAdapter.setNewInstance(dataList)
+            mAdapter.setNewInstance(dataList.toMutableList())
             return this
         }
 

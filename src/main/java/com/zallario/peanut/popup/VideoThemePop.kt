@@ -90,7 +90,7 @@ class VideoThemePop {
         fun setDataList(themeBean: ThemeBean, dataList: List<ThemeBean>): Builder {
             mThemeTitle?.text = themeBean.theme
             mRvList?.layoutManager = GridLayoutManager(context, 3)
-            mAdapter.setNewInstance(dataList)
+            mAdapter.setNewInstance(dataList.toMutableList())
             return this
         }
 

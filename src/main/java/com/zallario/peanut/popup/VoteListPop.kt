@@ -62,7 +62,7 @@ class VoteListPop {
 		 */
 		override fun convert(holder: BaseViewHolder, item: VoteTopicBean) {
 			holder.setText(R.id.tv_vote_topic, item.content)
-			holder.setText(R.id.tv_vote_person_count, item.vote_cnt_des)
+			holder.setText(R.id.tv_vote_person_count, item.getVote_cnt_des())
 
 			val view = holder.getView<ShapeLinearLayout>(R.id.ll_item_content)
 			if (item.isSelect) {
@@ -965,16 +965,11 @@ class VoteListPop {
 						}
 						.onCompletion {
 						}.collectLatest {
-							// A non-zero errorCode shows the server message and stops. Stream
-							// failures go to catch and show nothing.
-							if (it.errorCode != 0) {
-								ToastUtil.show(it.errorMsg)
-								return@collectLatest
-							}
+							// The repository hands over the data only; a failed code goes to catch.
 							// A lone topic is used directly. Otherwise the topic whose content
 							// matches mFromVoteTopicBean is preselected, falling back to the
 							// first.
-							val list = it.data?.list
+							val list = it
 							// A missing or empty list leaves the topic strip and option views
 							// untouched.
 							if (list.isNullOrEmpty()) {
@@ -1032,11 +1027,8 @@ class VoteListPop {
 						.onCompletion {
 
 						}.collectLatest { mBaseData ->
-							if (mBaseData.errorCode != 0) {
-								return@collectLatest
-							}
 							val refreshType = 0 //刷新类型 //0-下拉刷新 1-首次加载 2-上拉加载
-							val commentList = mBaseData.data?.list
+							val commentList = mBaseData
 							when (type) {
 								TYPE_1 -> mRvFirstList?.setData(commentList, refreshType)
 								TYPE_2 -> mRvSecondList?.setData(commentList, refreshType)
@@ -1066,10 +1058,10 @@ class VoteListPop {
 						}
 						.onCompletion {
 						}.collectLatest {
-							// Counts and icon change only after errorCode 0, so a failed request
+							// Counts and icon change only after success (a failure goes to catch), so a failed request
 							// leaves the shown state as it was. E.g. with like_count 4 and is_like
 							// 0, it sends "1", then shows 5 and the liked icon.
-							if (it.errorCode == 0) {
+							run {
 								if (likeStatus == 1) {
 									type.like_count++
 									type.is_like = 1
@@ -1103,7 +1095,7 @@ class VoteListPop {
 						}
 						.onCompletion {
 						}.collectLatest {
-							if (it.errorCode == 0) {
+							run { // a failed request goes to catch
 								// disStatus 3 means the request added a dislike, so the count goes
 								// up; any other status removes one.
 								if (disStatus == 3) {
@@ -1153,10 +1145,7 @@ class VoteListPop {
 						.onCompletion {
 
 						}.collectLatest { mBaseData ->
-							if (mBaseData.errorCode != 0) {
-								return@collectLatest
-							}
-							val commentList = mBaseData.data?.list ?: arrayListOf()
+							val commentList = mBaseData
 							when (type) {
 								TYPE_1 -> {
 									val adapterList = mFirstAdapter.data
@@ -1196,7 +1185,7 @@ class VoteListPop {
 			}
 		}
 
-		private fun publishAgreeTalk(seriesId: String, videoId: String, orderIndex: String, content: String?) {
+		private fun publishAgreeTalk(seriesId: String, videoId: String, orderIndex: String, content: String) {
 			context.lifecycleScope.launch {
 				// 发表泛泛评论
 				mAppRepository.publishVoteTalk(
@@ -1215,10 +1204,6 @@ class VoteListPop {
 						}
 						.onCompletion {
 						}.collectLatest {
-							if (it.errorCode != 0) {
-								ToastUtil.show(it.errorMsg)
-								return@collectLatest
-							}
 							//刷新己方的评论列表
 							mFirstPage = 0
 							// After a successful post, the own list is reloaded from page 0.
@@ -1229,7 +1214,7 @@ class VoteListPop {
 			}
 		}
 
-		private fun replyVoteTalk(seriesId: String, videoId: String, orderIndex: String, content: String?) {
+		private fun replyVoteTalk(seriesId: String, videoId: String, orderIndex: String, content: String) {
 			context.lifecycleScope.launch {
 				mAppRepository.replyVoteTalk(
 						mSelectVoteTopicBean?.id ?: "",
@@ -1257,10 +1242,6 @@ class VoteListPop {
 						}
 						.onCompletion {
 						}.collectLatest {
-							if (it.errorCode != 0) {
-								ToastUtil.show(it.errorMsg)
-								return@collectLatest
-							}
 							//回复评论，刷新当前的回复评论列表中的列表
 							fetchChildVoteTalkList(
 									mType,

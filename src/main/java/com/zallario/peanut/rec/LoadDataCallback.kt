@@ -5,7 +5,7 @@ import com.zallario.peanut.bean.VideoSeriesInfoBean
 /**
  * Receives one batch of loaded series; null marks a failed load.
  */
-interface LoadDataCallback {
+fun interface LoadDataCallback {
     /**
      * 本次数据加载完成，返回结果
      * 如果加载结果存在异常时，返回结果应为null

@@ -67,9 +67,9 @@ class PlaySeriesDataSource(videoPlayFragment: VideoPlayFragment) {
         }
         val size = TaskConfigManager.appConfig?.r_initial_request_visual!!
         mVisualQueue = VisualPlaySeriesQueue(mVideoPlayFragment)
-        mVisualQueue!!.setPageSize(size)
+        mVisualQueue!!.pageSize = size
         mVisualQueue!!.initQueue(AppInitializer.application, this, object : LoadDataCallback {
-            override fun onCompleted(seriesList: MutableList<VideoSeriesInfoBean>) {
+            override fun onCompleted(seriesList: List<VideoSeriesInfoBean>?) {
             }
         })
         initQueue(AppInitializer.application, object : PlayQueueLoadDataCallback {
@@ -77,9 +77,9 @@ class PlaySeriesDataSource(videoPlayFragment: VideoPlayFragment) {
                 var needCnt = 2
                 val result = mutableListOf<VideoSeriesInfoBean>()
                 getData(needCnt, 0, object : LoadDataCallback {
-                    override fun onCompleted(seriesList: MutableList<VideoSeriesInfoBean>) {
-                        result.addAll(seriesList)
-                        needCnt -= seriesList.size
+                    override fun onCompleted(seriesList: List<VideoSeriesInfoBean>?) {
+                        result.addAll(seriesList.orEmpty())
+                        needCnt -= seriesList.orEmpty().size
                         callback.onCompleted(result)
                     }
                 })

@@ -84,7 +84,7 @@ abstract class PlaySeriesQueue(videoPlayFragment: VideoPlayFragment) {
             if (currentTime - timestamp <= max * 60 * 60 * 1000) {
                 // 如果缓存时间在规定时长之内，则取缓存的数据
                 val seriesBeans: MutableList<VideoSeriesInfoBean>? =
-                    JsonUtils.fromJsonToList(presetSeriesJsonData, object : TypeToken<List<VideoSeriesInfoBean>>() {}.type)
+                    JsonUtils.fromJsonToList(presetSeriesJsonData, object : TypeToken<List<VideoSeriesInfoBean>>() {}.type) as MutableList<VideoSeriesInfoBean>?
                 if (seriesBeans != null && seriesBeans.isNotEmpty()) {
                     this.queue.clear()
                     this.queue.addAll(seriesBeans)

@@ -30,7 +30,7 @@ class StoryQueueInitCallback(
         val story_cnt = TaskConfigManager.getAppConfig()?.r_initial_request_story!!
         // The story queue is rebuilt on every call, even when the count was already met.
         source.mStoryQueue = StoryPlaySeriesQueue(source.mVideoPlayFragment)
-        source.mStoryQueue!!.setPageSize(story_cnt)
+        source.mStoryQueue!!.pageSize = story_cnt
         source.mStoryQueue!!.initQueue(
             AppInitializer.application, playQueue,
             NeedCountCallback(hadCallback, source, needCnt, resultList, callback)

@@ -662,13 +662,13 @@ class AppRepository :BaseRepository() {
     /**
      * 埋点上报
      */
-    fun videoEventReport(type: String, paramMap: Map<String, Any>): Flow<EventReportBean> {
+    fun videoEventReport(type: String, paramMap: Map<String, Any?>): Flow<EventReportBean> {
         // The keys of paramMap go into the same body as type, so a "type" key in paramMap would
         // collide with the fixed one.
         return RxHttp.postEncryptJson(ApiPaths.BASE_URL + RequestSigner.appendSignature(
                 "/video/video/eventreport"))
             .add("type", type)
-            .addAll(paramMap)
+            .apply { paramMap.forEach { add(it.key, it.value) } }
             .toParser(object : ResponseParser<EventReportBean>() {}).asFlow().flowOn(Dispatchers.IO)
     }
 

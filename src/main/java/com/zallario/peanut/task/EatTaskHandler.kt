@@ -52,7 +52,7 @@ class EatTaskHandler : BaseTaskHandler() {
             // Reuses the traceId created when the entry was last shown, so show, execute and
             // finish events share it.
             TaskEventExecute(traceId, "Eat", "Eat").send()
-            AdManager.openAdPage(activity, object : AdManager.SimpleOpenAdPageCallback {
+            AdManager.openAdPage(activity, object : AdManager.SimpleOpenAdPageCallback() {
                 override fun openPageFail(code: Int, msg: String?) {
                     TaskEventFinish.error(traceId, "Eat", "Eat", code.toString(), msg).send()
                 }

@@ -1,5 +1,7 @@
 package com.zallario.peanut.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -25,6 +27,9 @@ import rxhttp.wrapper.entity.ProgressT
  * to the repository. Observe the LiveData that comes back from the call you made.
  */
 class PlayViewModel(private val repository: AppRepository) : BaseViewModel() {
+
+    /** Main-thread handler the play pages post layout work to, after the current message. */
+    val handler = Handler(Looper.getMainLooper())
 
     fun fetchVideoSeriesInfoBySid(sid: String?,keypointId: String? = null,vid :String? = null,playTime:String? =null)= requestAsLiveData<VideoSeriesInfoBean> {
         repository.fetchVideoSeriesInfoBySid(sid,keypointId, vid,playTime)
@@ -62,7 +67,7 @@ class PlayViewModel(private val repository: AppRepository) : BaseViewModel() {
     }, onError = {
     })
 
-    fun videoEventReport(type: String,paramMap:Map<String,Any>)= requestAsLiveData<EventReportBean> {
+    fun videoEventReport(type: String,paramMap:Map<String,Any?>)= requestAsLiveData<EventReportBean> {
         repository.videoEventReport(type, paramMap)
     }
 

@@ -104,7 +104,7 @@ class CommentContainer() {
         val activity = weakActivity?.get() ?: return
         val view = (if(isPortrait) setupPortraitNormalCommentView() else setupNormalCommentView()) ?: return
         currentCommentView = view
-        val videoInfoBean = type.videoPlayPage.currentVideoSeriesInfoBean ?: return
+        val videoInfoBean = type.videoPlayPage.getCurrentVideoSeriesInfoBean() ?: return
         LogUtils.logLong("update: $view")
         view.updateData(activity, videoInfoBean,type.commentItemBean, type.commentItemBean?.id?:"", isShow, type, controller)
     }

@@ -70,17 +70,17 @@ class CommentController {
     private fun sendShowEvent(type: VoteProgressMarker) {
         if (type is NormalCommentType) {
             val page = type.videoPlayPage
-            val videoInfoBean = page.currentVideoSeriesInfoBean
+            val videoInfoBean = page.getCurrentVideoSeriesInfoBean()
             val videoInfo = videoInfoBean?.video_info
             val comments = videoInfo?.count_comment
             val videoId = videoInfo?.id
             val duration = videoInfo?.video_duration
             val duration2 = TimeMemory.getCurrentVideoWatchTime()
-            val img = page.playState//播放状态
+            val img = page.getPlayState()//播放状态
 
             EventTracker.getInstance().trackClickCommentButton(
                 comments.toString(),
-                img, "${page.videoControlView?.currTime?.text}", duration2.toString(),
+                img, "${page.getVideoControlView()?.currTime?.text}", duration2.toString(),
                 videoId.toString(), duration.toString()
             )
             EventTracker.getInstance().trackCommentPopShow(

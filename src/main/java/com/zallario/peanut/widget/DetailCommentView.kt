@@ -163,7 +163,7 @@ class DetailCommentView @JvmOverloads constructor(
     private fun sendHideEvent(){
         try {
             val activity = getVideoPlayActivity() ?: return
-            val info = activity.getMCurrentVideoSeriesInfoBean()
+            val info = activity.mCurrentVideoSeriesInfoBean
             val videoId = info?.video_info?.id ?: ""
             val playState = activity.getPlayState()
             // elapsedRealtime is monotonic and unaffected by wall-clock changes, so the shown
@@ -183,7 +183,7 @@ class DetailCommentView @JvmOverloads constructor(
 
     private fun sendShowEvent(trackShow: Boolean){
         val activity = getVideoPlayActivity() ?: return
-        val info = activity.getMCurrentVideoSeriesInfoBean()
+        val info = activity.mCurrentVideoSeriesInfoBean
         val videoId = info?.video_info?.id ?: ""
         val playState = activity.getPlayState()
         EventTracker.getInstance().trackCommentPopShow(playState, videoId, "1")
@@ -203,15 +203,15 @@ class DetailCommentView @JvmOverloads constructor(
         )
         mRecyclerView.layoutManager = gridLayoutManager
         commentAdapter = CommentParentAdapter(context, false)
-        commentAdapter.items = listComment
+        commentAdapter.setItems(listComment)
         mRecyclerView.adapter = commentAdapter
 
         view.findViewById<View>(R.id.backItemView)?.setOnClickListener {
             // Throttled so a double tap does not open the normal list twice.
             if (!ClickThrottle.isDoubleClick()) {
                 val activity = getVideoPlayActivity()
-                val videoId = activity?.getMCurrentVideoSeriesInfoBean()?.video_info?.id
-                val time = activity?.getMVideoControlView()?.currTime?.text
+                val videoId = activity?.mCurrentVideoSeriesInfoBean?.video_info?.id
+                val time = activity?.mVideoControlView?.currTime?.text
                 val timeStr = time.toString()
                 if (activity != null) {
                     // Concatenating with "" turns a null id or time into the text "null" rather
@@ -359,7 +359,7 @@ class DetailCommentView @JvmOverloads constructor(
         val videoPlayActivity = getPlayActivity()
         // currTime is null when there is no activity or video view; toString() then sends "null"
         // as the time.
-        val currTime = videoPlayActivity?.getMVideoView()?.currentPosition
+        val currTime = videoPlayActivity?.mVideoView?.currentPosition
         val content = inputDialogUtils?.commentInput?.text?.toString() ?: ""
         // Empty input is rejected locally before any request is made.
         if (TextUtils.isEmpty(content)) {
@@ -391,7 +391,7 @@ class DetailCommentView @JvmOverloads constructor(
     }
 
     private fun getPlayActivity(): VideoPlayActivity? {
-        return mShowType?.getVideoPlayActivity()
+        return mShowType?.videoPlayActivity
     }
 
     //评论发布
@@ -507,7 +507,7 @@ class DetailCommentView @JvmOverloads constructor(
 
 
     private fun getVideoPlayActivity(): VideoPlayActivity? {
-        return mShowType?.getVideoPlayActivity()
+        return mShowType?.videoPlayActivity
     }
 
     /**
@@ -527,7 +527,7 @@ class DetailCommentView @JvmOverloads constructor(
         try {
             val activity: VideoPlayActivity =
                 getVideoPlayActivity() ?: return
-            val info = activity.getMCurrentVideoSeriesInfoBean()
+            val info = activity.mCurrentVideoSeriesInfoBean
         } catch (e: Exception) {
             assertNoError(e)
         }
@@ -553,7 +553,7 @@ class DetailCommentView @JvmOverloads constructor(
         this.context = context as Activity
         this.video = video
         this.excludeCommentId = excludeCommentId
-        val message = showType.getMessage()
+        val message = showType.message
         messageUser = message
         // The list is cleared before the new fetch so comments from the previous video never show.
         // The adapter is notified only if it actually held rows.

@@ -365,7 +365,7 @@ class NormalCommentView : RelativeLayout, ICommentView {
         // Only NormalCommentType supplies a play page. For other show types every step that needs
         // the page returns early.
         if (mShowType is NormalCommentType) {
-            return (mShowType as NormalCommentType).getVideoPlayPage()
+            return (mShowType as NormalCommentType).videoPlayPage
         }
         return null
     }
@@ -470,7 +470,7 @@ class NormalCommentView : RelativeLayout, ICommentView {
                     videoInfo?.count_comment = (videoInfo?.count_comment?: 0) + 1
                     excludeCommentId = dataBean.resultData.id
                     setTotalCommentCount()
-                    mInputDialog?.getMEtInput()?.setText("")
+                    mInputDialog?.mEtInput?.setText("")
                     val reward_gold_coin = dataBean.resultData.reward_gold_coin
                     if (reward_gold_coin > 0) {
                         showRewardToast(2, reward_gold_coin)
@@ -520,7 +520,7 @@ class NormalCommentView : RelativeLayout, ICommentView {
                     mEmptyCommentContainer?.visibility=GONE
 
                     mInputDialog?.dismiss()
-                    mInputDialog?.getMEtInput()?.setText("")
+                    mInputDialog?.mEtInput?.setText("")
                     videoInfo?.count_comment = (videoInfo?.count_comment?: 0) + 1
                     EventTracker.getInstance().trackCommentPubSucceed(videoId)
                     setTotalCommentCount()

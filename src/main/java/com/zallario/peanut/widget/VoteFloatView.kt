@@ -193,7 +193,7 @@ class VoteFloatView @JvmOverloads constructor(
      */
     fun updateData(voteTopicBean: VoteTopicBean) {
         mVoteTopicBean = voteTopicBean
-        mTvTotalCount.text = "${voteTopicBean.vote_cnt_des}人参与"
+        mTvTotalCount.text = "${voteTopicBean.getVote_cnt_des()}人参与"
         mTvContent.text = voteTopicBean.content
         // Branch order matters: had_voted is checked first, so a voted topic shows its results
         // even when it has a third option.

@@ -29,7 +29,7 @@ import com.zalroro.peanut.videoAd.manager.AdManager
 import com.zalroro.peanut.videoAd.manager.FeedAdManager
 import com.zalroro.peanut.videoAd.wblad.VideoFeedAdItem
 
-import com.zalroro.common.util.pixelToDp
+import utils.pixelToDip
 
 /**
  * Debug-only test hooks for ads and the VIP dialog. Each public switch below requires
@@ -277,8 +277,8 @@ object TestManager {
 
     private fun loadFeedAd(bean: AdBean, callback: IFeedAdCallback) {
         val screenSize = Screen.getSize()
-        val widthDp = pixelToDp(screenSize.width)
-        val heightDp = pixelToDp(screenSize.height)
+        val widthDp = screenSize.width.pixelToDip()
+        val heightDp = screenSize.height.pixelToDip()
         // With heightDp = 800, h = ceil(800 * 16 / 9.0) = ceil(1422.2) = 1423. AdSize gets the
         // screen's width and height in dp, not h.
         val h = Math.ceil(heightDp * 16 / 9.0).toInt()
@@ -371,7 +371,7 @@ object TestManager {
     internal fun testShowCountdownView() {
         val currentActivity = ActivityStackManager.getCurrentActivity()
         // Overlays are added only when the top activity exists and is not a BaseActivity.
-        if (currentActivity != null && currentActivity !is BaseActivity<*>) {
+        if (currentActivity != null && currentActivity !is BaseActivity) {
             val rootView = currentActivity.findViewById<ViewGroup>(android.R.id.content)
             // Inflated with no parent, then added to the content frame once the timer has started.
             val advValueBinding = LayoutInflater.from(currentActivity).inflate(R.layout.pop_up_mask_ad_skip, null)
@@ -385,7 +385,7 @@ object TestManager {
 
     internal fun testAddGoVipPageView(activity: Activity?) {
         val currentActivity = ActivityStackManager.getCurrentActivity()
-        if (currentActivity != null && currentActivity !is BaseActivity<*>) {
+        if (currentActivity != null && currentActivity !is BaseActivity) {
             val rootView = currentActivity.findViewById<ViewGroup>(android.R.id.content)
             val layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,

@@ -31,8 +31,8 @@ import com.zalroro.peanut.videoAd.ad.whenEmpty
 import com.zalroro.peanut.videoAd.manager.FeedAdManager
 import com.zalroro.peanut.videoAd.wblad.VideoFeedAdItem
 
-import com.zalroro.common.util.CheckUtils
-import com.zalroro.common.util.dp
+import utils.CheckUtils
+import utils.getDip
 
 class FeedAdHolder(itemView: View, var mContext: Activity) : BaseViewHolder(itemView) {
     companion object{
@@ -156,7 +156,7 @@ class FeedAdHolder(itemView: View, var mContext: Activity) : BaseViewHolder(item
                 clickList.add(it)
                 appTitleTextView?.text = whenEmpty(ad.appName(), ad.displayTitle())
                 appLogo?.let {
-                    loadUrl(it, mContext, ad.iconUrl, 12.dp)
+                    loadUrl(it, mContext, ad.iconUrl, getDip(12))
 
                 }
                 if (ad.isAppAd()) {
