@@ -374,7 +374,7 @@ public class BackendServer {
 
     JsonObject userInfo(User u, String base) {
         return o("user_id", u.id, "nickname", u.nickname, "headimage", base + "/media/cover1.jpg", "head_img", base + "/media/cover1.jpg",
-                "gender", u.gender, "wx_logined", u.wx ? 1 : 0, "cpn_binded", u.cpn.isEmpty() ? 0 : 1, "cpn", u.cpn,
+                "gender", u.gender.isEmpty() ? 0 : Integer.parseInt(u.gender), "wx_logined", u.wx ? 1 : 0, "cpn_binded", u.cpn.isEmpty() ? 0 : 1, "cpn", u.cpn,
                 "op_user", 0, "audit_user", 0, "restrict_group", 0, "ad_op_user", 0, "my_goldcoin", u.coins,
                 "my_cash", String.format("%.2f", u.coins / 10000.0), "seconds", u.watchSeconds, "video_tickets", 0,
                 "count_user_favorite", u.favourites.size(), "count_user_history", u.history.size(),
