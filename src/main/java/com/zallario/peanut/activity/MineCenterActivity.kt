@@ -385,7 +385,7 @@ class MineCenterActivity : BaseVmActivity<ActivityMineCenterBinding, MineViewMod
 
     private fun initView() {
         mBinding.zxTopTimeNet.setContext(this)
-        mBinding.zxTopTimeNet.start()
+        mBinding.zxTopTimeNet.refreshStatus()
         mBinding.ivClose.click {
             finish()
             EventTracker.instance.trackVideoUserProfileClose("关闭按钮", currentVideoId())

@@ -133,7 +133,7 @@ class MineFragment : BaseVmFragment<FragmentMineBinding, MineViewModel>() {
     private fun initMineView() {
         mBinding.zxTopTimeNet.run {
             setContext(requireActivity())
-            refresh()
+            refreshStatus()
         }
         // The text below is only filled in when this feature is on.
         if (!UserManager2.getInstance().isVideoTicketsOn) {
