@@ -1,0 +1,98 @@
+package com.zallario.peanut.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zallario.peanut.R
+import com.zallario.peanut.dialog.PrivacyAgreementDialog
+import com.zalroro.common.globle.UserManager2
+import com.zalroro.common.http.ApiPaths
+import com.zalroro.common.http.WblHttpAddress
+import com.zalroro.common.util.PrefsUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start job against the backend stand-in: AppApplication (from the manifest), then the
+ * launcher SplashActivity, to HomeActivity with its three tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartJobTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0, File("stubs/server"))
+        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
+        WblHttpAddress.WBL_B = ApiPaths.BASE_URL
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        // AppApplication starts Koin once per process; each test gets a fresh Application
+        stopKoin()
+    }
+
+    /** Runs the main looper (clock included) until [done] or 10 s of real time. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** Launches the splash as the launcher does and returns the Intent it opens Home with. */
+    private fun launch(agree: Boolean): Intent {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        if (agree) {
+            runUntil { ShadowDialog.getLatestDialog() is PrivacyAgreementDialog }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
+        } else {
+            assertFalse(ShadowDialog.getLatestDialog() is PrivacyAgreementDialog)
+        }
+        runUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        return shadowOf(splash).nextStartedActivity
+    }
+
+    /** Opens Home from [intent] and checks it shows its three tabs. */
+    private fun assertHomeShown(intent: Intent) {
+        assertEquals(HomeActivity::class.java.name, intent.component!!.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        assertEquals(3, home.findViewById<BottomNavigationView>(R.id.nav_view).menu.size())
+        assertEquals(3, home.findViewById<ViewPager2>(R.id.viewPager2).adapter!!.itemCount)
+    }
+
+    @Test
+    fun firstLaunchAgreesRegistersAndOpensHome() {
+        val home = launch(agree = true)
+        assertTrue(PrefsUtil.getBoolean2("SHOW_AGREMENT"))
+        runUntil { !UserManager2.getInstance().uid.isNullOrEmpty() }
+        assertHomeShown(home)
+    }
+
+    @Test
+    fun laterLaunchSkipsTheDialog() {
+        PrefsUtil.setBoolean("SHOW_AGREMENT")
+        UserManager2.getInstance().setUid("1")
+        assertHomeShown(launch(agree = false))
+    }
+}
