@@ -732,8 +732,8 @@ public class BackendServer {
                 return ok(new JsonObject());
             case "adlist":
                 return ok(new JsonArray());
-            case "adclickrestore":
-                return ok(new JsonObject());
+            case "adclickrestore": // no ad-attributed video: only the device's user
+                return ok(o("user_id", u.id));
             case "datareport":
             case "addorupdateuserkeypoint":
             case "eventreport":

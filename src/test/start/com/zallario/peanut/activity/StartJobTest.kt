@@ -1,8 +1,11 @@
 package com.zallario.peanut.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -40,6 +43,10 @@ class StartJobTest {
         server = BackendServer.start(0, File("stubs/server"))
         ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
         WblHttpAddress.WBL_B = ApiPaths.BASE_URL
+        // the device id a phone has (Robolectric leaves it unset; the app reads it from Settings.System)
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
+        Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
     }
 
     @After

@@ -1,13 +1,16 @@
 package com.zallario.peanut.activity
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.zallario.peanut.R
 import com.zallario.peanut.dialog.PrivacyAgreementDialog
@@ -86,6 +89,10 @@ class StartLauncher {
         val server = BackendServer.start(0, File("stubs/server"))
         ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
         WblHttpAddress.WBL_B = ApiPaths.BASE_URL
+        // the device id a phone has (Robolectric leaves it unset; the app reads it from Settings.System)
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
+        Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
         try {
             launch("first-launch")
             launch("later-launch")
