@@ -67,7 +67,7 @@ class RewardRecordDialog(
             val radius = CommonUtils.dpToPx(8)
             val whiteColor = UIHelper.getColor(this.context, R.color.white)
             val whiteDrawable =
-                UIHelper.getRectangleDrawable(whiteColor, whiteColor, 0, radius)
+                UIHelper.getRectangleDrawable(whiteColor, whiteColor, 0, radius.toFloat())
             if (whiteDrawable != null) {
                 mBinding.lyRewardFlowingWaterContainer.background = whiteDrawable
             }

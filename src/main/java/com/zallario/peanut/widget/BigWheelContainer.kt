@@ -32,7 +32,7 @@ class BigWheelContainer @JvmOverloads constructor(
     }
 
     fun isAnimating():Boolean{
-        return bigWheel.isAnimating()
+        return bigWheel.isAnimating
     }
 
     fun setupItems(items:List<TaskCenterResult.LotteryItem>){

@@ -55,7 +55,7 @@ object DataAPI {
         try {
             // Reading the uid is guarded so that a failure here is logged and the event is still
             // tracked, just without video_user_id.
-            json.put("video_user_id","${UserManager2.instance.uid}")
+            json.put("video_user_id","${UserManager2.getInstance().uid}")
         } catch (e: Throwable) {
             LogUtils.logException(e)
         }

@@ -32,7 +32,7 @@ abstract class HTTP<T:BaseBean>(): BaseHTTP<T>() {
             return
         }
         // user_id is set last, so it replaces any user_id already in the map.
-        map["user_id"]="${UserManager2.instance.uid}"
+        map["user_id"]="${UserManager2.getInstance().uid}"
         dataReport(data_report_url, map)
     }
 
@@ -51,7 +51,7 @@ abstract class HTTP<T:BaseBean>(): BaseHTTP<T>() {
     fun commitTask(recordId: String, rewardTime: Long, rewardType:Int) {
 
 
-        val data = mutableMapOf("user_id" to "${UserManager2.instance.uid}")
+        val data = mutableMapOf("user_id" to "${UserManager2.getInstance().uid}")
         data["record_id"] = "$recordId"
         // reward_time is only sent when it is positive. Zero or negative values omit the key.
         if (rewardTime>0){
@@ -65,26 +65,26 @@ abstract class HTTP<T:BaseBean>(): BaseHTTP<T>() {
 
     /** 获取广告位列表 */
     fun getAdList(adPos:Int) {
-        val data = mapOf("user_id" to "${UserManager2.instance.uid}",
+        val data = mapOf("user_id" to "${UserManager2.getInstance().uid}",
             "ad_pos" to "${adPos}")
         post("/video/video/adlist", data)
     }
 
     /** 获取广告位列表 */
     fun getVideoAdList() {
-        val data = mapOf("user_id" to "${UserManager2.instance.uid}")
+        val data = mapOf("user_id" to "${UserManager2.getInstance().uid}")
         post("/video/video/adlist", data)
     }
 
     /** 获取视频任务配置 */
     fun getVideoTaskConfig() {
-        val data = mapOf("user_id" to "${UserManager2.instance.uid}",
+        val data = mapOf("user_id" to "${UserManager2.getInstance().uid}",
             "oaid" to AppInitializer.oaid
         )
         post("/video/video/videotaskconfig", data)
     }
     fun getVideoTaskStatus() {
-        val data = mapOf("user_id" to "${UserManager2.instance.uid}")
+        val data = mapOf("user_id" to "${UserManager2.getInstance().uid}")
         post("/video/video/videotaskstatus", data)
     }
 
@@ -92,14 +92,14 @@ abstract class HTTP<T:BaseBean>(): BaseHTTP<T>() {
 
 
     fun getTaskCenter(){
-        val data = mapOf("user_id" to "${UserManager2.instance.uid}")
+        val data = mapOf("user_id" to "${UserManager2.getInstance().uid}")
         post("/video/video/videotaskcenter", data)
     }
 
 
     /** 任务记录 */
     fun commitTask(task: TaskScheduler.ITaskCommittable) {
-        val data = mutableMapOf("user_id" to "${UserManager2.instance.uid}")
+        val data = mutableMapOf("user_id" to "${UserManager2.getInstance().uid}")
         data["record_id"] = "${task.commitRecordId}"
 
 

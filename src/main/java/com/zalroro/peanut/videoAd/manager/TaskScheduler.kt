@@ -87,6 +87,10 @@ object TaskScheduler {
         return mTasks.filterIsInstance<DeepCrvTask>().firstOrNull()
     }
 
+    val calendarTask: Task? @JvmName("calendarTaskValue") get() = getCalendarTask()
+    val deepCrvTask: DeepCrvTask? @JvmName("deepCrvTaskValue") get() = getDeepCrvTask()
+    val watchAdTask: WatchAdTask? @JvmName("watchAdTaskValue") get() = getWatchAdTask()
+
     fun getWatchAdTask(): WatchAdTask? {
         return mTasks.filterIsInstance<WatchAdTask>().firstOrNull()
     }
@@ -133,12 +137,12 @@ object TaskScheduler {
 
     ///////// task ///////////////
 
-    interface ITaskCommittable {
-        fun getCommitMap(): Map<String, String>?
-        fun getCommitRecordId(): String
+    interface ITaskCommittable : ICommitData {
+        override fun getCommitMap(): Map<String, String>?
+        override fun getCommitRecordId(): String
     }
 
-    interface Task: ITaskCommittable {
+    interface Task: ITaskCommittable, ITaskData {
         fun canStart(): Boolean
         /**
          * By default a task cannot be fired outside checkTask.
@@ -146,9 +150,9 @@ object TaskScheduler {
         fun forceDispatch(): Boolean {
             return false
         }
-        fun getTaskData(): VideoTaskStatus
+        override fun getTaskData(): VideoTaskStatus
         fun invalidate()
-        fun isValid(): Boolean
+        override fun isValid(): Boolean
         // 收到了任务才做的动作
         fun taskReceived() {}
         fun updateFireTime()

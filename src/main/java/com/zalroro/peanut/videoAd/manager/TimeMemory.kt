@@ -1,5 +1,6 @@
 package com.zalroro.peanut.videoAd.manager
 
+import com.zallario.peanut.bean.VideoInfoBean
 import com.zalroro.common.globle.assertNoError
 import com.zalroro.common.util.DateChangeManager
 import com.zalroro.common.util.LogUtils
@@ -40,7 +41,9 @@ object TimeMemory {
     private val dateChangeManager = DateChangeManager()
 
     var totalWatchTime: Long = 0L
+        @JvmName("totalWatchTimeValue") get
     var todayWatchTime: Long = 0L
+        @JvmName("todayWatchTimeValue") get
 
     class Memory(var videoId: String) {
         var start: Long = 0
@@ -48,6 +51,7 @@ object TimeMemory {
     }
 
     var playerProxy: PlayerProxy? = null
+        @JvmName("setPlayerProxyValue") set
     private val cache = mutableMapOf<String, Memory>()
     private var current: Memory? = null
 
@@ -68,11 +72,24 @@ object TimeMemory {
     }
 
     var startVideoWatchTime = 0L
+        @JvmName("startVideoWatchTimeValue") get
+        @JvmName("setStartVideoWatchTimeValue") set
     var changeForegroundTime: Long = 0
+        @JvmName("setChangeForegroundTimeValue") set
     var currentVideoAdScene: String? = null
     var currentVideoExperienceType: Int = 0
 
     var isEndNoAdTime = false
+        @JvmName("setEndNoAdTimeValue") set
+
+    // The accessors the play screens call Java-style.
+    fun getTotalWatchTime() = totalWatchTime
+    fun getTodayWatchTime() = todayWatchTime
+    fun getStartVideoWatchTime() = startVideoWatchTime
+    fun setStartVideoWatchTime(value: Long) { startVideoWatchTime = value }
+    fun setChangeForegroundTime(value: Long) { changeForegroundTime = value }
+    fun setEndNoAdTime(value: Boolean) { isEndNoAdTime = value }
+    fun setPlayerProxy(proxy: PlayerProxy?) { playerProxy = proxy }
 
     fun addWatchTime(addValue: Long) {
         val enabled = LogUtils.debugEnabled
@@ -122,6 +139,9 @@ object TimeMemory {
         fun checkReport(addValue: Long?)
     }
 
+    val isWatching: Boolean @JvmName("isWatchingValue") get() = isWatching()
+    val currentVideoWatchTime: Long @JvmName("currentVideoWatchTimeValue") get() = getCurrentVideoWatchTime()
+
     internal fun isWatching(): Boolean {
         return playerProxy?.isPlaying() ?: false
     }
@@ -152,6 +172,12 @@ object TimeMemory {
         // Only switches video once one has been set through updateCurrentVideo.
         if (current == null) return
         updateCurrentVideo(videoId, videoAdScene, videoExperienceType)
+    }
+
+    /** A video starts playing [initPlayTime] millis in: it becomes the current one. */
+    fun onVideoStart(initPlayTime: Long, video: VideoInfoBean) {
+        updateCurrentVideo(video.id, currentVideoAdScene, null)
+        current?.start = initPlayTime / 1000
     }
 
     fun pauseWatch() {
