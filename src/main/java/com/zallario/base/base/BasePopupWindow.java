@@ -74,6 +74,8 @@ public class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismis
         private int mGravity = Gravity.CENTER;
         private boolean mFocusable = true;
         private boolean mOutsideTouchable = false;
+        private int mXOffset;
+        private int mYOffset;
         private final List<OnShowListener> mShowListeners = new ArrayList<>();
         private final List<OnDismissListener> mDismissListeners = new ArrayList<>();
 
@@ -117,6 +119,17 @@ public class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismis
 
         public void setGravity(int gravity) {
             mGravity = gravity;
+        }
+
+        /** Offsets from the gravity's edge where showAtLocation(View) places the popup. */
+        public B setXOffset(int offset) {
+            mXOffset = offset;
+            return (B) this;
+        }
+
+        public B setYOffset(int offset) {
+            mYOffset = offset;
+            return (B) this;
         }
 
         public boolean isFocusable() {
@@ -208,7 +221,7 @@ public class BasePopupWindow extends PopupWindow implements PopupWindow.OnDismis
             if (!isCreated()) {
                 create();
             }
-            mPopupWindow.showAtLocation(parent, mGravity, 0, 0);
+            mPopupWindow.showAtLocation(parent, mGravity, mXOffset, mYOffset);
         }
     }
 }

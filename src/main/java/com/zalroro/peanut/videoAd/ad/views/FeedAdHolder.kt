@@ -31,8 +31,8 @@ import com.zalroro.peanut.videoAd.ad.whenEmpty
 import com.zalroro.peanut.videoAd.manager.FeedAdManager
 import com.zalroro.peanut.videoAd.wblad.VideoFeedAdItem
 
-import utils.CheckUtils
-import utils.getDip
+import com.zalroro.common.util.CheckUtils
+import com.zalroro.common.util.dpToPixel as getDip
 
 class FeedAdHolder(itemView: View, var mContext: Activity) : BaseViewHolder(itemView) {
     companion object{
