@@ -264,7 +264,7 @@ class MineCenterActivity : BaseVmActivity<ActivityMineCenterBinding, MineViewMod
         }
 
         mILoginAuth =
-            PhoneAuthManager.instance.startAuth(this, true, true, object : OnLoginListener() {
+            PhoneAuthManager.getInstance().startAuth(this, true, true, object : OnLoginListener() {
                 override fun onSuccess(userId: Int) {
                     mILoginAuth = null
                     //手机号登录一步完成获取用户信息
