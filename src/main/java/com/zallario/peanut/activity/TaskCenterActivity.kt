@@ -187,7 +187,7 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
      */
     private fun initView() {
         mBinding.zxTopTimeNet.setContext(this)
-        mBinding.zxTopTimeNet.start()
+        mBinding.zxTopTimeNet.refreshStatus()
         initBigWheelView()
     }
 
@@ -236,7 +236,7 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
 
         listLottryToast = d.exit_lottory_goldcoin_toast
 
-        if (d.hasNewYearActivity) {
+        if (d.getHasNewYearActivity()) {
             // 活动已经开始
             mBinding.lyActive.visibility = View.VISIBLE
         } else {
@@ -306,9 +306,9 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
 
         ruleUrl = d.task_config?.lottery_activity_rules ?: ""
 
-        if (d.hasNewYearActivity) {
-            val activeEndTime = d.newYearActivityEndUnixTime
-            val serverTime = d.currentUnixTime
+        if (d.getHasNewYearActivity()) {
+            val activeEndTime = d.getNewYearActivityEndUnixTime()
+            val serverTime = d.getCurrentUnixTime()
             // 活动已经开始
             val diff = activeEndTime - serverTime
 
@@ -330,7 +330,7 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
         }
 
         // 定义转盘静态资源
-        mBinding.topTitleImageView.loadWblUrl(this, d.displayTopImage.toString())
+        mBinding.topTitleImageView.loadWblUrl(this, d.getDisplayTopImage().toString())
 
         // A null task_config or wheelBg becomes the string "null", never "", so the first update
         // always differs from the initial empty lastBg.

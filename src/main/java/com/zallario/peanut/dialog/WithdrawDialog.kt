@@ -186,9 +186,9 @@ class WithdrawDialog : Dialog, WithdrawPopLayoutAdapter.SelectedCallback {
         val layoutManager = GridLayoutManager(activity, 3)
         mBinding.withdrawRecyclerView.layoutManager = layoutManager
         val adapter = WithdrawPopLayoutAdapter()
-        adapter.setMList(mList)
+        adapter.mList = mList
         mAdapter = adapter
-        adapter.setMCallback(this)
+        adapter.mCallback = this
         mBinding.withdrawRecyclerView.adapter = adapter
 
         mBinding.closeView.setOnClickListener {

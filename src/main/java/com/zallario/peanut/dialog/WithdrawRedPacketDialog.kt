@@ -50,12 +50,12 @@ class WithdrawRedPacketDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupDialogSystemTopViewHiddenBeforeSetupContent(this)
+        setupDialogSystemTopViewHiddenBeforeSetupContent()
 
         mBinding = WithdrawRedPacketPopupBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
 
-        setupDialogFullscreenAfterContentView(this)
+        setupDialogFullscreenAfterContentView()
         initView()
     }
 
@@ -176,8 +176,8 @@ class WithdrawRedPacketDialog(
         }
         // These flags are set before the login starts. The dialog closes whatever the login
         // result.
-        WithdrawWechatNotLoginDialog.setCanShowDialog(true)
-        WithdrawWechatNotLoginDialog.setHandleWeChatLogin(true)
+        WithdrawWechatNotLoginDialog.canShowDialog = true
+        WithdrawWechatNotLoginDialog.handleWeChatLogin = true
         WeChatUtils.wechatLogin(mContext, "新手红包")
         dismiss()
     }

@@ -221,11 +221,11 @@ public class RewardController {
         RewardTipsDialog dialog = this.dialog;
         try {
             if (dialog != null) {
-                dialog.show(popData, listener);
+                dialog.showReward(popData, listener);
             } else {
                 dialog = new RewardTipsDialog(context);
                 this.dialog = dialog;
-                dialog.show(popData, listener);
+                dialog.showReward(popData, listener);
             }
         } catch (Exception ignored) {
         }

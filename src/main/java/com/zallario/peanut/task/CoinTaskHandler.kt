@@ -388,16 +388,16 @@ class CoinTaskHandler : BaseTaskHandler() {
             mCoinProgressView?.cancelTimer()
             mRlProgressContainer?.addView(mCoinProgressView)
             // Seconds to milliseconds, e.g. 30 becomes 30000.
-            mCoinProgressView?.duration = mCircleDuration * 1000
-            mCoinProgressView?.radius = 21f
-            mCoinProgressView?.stokewidth = 2
-            mCoinProgressView?.textSize = 80
+            mCoinProgressView?.setDuration(mCircleDuration * 1000)
+            mCoinProgressView?.setRadius(21f)
+            mCoinProgressView?.setStokewidth(2)
+            mCoinProgressView?.setTextSize(80)
             mCoinProgressView?.setColors(
                 Color.TRANSPARENT,
                 ResUtil.getColor(R.color.circle_color),
                 Color.BLUE
             )
-            mCoinProgressView?.speed = 100
+            mCoinProgressView?.setSpeed(100)
             mCoinProgressView?.setCircleProgressListener {
                 finishCircleTask()
             }
@@ -677,7 +677,7 @@ class CoinTaskHandler : BaseTaskHandler() {
             mResultDialog?.dismiss()
             mResultDialog = null
         } catch (e: Exception) {
-            e.assertNoError()
+            assertNoError(e)
         }
     }
 

@@ -123,7 +123,7 @@ class EatTaskHandler : BaseTaskHandler() {
         }
     }
 
-    override fun execCommend(command: ITaskCommand): Boolean {
+    override fun execCommend(command: TaskCommand): Boolean {
         return super.execCommend(command)
     }
 

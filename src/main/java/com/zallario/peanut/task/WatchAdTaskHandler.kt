@@ -121,7 +121,7 @@ class WatchAdTaskHandler : BaseTaskHandler() {
             LogUtils.printAd("loadAdTip start: $task")
             LogUtils.logFatal("loadADTip")
         }
-        val activity = currentActivity ?: return
+        val activity = getCurrentActivity() ?: return
         AdManager.getAdTip(
             activity,
             task,
@@ -157,7 +157,7 @@ class WatchAdTaskHandler : BaseTaskHandler() {
         if (mAdTip == null) {
             return
         }
-        val activity = currentActivity ?: return
+        val activity = getCurrentActivity() ?: return
         AdManager.loadAdPage(
             activity,
             mAdTip,
@@ -184,7 +184,7 @@ class WatchAdTaskHandler : BaseTaskHandler() {
                 }
 
                 override fun pageAdClick(adData: IVideoAdData) {
-                    val activity = currentActivity ?: return
+                    val activity = getCurrentActivity() ?: return
                     DeepCvrTaskHandler.startDeepCvrTask(activity, adData)
                 }
 

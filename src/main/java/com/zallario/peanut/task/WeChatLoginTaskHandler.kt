@@ -52,7 +52,7 @@ class WeChatLoginTaskHandler : BaseTaskHandler() {
   private val MAX_SHOW_REWARD_TIME = 3
 
   private fun commitTask() {
-    val activity = currentActivity ?: return
+    val activity = getCurrentActivity() ?: return
     if (CheckUtils.isBadActivity(activity)) {
       return
     }
@@ -73,7 +73,7 @@ class WeChatLoginTaskHandler : BaseTaskHandler() {
 
       override fun commitResult(result: VideoTaskSingleResult?) {
         // The result can arrive after the activity is gone, so the activity is checked again here.
-        val currentActivity = currentActivity
+        val currentActivity = getCurrentActivity()
         if (CheckUtils.isBadActivity(currentActivity)) {
           return
         }
@@ -163,7 +163,7 @@ class WeChatLoginTaskHandler : BaseTaskHandler() {
     if (disablePop) {
       return false
     }
-    val activity = currentActivity
+    val activity = getCurrentActivity()
     if (activity == null || CheckUtils.isBadActivity(activity)) {
       return false
     }
@@ -235,7 +235,7 @@ class WeChatLoginTaskHandler : BaseTaskHandler() {
 
     //销毁后重新生成
     dismissWithdrawDialog()
-    val activity = currentActivity ?: return
+    val activity = getCurrentActivity() ?: return
 
     if (CheckUtils.isBadActivity(activity)) return
 
@@ -251,7 +251,7 @@ class WeChatLoginTaskHandler : BaseTaskHandler() {
   }
 
   private fun showWithdrawRedPacketDialog() {
-    val activity = currentActivity ?: return
+    val activity = getCurrentActivity() ?: return
     if (CheckUtils.isBadActivity(activity)) {
       return
     }
@@ -296,7 +296,7 @@ class WeChatLoginTaskHandler : BaseTaskHandler() {
       return
     }
 
-    val activity = currentActivity ?: return
+    val activity = getCurrentActivity() ?: return
     if (CheckUtils.isBadActivity(activity)) return
 
     mResultDialog = WithdrawSuccessDialog(activity, withdrawItem, object : WithdrawSuccessDialog.Callback {
@@ -404,7 +404,7 @@ class WeChatLoginTaskHandler : BaseTaskHandler() {
     if (mWechatLoginTask == null) {
       return
     }
-    val activity = currentActivity ?: return
+    val activity = getCurrentActivity() ?: return
     if (CheckUtils.isBadActivity(activity)) {
       return
     }

@@ -25,6 +25,8 @@ public class UserInfoBean extends BaseBean implements Serializable {
         public int audit_user;
         public int restrict_group;
         public String my_cash;
+        public long my_goldcoin;
+        public WithdrawConfig withdraw_config;
         public int video_tickets;
         public int count_user_history;
         public int count_user_favorite;
@@ -42,6 +44,11 @@ public class UserInfoBean extends BaseBean implements Serializable {
         public boolean getWechatHasLogin() {
             return wx_logined == 1;
         }
+    }
+
+    /** The withdraw dialog's tip text. */
+    public static class WithdrawConfig implements Serializable {
+        public String cash_exchange_rate_doc;
     }
 
     public static class VipInfo implements Serializable {

@@ -9,4 +9,5 @@ import com.zalroro.peanut.videoAd.http.bean.AdBean
 interface ISplashAd {
     fun getAdData(): AdBean?
     fun showWith(container: ViewGroup)
+    fun destroy()
 }

@@ -29,7 +29,7 @@ import com.zalroro.peanut.videoAd.manager.AdManager
 import com.zalroro.peanut.videoAd.manager.FeedAdManager
 import com.zalroro.peanut.videoAd.wblad.VideoFeedAdItem
 
-import utils.pixelToDip
+import com.zalroro.common.util.pixelToDp
 
 /**
  * Debug-only test hooks for ads and the VIP dialog. Each public switch below requires
@@ -277,8 +277,8 @@ object TestManager {
 
     private fun loadFeedAd(bean: AdBean, callback: IFeedAdCallback) {
         val screenSize = Screen.getSize()
-        val widthDp = screenSize.width.pixelToDip()
-        val heightDp = screenSize.height.pixelToDip()
+        val widthDp = pixelToDp(screenSize.width)
+        val heightDp = pixelToDp(screenSize.height)
         // With heightDp = 800, h = ceil(800 * 16 / 9.0) = ceil(1422.2) = 1423. AdSize gets the
         // screen's width and height in dp, not h.
         val h = Math.ceil(heightDp * 16 / 9.0).toInt()

@@ -27,6 +27,8 @@ class VideoTaskStatus : Serializable {
     /** 1: the withdraw condition is reached. */
     var withdraw_status: Int = 0
     var withdraw_tip: String? = null
+    /** How many users have taken the new-user red packet. */
+    var user_cnt: Int = 0
     var corner_mark: String? = null
     var sign_in_days: Int = 0
     var new_year_activity: Int = 0
