@@ -47,7 +47,7 @@ android_custom_package=$APP_PKG
 PROPS
 
 # nothing changed since the last run (mvn clean removes the stamp)
-if [ -f "$STAMP" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml tools "$T/aars.txt" -newer "$STAMP" | head -n1)" ]; then
+if [ -f "$STAMP" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml tools "$T/aars.txt" -newer "$STAMP" | head -n1)" ]; then
   exit 0
 fi
 if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
