@@ -3,6 +3,7 @@ package com.zallario.peanut.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.BatteryManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.zallario.peanut.music.PlaybackService
 import backend.BackendServer
 import com.zallario.peanut.R
 import com.zallario.peanut.dialog.PrivacyAgreementDialog
@@ -93,6 +95,14 @@ class StartLauncher {
         val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
         Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
+        // the sticky battery broadcast the system always holds (the players' top bars read it)
+        ApplicationProvider.getApplicationContext<Context>()
+            .sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50))
+        // the system's part of bindService: the feed's music service answers with its binder
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = org.robolectric.Robolectric.buildService(PlaybackService::class.java).create().get()
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
         try {
             launch("first-launch")
             launch("later-launch")
