@@ -1,0 +1,80 @@
+package com.zallario.peanut.feed
+
+import android.content.Context
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.zallario.peanut.activity.HomeActivity
+import com.zallario.peanut.fragment.VideoPlayFragment
+import com.zallario.peanut.music.PlaybackService
+import com.zalroro.common.globle.UserManager2
+import com.zalroro.common.http.ApiPaths
+import com.zalroro.common.http.WblHttpAddress
+import com.zalroro.common.util.PrefsUtil
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * The feed's jobs from HomeActivity's first tab against the backend stand-in; subclasses share
+ * the server, the device's part (ANDROID_ID, battery, the music service's binder) and [openFeed].
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class FeedTestBase {
+    lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start(0, File("stubs/server"))
+        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
+        WblHttpAddress.WBL_B = ApiPaths.BASE_URL
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50))
+        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    /** Runs the main looper (clock included) until [done] or 15 s of real time. */
+    fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** The play list the feed shows. */
+    fun VideoPlayFragment.items(): List<*> =
+        VideoPlayFragment::class.java.getDeclaredField("mVideoList").apply { isAccessible = true }.get(this) as List<*>
+
+    /** A later launch (agreed, registered) opens Home; returns its feed once it shows items. */
+    fun openFeed(): VideoPlayFragment {
+        PrefsUtil.setBoolean("SHOW_AGREMENT")
+        UserManager2.getInstance().setUid("1")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val feed = home.supportFragmentManager.fragments.first { it is VideoPlayFragment } as VideoPlayFragment
+        runUntil { feed.items().isNotEmpty() }
+        return feed
+    }
+}
