@@ -10,6 +10,9 @@ import backend.BackendServer
 import com.zallario.peanut.activity.HomeActivity
 import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.music.PlaybackService
+import com.zallario.peanut.rec.PlaySeriesDataSource
+import com.zallario.peanut.repo.AppRepository
+import com.zallario.peanut.viewmodel.SplashViewModel
 import com.zalroro.common.globle.UserManager2
 import com.zalroro.common.http.ApiPaths
 import com.zalroro.common.http.WblHttpAddress
@@ -42,7 +45,7 @@ abstract class FeedTestBase {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50))
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
         val service = Robolectric.buildService(PlaybackService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             android.content.ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
@@ -51,6 +54,8 @@ abstract class FeedTestBase {
     @After
     fun tearDown() {
         server.stop()
+        // the play queue lives as long as the process; each test is a new start
+        PlaySeriesDataSource.clear()
         stopKoin()
     }
 
@@ -72,6 +77,9 @@ abstract class FeedTestBase {
     fun openFeed(): VideoPlayFragment {
         PrefsUtil.setBoolean("SHOW_AGREMENT")
         UserManager2.getInstance().setUid("1")
+        // the splash screen's init handshake: the server's key for the requests
+        SplashViewModel(AppRepository()).fetchAppInit()
+        runUntil { !PrefsUtil.getString("SP_PUB_KEY").isNullOrEmpty() }
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val feed = home.supportFragmentManager.fragments.first { it is VideoPlayFragment } as VideoPlayFragment
         runUntil { feed.items().isNotEmpty() }

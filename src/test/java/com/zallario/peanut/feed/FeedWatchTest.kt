@@ -1,20 +1,126 @@
 package com.zallario.peanut.feed
 
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.R
+import com.zallario.peanut.activity.FavoriteActivity
+import com.zallario.peanut.activity.MineCenterActivity
+import com.zallario.peanut.activity.SearchVideoActivity
+import com.zallario.peanut.activity.SelectGenderActivity
+import com.zallario.peanut.activity.VideoCategoryListActivity
 import com.zallario.peanut.bean.VideoSeriesInfoBean
+import com.zallario.peanut.dialog.NotificationPermissionSettingDialog
+import com.zallario.peanut.fragment.VideoPlayFragment
+import com.zallario.peanut.repo.AppRepository
+import com.zallario.peanut.widget.VideoActionCallBack
+import com.zalroro.common.bean.UserInfoBean
+import com.zalroro.common.util.PrefsUtil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** C1 and the feed's other watch jobs (issue [feed-watch]). */
+/** The feed's watch jobs C1-C4, C15, C18-C20 (issue [feed-watch]). */
 class FeedWatchTest : FeedTestBase() {
+
+    private fun VideoPlayFragment.pager() = requireView().findViewById<ViewPager2>(R.id.vp_list)
+
+    private fun VideoPlayFragment.field(name: String): Any? =
+        VideoPlayFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    private fun VideoPlayFragment.actions() = field("mVideoActionCallBack") as VideoActionCallBack
 
     @Test
     fun feedFillsFromTheServerAndSwipingToTheEndLoadsMore() {
         val feed = openFeed()
         assertTrue(feed.items().first() is VideoSeriesInfoBean)
         val n = feed.items().size
-        feed.requireView().findViewById<ViewPager2>(R.id.vp_list).currentItem = n - 1
+        feed.pager().currentItem = n - 1
         runUntil { feed.items().size > n }
+    }
+
+    @Test
+    fun leavingAVideoReportsItToTheHistory() {
+        val feed = openFeed()
+        val first = feed.items().first() as VideoSeriesInfoBean
+        // history is reported for a video watched past its 3 s countdown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        feed.pager().currentItem = 1
+        runUntil { runBlocking { AppRepository().fetchVideoHistoryList(0).first() }.any { it.id == first.id } }
+    }
+
+    @Test
+    fun remoteConfigAndProfileAreTakenIn() {
+        val feed = openFeed()
+        runUntil { !PrefsUtil.getString2("APP_CONFIG").isNullOrEmpty() && feed.field("mUserInfo") != null }
+        assertEquals(3, PrefsUtil.getInt("SHOW_LOGO_TIME"))
+        assertEquals(0, (feed.field("mUserInfo") as UserInfoBean.UserInfo).op_user)
+    }
+
+    @Test
+    fun fastPlayRunsAtThreeTimesAndFallsBackToTheChosenSpeed() {
+        val feed = openFeed()
+        runUntil { feed.mVideoView != null }
+        feed.actions().onFastPlay(true)
+        assertEquals(3f, feed.mVideoView!!.speed)
+        feed.actions().onFastPlay(false)
+        assertEquals(feed.mCurrentSpeed, feed.mVideoView!!.speed)
+    }
+
+    @Test
+    fun theFeedsButtonsOpenSearchHistoryMineCentreAndLibrary() {
+        val feed = openFeed()
+        val home = shadowOf(feed.requireActivity())
+        feed.actions().goSearch()
+        assertEquals(SearchVideoActivity::class.java.name, home.nextStartedActivity.component!!.className)
+        feed.actions().goHistory()
+        assertEquals(FavoriteActivity::class.java.name, home.nextStartedActivity.component!!.className)
+        feed.actions().openMineCenter()
+        assertEquals(MineCenterActivity::class.java.name, home.nextStartedActivity.component!!.className)
+        feed.actions().openVideoList()
+        assertEquals(VideoCategoryListActivity::class.java.name, home.nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backTwiceQuits() {
+        val feed = openFeed()
+        feed.requireActivity().onBackPressed()
+        assertTrue(!feed.requireActivity().isFinishing)
+        feed.requireActivity().onBackPressed()
+        assertTrue(feed.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun notificationPromptWhenNotificationsAreOff() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        openFeed()
+        runUntil { ShadowDialog.getLatestDialog() is NotificationPermissionSettingDialog }
+    }
+
+    @Test
+    fun genderPromptOnceInLandscapeOnTheSecondVideo() {
+        val feed = openFeed()
+        feed.requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        runUntil { feed.field("mUserInfo") != null }
+        feed.pager().currentItem = 1
+        val home = shadowOf(feed.requireActivity())
+        runUntil { home.peekNextStartedActivity()?.component?.className == SelectGenderActivity::class.java.name }
+        assertTrue(PrefsUtil.getBoolean2("is_show_gender_select"))
+    }
+
+    @Test
+    fun aLinkedSeriesIsPlayedAtTheCurrentPosition() {
+        val feed = openFeed()
+        feed.onNewIntent(Intent().putExtra("key_series_id", "3"))
+        runUntil { (feed.items()[0] as? VideoSeriesInfoBean)?.id == "3" }
     }
 }
