@@ -346,16 +346,30 @@ public class BackendServer {
 
     JsonObject task(String recordId) {
         for (JsonElement t : catalog.getAsJsonArray("tasks")) if (s(t.getAsJsonObject(), "record_id").equals(recordId)) return t.getAsJsonObject();
+        for (JsonElement t : catalog.getAsJsonArray("center_tasks")) if (s(t.getAsJsonObject(), "record_id").equals(recordId)) return t.getAsJsonObject();
         return null;
     }
 
+    /** A withdraw option's condition: chances left, the balance covers it, the sign-in days and the task it needs done. */
+    boolean withdrawReached(User u, JsonObject t) {
+        return u.taskDone.getOrDefault(s(t, "record_id"), 0) < n(t, "task_limit_cnt", 1)
+                && u.coins >= Math.round(Double.parseDouble(s(t, "withdraw_money")) * 10000)
+                && u.taskDone.getOrDefault("sign_in", 0) >= n(t, "sign_in_days", 0)
+                && (!t.has("needs") || u.taskDone.getOrDefault(s(t, "needs"), 0) > 0);
+    }
+
     JsonArray taskStatus(User u) {
+        return taskStatus(u, "tasks");
+    }
+
+    JsonArray taskStatus(User u, String list) {
         JsonArray a = new JsonArray();
-        for (JsonElement e : catalog.getAsJsonArray("tasks")) {
+        for (JsonElement e : catalog.getAsJsonArray(list)) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             int done = u.taskDone.getOrDefault(s(t, "record_id"), 0);
             t.addProperty("task_finish_cnt", done);
             t.addProperty("task_limit_cnt", n(t, "task_limit_cnt", 1) - done);
+            if (t.has("withdraw_money")) t.addProperty("withdraw_status", withdrawReached(u, e.getAsJsonObject()) ? 1 : 0);
             a.add(t);
         }
         return a;
@@ -699,16 +713,22 @@ public class BackendServer {
                 if (done >= n(t, "task_limit_cnt", 1)) return fail("今日任务已完成");
                 if (u.watchSeconds < n(t, "task_time", 0)) return fail("观看时长不足");
                 int reward = n(t, "reward_cnt", 0);
+                if (t.has("withdraw_money")) {
+                    if (!withdrawReached(u, t)) return fail("未达到提现条件");
+                    reward = (int) -Math.round(Double.parseDouble(s(t, "withdraw_money")) * 10000);
+                }
+                if (t.has("gives_chance")) u.taskDone.merge(s(t, "gives_chance"), -1, Integer::sum);
                 if (s(t, "record_id").equals("lottery")) {
                     JsonArray items = catalog.getAsJsonArray("lottery_items");
                     JsonObject item = items.get(new SecureRandom().nextInt(items.size())).getAsJsonObject();
                     reward = n(item, "reward_cnt", 0);
                     t = t.deepCopy();
                     t.addProperty("lottery_id", s(item, "lottery_id"));
+                    t.add("reward_type", item.get("reward_type"));
                 }
                 u.taskDone.put(s(t, "record_id"), done + 1);
                 u.coins += reward;
-                u.rewards.add(0, o("title", s(t, "title"), "reward_goldcoin", String.valueOf(reward), "update_time", now(), "style", n(t, "reward_type", 1)));
+                u.rewards.add(0, o("title", s(t, "title"), "reward_goldcoin", String.valueOf(reward), "update_time", now(), "style", reward < 0 ? 1 : 0));
                 return ok(o("record_id", s(t, "record_id"), "lottery_id", s(t, "lottery_id"), "reward_cnt", String.valueOf(reward),
                         "reward_type", t.get("reward_type"), "my_goldcoin", u.coins));
             }
@@ -716,11 +736,13 @@ public class BackendServer {
                 JsonArray lottery = new JsonArray();
                 for (JsonElement e : catalog.getAsJsonArray("lottery_items")) lottery.add(e);
                 JsonArray status = taskStatus(u);
+                status.addAll(taskStatus(u, "center_tasks"));
                 JsonObject lotteryTask = null;
                 for (JsonElement e : status) if (s(e.getAsJsonObject(), "record_id").equals("lottery")) lotteryTask = e.getAsJsonObject();
                 return ok(o("my_cash", String.format("%.2f", u.coins / 10000.0), "my_goldcoin", u.coins, "task_list", status,
                         "lottery_task", lotteryTask, "cur_date", now().substring(0, 10),
-                        "task_config", o("lotteryItemList", lottery, "lottery_activity_rules", "每次转动消耗0金币")));
+                        "exit_lottory_goldcoin_toast", list(o("text", "今日已领"), o("color", "#FAFF00", "text", u.coins + "金币")),
+                        "task_config", o("lotteryItemList", lottery, "lottery_activity_rules", base + "/media/rules.html")));
             }
             case "videotasklotteryrecord": {
                 JsonArray a = new JsonArray();

@@ -65,8 +65,9 @@ class WithdrawPopLayoutAdapter : RecyclerView.Adapter<WithdrawPopLayoutAdapter.W
             // Tapping an already selected item does nothing, so this never deselects.
             if (item.isSelected) return
 
-            // An item that cannot be withdrawn is reported to the callback but stays unselected.
-            if (!item.task.taskData.allowWithdraw) {
+            // An item that cannot be withdrawn (greyed by canStart) is reported to the callback but
+            // stays unselected.
+            if (!item.task.canStart()) {
                 // 选中一个不能提现的红包
                 mCallback?.onSelectDisableItem(item)
                 return
@@ -95,7 +96,7 @@ class WithdrawPopLayoutAdapter : RecyclerView.Adapter<WithdrawPopLayoutAdapter.W
             LogUtils.logLong("testContext: $context")
 
             val isSelected = withdrawItem.isSelected
-            // Greying follows canStart(), while selection in selectedThis follows allowWithdraw.
+            // Greying follows canStart(), as selection in selectedThis does.
             val isDisabled = !task.canStart()
 
             mMoneyTextView?.text = "¥" + redPacketInfo.withdraw_money

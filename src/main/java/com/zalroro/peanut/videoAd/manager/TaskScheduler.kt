@@ -792,7 +792,7 @@ object TaskScheduler {
         private var watchVideoSeconds: Long = getTaskData().task_time
         private var isValid: Boolean = true
         override fun canStart(): Boolean {
-            return task.allowWithdraw && watchVideoSeconds >= TimeMemory.todayWatchTime
+            return task.allowWithdraw && TimeMemory.todayWatchTime >= watchVideoSeconds
         }
 
         override fun getCommitMap(): Map<String, String>? {
