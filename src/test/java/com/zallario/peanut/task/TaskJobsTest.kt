@@ -189,10 +189,10 @@ class TaskJobsTest {
 
     // ---- O: withdraw ----
 
-    /** Signs in for the day (100 coins, ¥0.01), opens the centre and its withdraw, logging in to WeChat first. */
-    private fun withdrawDialog(): Pair<TaskCenterActivity, WithdrawDialog> {
-        var done = false
-        TaskConfigManager.commitTask(VideoTaskStatus().apply { record_id = "sign_in" }, object : AdManager.CommitTaskResultCallback {
+    /** Signs in for the day (100 coins, ¥0.01) unless told not to, opens the centre and its withdraw, logging in to WeChat first. */
+    private fun withdrawDialog(signIn: Boolean = true): Pair<TaskCenterActivity, WithdrawDialog> {
+        var done = !signIn
+        if (signIn) TaskConfigManager.commitTask(VideoTaskStatus().apply { record_id = "sign_in" }, object : AdManager.CommitTaskResultCallback {
             override fun commitResult(result: VideoTaskSingleResult?) { done = result?.isSuccess == true }
             override fun commitFailed() {}
         })
@@ -268,6 +268,13 @@ class TaskJobsTest {
         // no ad fills, so the option stays unselected: the withdraw asks for a choice
         dialog.findViewById<View>(R.id.wechatWithdraw).performClick()
         assertEquals("请选择提现选项", lastToast())
+    }
+
+    @Test
+    fun withdrawGateBalance() {
+        val (_, dialog) = withdrawDialog(signIn = false)
+        tapOption(dialog, 3)
+        assertEquals("您的余额不足，暂时无法提现", lastToast())
     }
 
     @Test
