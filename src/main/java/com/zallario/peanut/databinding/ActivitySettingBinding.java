@@ -13,7 +13,7 @@ import com.zallario.peanut.R;
 
 /**
  * Binding for activity_setting. It exposes only the root, which must be a LinearLayout; the
- * setting rows come from the included fragment_setting, which has no id of its own.
+ * setting rows come from the SettingFragment the layout hosts.
  */
 public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
