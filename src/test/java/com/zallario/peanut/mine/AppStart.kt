@@ -1,0 +1,104 @@
+package com.zallario.peanut.mine
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.tencent.mm.opensdk.channel.a.b
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.zallario.peanut.R
+import com.zallario.peanut.activity.HomeActivity
+import com.zallario.peanut.activity.SplashActivity
+import com.zallario.peanut.dialog.PrivacyAgreementDialog
+import com.zallario.peanut.music.PlaybackService
+import com.zallario.peanut.wxapi.WXEntryActivity
+import com.zalroro.common.globle.UserManager2
+import com.zalroro.common.http.ApiPaths
+import com.zalroro.common.http.WblHttpAddress
+import org.junit.Assert.assertTrue
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app's start as StartJobTest runs it (AppApplication from the manifest, the backend stand-in,
+ * the device id, the sticky battery broadcast, the music service's binder), for the mine and
+ * outside-caller jobs.
+ */
+class AppStart {
+    val server: BackendServer = BackendServer.start(0, File("stubs/server"))
+    val app: Application = ApplicationProvider.getApplicationContext()
+
+    init {
+        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
+        WblHttpAddress.WBL_B = ApiPaths.BASE_URL
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
+        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50))
+        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
+    }
+
+    fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    /** Runs the main looper (clock included) until [done] or 10 s of real time. */
+    fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** The next started activity of class [cls], skipping others the screens start meanwhile. */
+    fun started(cls: Class<*>): Intent {
+        var found: Intent? = null
+        runUntil {
+            while (found == null) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                if (next.component?.className == cls.name) found = next
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    /** First launch from the launcher: agree to the terms, the user registers, Home opens. */
+    fun home(): HomeActivity {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+        runUntil { ShadowDialog.getLatestDialog() is PrivacyAgreementDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
+        runUntil { !UserManager2.getInstance().uid.isNullOrEmpty() }
+        return Robolectric.buildActivity(HomeActivity::class.java, started(HomeActivity::class.java)).setup().get()
+    }
+
+    /** What WeChat sends back once the user allows sign-in (as WXEntryActivityTest builds it). */
+    fun weChatAllows(code: String) {
+        val extras = Bundle()
+        SendAuth.Resp().apply { errCode = 0; this.code = code }.toBundle(extras)
+        val sdk = Build.VERSION.SDK_INT
+        val intent = Intent().putExtras(extras)
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", "")
+            .putExtra("_mmessage_sdkVersion", sdk)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", b.a("", sdk, "com.tencent.mm"))
+        Robolectric.buildActivity(WXEntryActivity::class.java, intent).create()
+    }
+}
