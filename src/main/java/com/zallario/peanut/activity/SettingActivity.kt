@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import com.zallario.base.base.BaseVmActivity
+import com.zallario.peanut.R
 import com.zallario.peanut.databinding.ActivitySettingBinding
+import com.zallario.peanut.fragment.SettingFragment
 import com.zallario.peanut.viewmodel.VideoListViewModel
 import com.zalroro.common.util.CommonUtils
 import com.zalroro.common.util.DisplayCutoutUtils
@@ -32,6 +34,7 @@ class SettingActivity : BaseVmActivity<ActivitySettingBinding, VideoListViewMode
         DisplayCutoutUtils.applyNotchModeToActivity(this)
         CommonUtils.setFullScreen(this)
         super.onCreate(savedInstanceState)
-
+        // the rows and what they do are SettingFragment's
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fragment_setting_container, SettingFragment.newInstance()).commit()
     }
 }

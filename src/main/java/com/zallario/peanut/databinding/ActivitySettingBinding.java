@@ -13,7 +13,7 @@ import com.zallario.peanut.R;
 
 /**
  * Binding for activity_setting. It exposes only the root, which must be a LinearLayout; the
- * setting rows come from the SettingFragment the layout hosts.
+ * setting rows come from the SettingFragment that SettingActivity adds to its container.
  */
 public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
