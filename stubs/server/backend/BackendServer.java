@@ -59,6 +59,9 @@ public class BackendServer {
     final List<JsonObject> danmaku = new ArrayList<>();
     final Map<String, int[]> voteCounts = new HashMap<>();
     final Map<String, JsonObject> orders = new HashMap<>();
+    /** The newest release the operator published: version, version_code and the package's bytes. */
+    JsonObject release;
+    byte[] releasePackage;
     final List<JsonObject> reports = new ArrayList<>();
     final AtomicInteger ids = new AtomicInteger(10000);
 
@@ -103,6 +106,12 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Publishes a release; clients with a lower version_code are offered it by appconfig. */
+    public synchronized void publish(String version, int versionCode, byte[] apk) {
+        release = o("version", version, "version_code", versionCode);
+        releasePackage = apk;
     }
 
     /** The public key the app stores as SP_PUB_KEY (Base64 X.509). */
@@ -159,6 +168,10 @@ public class BackendServer {
                         f.getName().endsWith(".html") ? "text/html; charset=utf-8" : null);
                 return;
             }
+            if (path.startsWith("/release/") && releasePackage != null) {
+                send(ex, 200, releasePackage, "application/vnd.android.package-archive");
+                return;
+            }
             String key = unwrapKey(ex.getRequestHeaders().getFirst("X-MX-TOKEN"));
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject p = new JsonObject();
@@ -171,6 +184,12 @@ public class BackendServer {
                     String[] a = kv.split("=", 2);
                     p.addProperty(URLDecoder.decode(a[0], "UTF-8"), a.length > 1 ? URLDecoder.decode(a[1], "UTF-8") : "");
                 }
+            }
+            // the signed query (version_code and the like) counts where the body doesn't say
+            String q = ex.getRequestURI().getRawQuery();
+            if (q != null) for (String kv : q.split("&")) {
+                String[] a = kv.split("=", 2);
+                if (a.length == 2 && !p.has(a[0])) p.addProperty(a[0], URLDecoder.decode(a[1], "UTF-8"));
             }
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
             JsonObject answer;
@@ -406,7 +425,10 @@ public class BackendServer {
             case "appconfig":
                 return ok(o("config", o("switch_comment_pop", true, "switch_comment_input", true, "show_share_icon", 1,
                         "switch_video_comment", 1, "add_history_play_time", 3, "show_logo_time", 3),
-                        "version_update", o("need_update", 0, "new_version", "1.4.6", "force_update", 0)));
+                        "version_update", release != null && n(p, "version_code", 0) < n(release, "version_code", 0)
+                                ? o("need_update", 1, "new_version", s(release, "version"), "force_update", 0, "version_desc", "新版本 " + s(release, "version"),
+                                        "package_url", base + "/release/wbl_app_" + s(release, "version") + ".apk", "period", 1)
+                                : o("need_update", 0, "new_version", "1.4.6", "force_update", 0)));
             case "userregist":
                 u.gender = s(p, "gender");
                 if (users.containsKey(s(p, "invite_code")) && u.invitedBy.isEmpty()) u.invitedBy = s(p, "invite_code");

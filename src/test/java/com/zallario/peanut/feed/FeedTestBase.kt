@@ -59,11 +59,11 @@ abstract class FeedTestBase {
         stopKoin()
     }
 
-    /** Runs the main looper (clock included) until [done] or 15 s of real time. */
+    /** Runs the main looper with its clock about as fast as real time (answers come first, as on a phone) until [done] or 15 s. */
     fun runUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         assertTrue(done())

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.R
 import com.zallario.peanut.activity.FavoriteActivity
@@ -13,6 +14,7 @@ import com.zallario.peanut.activity.SearchVideoActivity
 import com.zallario.peanut.activity.SelectGenderActivity
 import com.zallario.peanut.activity.VideoCategoryListActivity
 import com.zallario.peanut.bean.VideoSeriesInfoBean
+import com.zallario.peanut.dialog.AppUpdateDialog
 import com.zallario.peanut.dialog.NotificationPermissionSettingDialog
 import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.repo.AppRepository
@@ -63,6 +65,16 @@ class FeedWatchTest : FeedTestBase() {
         runUntil { !PrefsUtil.getString2("APP_CONFIG").isNullOrEmpty() && feed.field("mUserInfo") != null }
         assertEquals(3, PrefsUtil.getInt("SHOW_LOGO_TIME"))
         assertEquals(0, (feed.field("mUserInfo") as UserInfoBean.UserInfo).op_user)
+    }
+
+    @Test
+    fun aNewerReleaseIsOfferedDownloadedAndHandedToTheInstaller() {
+        server.publish("1.4.7", 2024122003, "PK-update".toByteArray())
+        val feed = openFeed()
+        runUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
+        val install = shadowOf(feed.requireActivity().application)
+        runUntil { install.peekNextStartedActivity()?.type == "application/vnd.android.package-archive" }
     }
 
     @Test
