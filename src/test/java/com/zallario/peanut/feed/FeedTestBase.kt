@@ -39,6 +39,8 @@ abstract class FeedTestBase {
 
     @Before
     fun setUp() {
+        // the play queue lives as long as the process (other tests open Home too); each test is a new start
+        PlaySeriesDataSource.clear()
         server = BackendServer.start(0, File("stubs/server"))
         ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
         WblHttpAddress.WBL_B = ApiPaths.BASE_URL
@@ -54,8 +56,6 @@ abstract class FeedTestBase {
     @After
     fun tearDown() {
         server.stop()
-        // the play queue lives as long as the process; each test is a new start
-        PlaySeriesDataSource.clear()
         stopKoin()
     }
 
