@@ -17,6 +17,7 @@ import com.zallario.peanut.bean.VideoSeriesInfoBean
 import com.zallario.peanut.dialog.AppUpdateDialog
 import com.zallario.peanut.dialog.NotificationPermissionSettingDialog
 import com.zallario.peanut.fragment.VideoPlayFragment
+import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.widget.VideoActionCallBack
 import com.zalroro.common.bean.UserInfoBean
@@ -47,6 +48,17 @@ class FeedWatchTest : FeedTestBase() {
         val n = feed.items().size
         feed.pager().currentItem = n - 1
         runUntil { feed.items().size > n }
+    }
+
+    @Test
+    fun theVideoLeftUnfinishedComesFirstOnTheNextStartSixSecondsBack() {
+        val watched = openFeed().items()[1] as VideoSeriesInfoBean
+        // what the feed's onPause stores for a video watched long enough
+        PlaySeriesDataSource.instance(null)!!.saveAllQueue(watched, 20_000)
+        PlaySeriesDataSource.clear()
+        val first = openFeed().items().first() as VideoSeriesInfoBean
+        assertEquals(watched.id, first.id)
+        assertEquals(14_000L, first.video_info!!.init_play_time)
     }
 
     @Test
