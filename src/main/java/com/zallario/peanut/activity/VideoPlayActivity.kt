@@ -2210,12 +2210,15 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     }
 
     private fun playQueueInit() {
-        // Without a data source nothing loads, and mLoadingMoreData is not reset.
+        // The home feed's play queue, shared; without one nothing loads, and mLoadingMoreData is not reset.
+        mSeriesDataSource = PlaySeriesDataSource.instance(null)
         if (mSeriesDataSource == null) return
         mSeriesDataSource!!.init(object : LoadDataCallback {
             override fun onCompleted(videoList: List<VideoSeriesInfoBean>?) {
                 // This is an unchecked cast. The callback's list type allows null elements.
                 setVideoList(videoList as ArrayList<VideoSeriesInfoBean>)
+                // a queue the home feed started hands nothing to init: go on from its cursor
+                if (mVideoList.isEmpty()) fetchVideoList()
                 PlayVideoHelper.preLoadNextVideoCache(mCurrentPosition, mVideoList)
                 mLoadingMoreData = false //加载结束重置状态
             }

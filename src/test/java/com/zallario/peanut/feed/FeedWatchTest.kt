@@ -12,6 +12,7 @@ import com.zallario.peanut.activity.FavoriteActivity
 import com.zallario.peanut.activity.MineCenterActivity
 import com.zallario.peanut.activity.SearchVideoActivity
 import com.zallario.peanut.activity.SelectGenderActivity
+import com.zallario.peanut.activity.VideoPlayActivity
 import com.zallario.peanut.activity.VideoCategoryListActivity
 import com.zallario.peanut.bean.VideoSeriesInfoBean
 import com.zallario.peanut.dialog.AppUpdateDialog
@@ -27,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -146,5 +148,14 @@ class FeedWatchTest : FeedTestBase() {
         val feed = openFeed()
         feed.onNewIntent(Intent().putExtra("key_series_id", "3"))
         runUntil { (feed.items()[0] as? VideoSeriesInfoBean)?.id == "3" }
+    }
+
+    @Test
+    fun theFeedScreenOpenedAfterTheGenderChoiceGoesOnWithTheHomeFeedsQueue() {
+        openFeed()
+        val play = Robolectric.buildActivity(VideoPlayActivity::class.java).setup().get()
+        val list = VideoPlayActivity::class.java.getDeclaredField("mVideoList").apply { isAccessible = true }
+        runUntil { (list.get(play) as List<*>).isNotEmpty() }
+        assertTrue((list.get(play) as List<*>).first() is VideoSeriesInfoBean)
     }
 }
