@@ -17,6 +17,8 @@ import com.zallario.peanut.activity.VideoCategoryListActivity
 import com.zallario.peanut.bean.VideoSeriesInfoBean
 import com.zallario.peanut.dialog.AppUpdateDialog
 import com.zallario.peanut.dialog.NotificationPermissionSettingDialog
+import com.zallario.peanut.bean.PlaySpeedBean
+import com.zallario.peanut.fragment.ShowSpeedAction
 import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
@@ -92,17 +94,29 @@ class FeedWatchTest : FeedTestBase() {
     }
 
     @Test
-    fun fastPlayRunsAtThreeTimesAndFallsBackToTheChosenSpeed() {
+    fun aChosenSpeedHoldsAndFastPlayRunsAtThreeTimesThenFallsBackToIt() {
         val feed = openFeed()
         runUntil { feed.mVideoView != null }
+        // the speed pop's choice, then a long press
+        ShowSpeedAction(feed).invoke(PlaySpeedBean(speed_name = 1.5f))
+        assertEquals(1.5f, feed.mVideoView!!.speed)
         feed.actions().onFastPlay(true)
         assertEquals(3f, feed.mVideoView!!.speed)
         feed.actions().onFastPlay(false)
-        assertEquals(feed.mCurrentSpeed, feed.mVideoView!!.speed)
+        assertEquals(1.5f, feed.mVideoView!!.speed)
     }
 
     @Test
-    fun theFeedsButtonsOpenSearchHistoryMineCentreAndLibrary() {
+    fun theFullScreenButtonTurnsToLandscapeAndBack() {
+        val feed = openFeed()
+        feed.actions().fullScreenPlay()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, feed.requireActivity().requestedOrientation)
+        feed.actions().fullScreenPlay()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, feed.requireActivity().requestedOrientation)
+    }
+
+    @Test
+    fun theFeedsButtonsOpenSearchHistoryMineCentreLibraryAndTheLauncher() {
         val feed = openFeed()
         val home = shadowOf(feed.requireActivity())
         feed.actions().goSearch()
@@ -113,6 +127,8 @@ class FeedWatchTest : FeedTestBase() {
         assertEquals(MineCenterActivity::class.java.name, home.nextStartedActivity.component!!.className)
         feed.actions().openVideoList()
         assertEquals(VideoCategoryListActivity::class.java.name, home.nextStartedActivity.component!!.className)
+        feed.actions().quitApp()
+        assertTrue(home.nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
     }
 
     @Test
