@@ -1,0 +1,135 @@
+package com.zallario.peanut.feed
+
+import android.app.Application
+import android.content.Intent
+import android.os.BatteryManager
+import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.zallario.peanut.R
+import com.zallario.peanut.activity.VideoGroupPlayActivity
+import com.zallario.peanut.bean.VideoSeriesInfoBean
+import com.zallario.peanut.fragment.VideoPlayFragment
+import com.zallario.peanut.widget.VideoBusinessView
+import com.zallario.peanut.widget.VideoActionCallBack
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** C5–C14: the feed's interactions (issue [feed-interact]); what one writes, the next read shows. */
+class FeedInteractTest : FeedTestBase() {
+
+    private fun Any.field(name: String): Any? {
+        var c: Class<*>? = javaClass
+        while (c != null) {
+            try {
+                return c.getDeclaredField(name).apply { isAccessible = true }.get(this)
+            } catch (e: NoSuchFieldException) {
+                c = c.superclass
+            }
+        }
+        error(name)
+    }
+
+    private fun VideoPlayFragment.actions() = field("mVideoActionCallBack") as VideoActionCallBack
+
+    private fun <T> LiveData<T>.await(): T? {
+        var got = false
+        var value: T? = null
+        observeForever { value = it; got = true }
+        runUntil { got }
+        return value
+    }
+
+    /** The feed, playing its first series. */
+    private fun playingFeed(): VideoPlayFragment {
+        val feed = openFeed()
+        runUntil { feed.mCurrentVideoSeriesInfoBean?.video_info != null }
+        return feed
+    }
+
+    private fun VideoPlayFragment.reread(): VideoSeriesInfoBean =
+        mViewModel.fetchVideoSeriesInfoBySid(mCurrentVideoSeriesInfoBean!!.id).await()!!
+
+    /** The rows a pop's list shows, once laid out. */
+    private fun rows(list: RecyclerView): List<View> {
+        runUntil { list.childCount > 0 }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @org.junit.Before
+    fun pointTheOldStackAtTheServer() {
+        com.zallario.peanut.rec.PlaySeriesDataSource.clear()
+        // the system's battery broadcast carries the scale too (VideoTitleView divides by it)
+        ApplicationProvider.getApplicationContext<Application>().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        com.zalroro.common.http.HttpUrls.BASE_URL = com.zalroro.common.http.ApiPaths.BASE_URL
+        // a later launch: the init handshake stored this server's key on the first one
+        com.zalroro.common.util.PrefsUtil.setString("SP_PUB_KEY", server.publicKey())
+        com.zalroro.common.globle.AppInitializer.userToken = server.publicKey()
+    }
+
+    @Test
+    fun likeIsKeptAndTogglesBack() {
+        val feed = playingFeed()
+        feed.actions().likeVideo()
+        runUntil { feed.mCurrentVideoSeriesInfoBean!!.is_like == 1 }
+        assertEquals(1, feed.reread().is_like)
+        feed.actions().likeVideo()
+        runUntil { feed.mCurrentVideoSeriesInfoBean!!.is_like == 0 }
+        assertEquals(0, feed.reread().is_like)
+    }
+
+    @Test
+    fun followingASeriesIsKept() {
+        val feed = playingFeed()
+        feed.mVideoBusinessView!!.findViewById<View>(R.id.ll_collect_content).performClick()
+        runUntil { feed.mCurrentVideoSeriesInfoBean!!.is_favorite == 1 }
+        assertEquals(1, feed.reread().is_favorite)
+    }
+
+    @Test
+    fun seriesCollectionListsItsSeriesIsFollowedAndOpensInTheListPlayer() {
+        val feed = playingFeed()
+        val business = feed.mVideoBusinessView as VideoBusinessView
+        runUntil { (business.field("seriesGroups") as List<*>?)?.isNotEmpty() == true }
+        business.cycleSeriesGroup()
+        business.findViewById<View>(R.id.rc_series_group).performClick()
+        val pop = feed.mPopManager.mSeriesGroupPop!!
+        val rows = rows(pop.findViewById<RecyclerView>(R.id.rv_list)!!)
+        assertEquals(2, rows.size)
+        pop.findViewById<View>(R.id.iv_collect_status)!!.performClick()
+        runUntil { feed.mViewModel.fetchVideoSeriesGroupInfo(feed.mCurrentVideoSeriesInfoBean!!.id).await()!![0].is_favorite == "1" }
+        rows[1].performClick()
+        val started = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals(VideoGroupPlayActivity::class.java.name, started.component!!.className)
+        assertEquals(1, started.getIntExtra(VideoGroupPlayActivity.KEY_PLAY_TYPE, 0))
+    }
+
+    @Test
+    fun shareFetchesTheShareDataAndReportsWeChatMissing() {
+        val feed = playingFeed()
+        feed.actions().share()
+        runUntil { feed.mPopManager.field("mSharePop") != null }
+        val pop = feed.mPopManager.field("mSharePop") as com.zallario.peanut.popup.SharePop.Builder
+        runUntil { pop.field("shareBitmap") != null }
+        pop.findViewById<View>(R.id.ll_share_wx)!!.performClick()
+        val missing = feed.getString(R.string.share_weixin_uninstall_ts)
+        runUntil { ShadowToast.getTextOfLatestToast() == missing }
+    }
+
+    @Test
+    fun feedbackIsReportedAndTheNextVideoPlays() {
+        val feed = playingFeed()
+        val first = feed.mCurrentVideoSeriesInfoBean
+        feed.actions().showFeedback()
+        val pop = feed.mPopManager.field("mBottomFeedBackPop") as com.zallario.peanut.popup.BottomFeedBackPop.Builder
+        rows(pop.findViewById<RecyclerView>(R.id.rv_feedback_list)!!)[1].performClick()
+        pop.findViewById<View>(R.id.tv_submit)!!.performClick()
+        runUntil { ShadowToast.getTextOfLatestToast()?.startsWith("反馈成功") == true }
+        runUntil { feed.mCurrentVideoSeriesInfoBean !== first }
+    }
+}
