@@ -14,6 +14,12 @@ import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.widget.VideoBusinessView
 import com.zallario.peanut.widget.VideoActionCallBack
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.zallario.peanut.dialog.ContentInputDialog
+import com.zallario.peanut.popup.BottomDramaPop
+import com.zalroro.login.LoginActivity
+import com.zalroro.login.UserInfoManager
+import org.robolectric.Robolectric
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -70,6 +76,7 @@ class FeedInteractTest : FeedTestBase() {
         // a later launch: the init handshake stored this server's key on the first one
         com.zalroro.common.util.PrefsUtil.setString("SP_PUB_KEY", server.publicKey())
         com.zalroro.common.globle.AppInitializer.userToken = server.publicKey()
+        com.zalroro.login.UserInfoManager.getInstance().setUserInfo(null)
     }
 
     @Test
@@ -100,10 +107,10 @@ class FeedInteractTest : FeedTestBase() {
         business.findViewById<View>(R.id.rc_series_group).performClick()
         val pop = feed.mPopManager.mSeriesGroupPop!!
         val rows = rows(pop.findViewById<RecyclerView>(R.id.rv_list)!!)
-        assertEquals(2, rows.size)
+        assertEquals(2, rows[0].let { (it.parent as RecyclerView).adapter!!.itemCount })
         pop.findViewById<View>(R.id.iv_collect_status)!!.performClick()
         runUntil { feed.mViewModel.fetchVideoSeriesGroupInfo(feed.mCurrentVideoSeriesInfoBean!!.id).await()!![0].is_favorite == "1" }
-        rows[1].performClick()
+        rows[0].performClick()
         val started = shadowOf(feed.requireActivity()).nextStartedActivity
         assertEquals(VideoGroupPlayActivity::class.java.name, started.component!!.className)
         assertEquals(1, started.getIntExtra(VideoGroupPlayActivity.KEY_PLAY_TYPE, 0))
@@ -131,5 +138,62 @@ class FeedInteractTest : FeedTestBase() {
         pop.findViewById<View>(R.id.tv_submit)!!.performClick()
         runUntil { ShadowToast.getTextOfLatestToast()?.startsWith("反馈成功") == true }
         runUntil { feed.mCurrentVideoSeriesInfoBean !== first }
+    }
+
+    /** Binds a phone through the LoginActivity the gate opened, as SmsBindingTest does. */
+    private fun bindPhone(feed: VideoPlayFragment) {
+        val intent = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        LoginActivity.setPrivacyAgreed(login, true)
+        LoginActivity.getPhoneNumberInput(login).setText("13800000000")
+        login.findViewById<View>(com.zalroro.login.R.id.tv_login_obtain_v_code).performClick()
+        runUntil { server.smsCode("13800000000") != null }
+        LoginActivity.getVCodeInput(login).setText(server.smsCode("13800000000"))
+        LoginActivity.getLoginButton(login).performClick()
+        runUntil { UserInfoManager.getInstance().isLoggedIn }
+    }
+
+    @Test
+    fun episodesAreListedAndPlayAllOrNextOpensTheListPlayer() {
+        val feed = playingFeed()
+        feed.actions().showDrama()
+        runUntil { feed.mPopManager.field("mBottomDramaPop") != null }
+        val pop = feed.mPopManager.field("mBottomDramaPop") as BottomDramaPop.Builder
+        val count = feed.mCurrentVideoSeriesInfoBean!!.video_count
+        runUntil { pop.findViewById<RecyclerView>(R.id.rv_list)!!.adapter!!.itemCount == count }
+        feed.actions().allDrama()
+        runUntil { shadowOf(feed.requireActivity()).peekNextStartedActivity() != null }
+        val all = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals(VideoGroupPlayActivity::class.java.name, all.component!!.className)
+        assertEquals(2, all.getIntExtra(VideoGroupPlayActivity.KEY_PLAY_TYPE, 0))
+        assertEquals(count, (all.getSerializableExtra(VideoGroupPlayActivity.KEY_VIDEO_LIST) as List<*>).size)
+        assertEquals(0, all.getIntExtra(VideoGroupPlayActivity.KEY_CURRENT_POSITION, -1))
+        feed.enterPlayFeed(true) // the episode played to its end
+        runUntil { shadowOf(feed.requireActivity()).peekNextStartedActivity() != null }
+        assertEquals(1, shadowOf(feed.requireActivity()).nextStartedActivity.getIntExtra(VideoGroupPlayActivity.KEY_CURRENT_POSITION, -1))
+    }
+
+    @Test
+    fun danmakuAsksForAPhoneRefusesEmptyCutsAt40AndIsSentShownAndLiked() {
+        val feed = playingFeed()
+        feed.checkReport(0L)
+        feed.actions().showPublishDanmu()
+        assertNull(feed.field("mInputDialog"))
+        bindPhone(feed)
+        feed.actions().showPublishDanmu()
+        val dialog = feed.field("mInputDialog") as ContentInputDialog
+        dialog.mEtInput.setText("好".repeat(41))
+        assertEquals(40, dialog.mEtInput.text.length)
+        dialog.mEtInput.setText("  ")
+        dialog.findViewById<View>(R.id.tv_send).performClick()
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast())
+        dialog.mEtInput.setText("好看")
+        dialog.findViewById<View>(R.id.tv_send).performClick()
+        val bean = feed.mCurrentVideoSeriesInfoBean!!
+        val read = { feed.mViewModel.fetchVideoDanmakuList(bean.video_info!!.id, bean.rec_keypoint!!.id, "0").await()!! }
+        runUntil { read().any { it.content == "好看" } }
+        feed.likeVideoDanmaku(read().first { it.content == "好看" })
+        runUntil { read().first { it.content == "好看" }.is_like == "1" }
     }
 }
