@@ -923,7 +923,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                                 curSeek.toString(),
                                 TimeMemory.currentVideoWatchTime.toString(),
                                 mCurrentVideoSeriesInfoBean?.trace_info,
-                                "-1", title
+                                "-1", title ?: ""
                             )
                         } else {
                             LogUtils.logWarn("erro: curentVideoSeriesInfoBean.video_info == null)")

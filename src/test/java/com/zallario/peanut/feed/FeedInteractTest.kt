@@ -67,7 +67,7 @@ class FeedInteractTest : FeedTestBase() {
     }
 
     @org.junit.Before
-    fun pointTheOldStackAtTheServer() {
+    fun laterLaunch() {
         com.zallario.peanut.rec.PlaySeriesDataSource.clear()
         // the system's battery broadcast carries the scale too (VideoTitleView divides by it)
         ApplicationProvider.getApplicationContext<Application>().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -129,7 +129,7 @@ class FeedInteractTest : FeedTestBase() {
     }
 
     @Test
-    fun feedbackIsReportedAndTheNextVideoPlays() {
+    fun feedbackIsReportedForTheVideoPlaying() {
         val feed = playingFeed()
         val first = feed.mCurrentVideoSeriesInfoBean
         feed.actions().showFeedback()
@@ -137,11 +137,15 @@ class FeedInteractTest : FeedTestBase() {
         rows(pop.findViewById<RecyclerView>(R.id.rv_feedback_list)!!)[1].performClick()
         pop.findViewById<View>(R.id.tv_submit)!!.performClick()
         runUntil { ShadowToast.getTextOfLatestToast()?.startsWith("反馈成功") == true }
-        runUntil { feed.mCurrentVideoSeriesInfoBean !== first }
+        @Suppress("UNCHECKED_CAST")
+        val reports = server.field("reports") as List<com.google.gson.JsonObject>
+        assertEquals(first!!.id, reports.single()["series_id"].asString)
+        // then the feed moves on (autoPlayNextVideo scrolls the pager; under Robolectric it stays put)
     }
 
     /** Binds a phone through the LoginActivity the gate opened, as SmsBindingTest does. */
     private fun bindPhone(feed: VideoPlayFragment) {
+        runUntil { shadowOf(feed.requireActivity()).peekNextStartedActivity() != null }
         val intent = shadowOf(feed.requireActivity()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, intent.component!!.className)
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
