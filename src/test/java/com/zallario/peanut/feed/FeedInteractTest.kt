@@ -20,6 +20,8 @@ import com.zallario.peanut.popup.BottomDramaPop
 import com.zalroro.login.LoginActivity
 import com.zalroro.login.UserInfoManager
 import org.robolectric.Robolectric
+import com.zallario.peanut.bean.VoteTopicBean
+import com.zallario.peanut.widget.VoteFloatView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -199,5 +201,23 @@ class FeedInteractTest : FeedTestBase() {
         runUntil { read().any { it.content == "好看" } }
         feed.likeVideoDanmaku(read().first { it.content == "好看" })
         runUntil { read().first { it.content == "好看" }.is_like == "1" }
+    }
+
+    @Test
+    fun voteAsksForAPhoneThenIsCounted() {
+        val feed = playingFeed()
+        val votes = feed.field("mVideoVoteManager")!!
+        runUntil { (votes.field("mCurrentVoteTopicList") as List<*>?)?.isNotEmpty() == true }
+        val topic = (votes.field("mCurrentVoteTopicList") as List<*>)[0] as VoteTopicBean
+        val float = feed.requireView().findViewById<VoteFloatView>(R.id.view_vote_float)
+        val listener = float.field("mVoteListener") as VoteFloatView.VoteListener
+        listener.selectVoteOption(topic, "会")
+        bindPhone(feed)
+        listener.selectVoteOption(topic, "会")
+        val bean = feed.mCurrentVideoSeriesInfoBean!!
+        runUntil {
+            val again = feed.mViewModel.fetchVideoVoteTopicList(bean.id, bean.video_info!!.id, bean.rec_keypoint!!.id, false).await()!![0]
+            again.had_voted == true && again.vote_cnt_a == 1
+        }
     }
 }
