@@ -1,9 +1,5 @@
 package com.zallario.peanut.feed
 
-import android.app.Application
-import android.content.Intent
-import android.os.BatteryManager
-import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -71,9 +67,6 @@ class FeedInteractTest : FeedTestBase() {
     @org.junit.Before
     fun laterLaunch() {
         com.zallario.peanut.rec.PlaySeriesDataSource.clear()
-        // the system's battery broadcast carries the scale too (VideoTitleView divides by it)
-        ApplicationProvider.getApplicationContext<Application>().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
         com.zalroro.common.http.HttpUrls.BASE_URL = com.zalroro.common.http.ApiPaths.BASE_URL
         // a later launch: the init handshake stored this server's key on the first one
         com.zalroro.common.util.PrefsUtil.setString("SP_PUB_KEY", server.publicKey())
