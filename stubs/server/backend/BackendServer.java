@@ -361,6 +361,18 @@ public class BackendServer {
         return a;
     }
 
+    /** The first comment a user writes under a video earns 20 coins; grant pays it out. */
+    int commentReward(User u, String videoId, boolean grant) {
+        String k = "comment_reward_" + videoId;
+        if (u.taskDone.containsKey(k)) return 0;
+        if (grant) {
+            u.taskDone.put(k, 1);
+            u.coins += 20;
+            u.rewards.add(0, o("title", "评论奖励", "reward_goldcoin", "20", "update_time", now(), "style", 1));
+        }
+        return 20;
+    }
+
     JsonObject comment(String id) {
         for (JsonObject c : comments) if (s(c, "id").equals(id)) return c;
         return null;
@@ -583,6 +595,7 @@ public class BackendServer {
                         "user_id", u.id, "nickname", u.nickname, "head_img", base + "/media/cover1.jpg", "create_time", now(),
                         "status", "1", "reply_count", 0, "like_count", 0, "is_like", 0, "reward_gold_coin", 0);
                 comments.add(c);
+                c.addProperty("reward_gold_coin", commentReward(u, s(p, "video_id"), true));
                 if (parent != null) {
                     parent.addProperty("reply_count", n(parent, "reply_count", 0) + 1);
                     User to = users.get(s(replyTo == null ? parent : replyTo, "user_id"));
@@ -604,16 +617,8 @@ public class BackendServer {
                 JsonObject c = comment(s(p, "comment_id"));
                 return c == null ? fail("评论不存在") : ok(commentFor(c, u));
             }
-            case "rewardforcomment": {
-                String k = "comment_reward_" + s(p, "video_id");
-                if (u.taskDone.containsKey(k)) return fail("已领取");
-                boolean wrote = comments.stream().anyMatch(c -> s(c, "user_id").equals(u.id) && s(c, "video_id").equals(s(p, "video_id")));
-                if (!wrote) return fail("请先发表评论");
-                u.taskDone.put(k, 1);
-                u.coins += 20;
-                u.rewards.add(0, o("title", "评论奖励", "reward_goldcoin", "20", "update_time", now(), "style", 1));
-                return ok(o("gold_coin_cnt", 20));
-            }
+            case "rewardforcomment": // what the next comment on this video earns
+                return ok(o("gold_coin_cnt", commentReward(u, s(p, "video_id"), false)));
             case "listvideovote":
             case "voteselected": {
                 JsonArray a = new JsonArray();

@@ -1382,7 +1382,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             mTaskHandler.add(WhiteUserWatchAdTaskHandler())
             mTaskHandler.add(CalendarTaskHandler())
         }
-        mTaskHandler.onCreate(mActivity!!)
+        // the handlers look their views up in the activity, which holds this page's views only once attached
+        mBinding.root.post { mTaskHandler.onCreate(mActivity!!) }
     }
 
     private fun initRecyclerView() {

@@ -16,6 +16,11 @@ import com.zallario.peanut.popup.BottomDramaPop
 import com.zalroro.login.LoginActivity
 import com.zalroro.login.UserInfoManager
 import org.robolectric.Robolectric
+import android.widget.TextView
+import com.zallario.peanut.adapter.CommentParentAdapter
+import com.zallario.peanut.adapter.CommentParentHolder
+import com.zallario.peanut.widget.CommentController
+import com.zallario.peanut.widget.NormalCommentView
 import com.zallario.peanut.bean.VoteTopicBean
 import com.zallario.peanut.widget.VoteFloatView
 import org.junit.Assert.assertTrue
@@ -212,5 +217,37 @@ class FeedInteractTest : FeedTestBase() {
             val again = feed.mViewModel.fetchVideoVoteTopicList(bean.id, bean.video_info!!.id, bean.rec_keypoint!!.id, false).await()!![0]
             again.had_voted == true && again.vote_cnt_a == 1
         }
+    }
+
+    private fun ContentInputDialog.send(text: String) {
+        mEtInput.setText(text)
+        findViewById<View>(R.id.tv_send).performClick()
+    }
+
+    @Test
+    fun commentsAskForAPhoneThenAreWrittenRewardedRepliedAndLiked() {
+        val feed = playingFeed()
+        feed.actions().openComment("评论常规按钮")
+        val container = (feed.field("mCommentController") as CommentController).commentContainer
+        runUntil { container.field("commentView") != null }
+        val view = container.field("commentView") as NormalCommentView
+        val write = view.field("writeCommentView") as View
+        write.performClick()
+        assertNull(view.field("mInputDialog"))
+        bindPhone(feed)
+        write.performClick()
+        (view.field("mInputDialog") as ContentInputDialog).send("第一条")
+        runUntil { (view.field("mRewardToastText") as TextView).text == "评论成功 +20金币" }
+        val videoId = feed.mCurrentVideoSeriesInfoBean!!.video_info!!.id
+        val read = { feed.mViewModel.fetchVideoHotCommentList(videoId, "0", "20").await()!! }
+        runUntil { read().singleOrNull()?.content == "第一条" }
+        val parents = view.field("commentAdapter")!!
+        (parents.field("listener") as CommentParentAdapter.ParentActionListener).doRepeat(read()[0], 0)
+        (view.field("mInputDialog") as ContentInputDialog).send("回复")
+        runUntil { read()[0].reply_count == 1 }
+        val row = view.field("mRecyclerView") as RecyclerView
+        runUntil { row.findViewHolderForAdapterPosition(0) != null }
+        (row.findViewHolderForAdapterPosition(0) as CommentParentHolder).likeComment(read()[0].id, 1)
+        runUntil { read()[0].is_like == 1 && read()[0].like_count == 1 }
     }
 }
