@@ -1,0 +1,253 @@
+package com.zallario.peanut.feed
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.zallario.peanut.R
+import com.zallario.peanut.activity.VideoGroupPlayActivity
+import com.zallario.peanut.bean.VideoSeriesInfoBean
+import com.zallario.peanut.fragment.VideoPlayFragment
+import com.zallario.peanut.widget.VideoBusinessView
+import com.zallario.peanut.widget.VideoActionCallBack
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.zallario.peanut.dialog.ContentInputDialog
+import com.zallario.peanut.popup.BottomDramaPop
+import com.zalroro.login.LoginActivity
+import com.zalroro.login.UserInfoManager
+import org.robolectric.Robolectric
+import android.widget.TextView
+import com.zallario.peanut.adapter.CommentParentAdapter
+import com.zallario.peanut.adapter.CommentParentHolder
+import com.zallario.peanut.widget.CommentController
+import com.zallario.peanut.widget.NormalCommentView
+import com.zallario.peanut.bean.VoteTopicBean
+import com.zallario.peanut.widget.VoteFloatView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** C5–C14: the feed's interactions (issue [feed-interact]); what one writes, the next read shows. */
+class FeedInteractTest : FeedTestBase() {
+
+    private fun Any.field(name: String): Any? {
+        var c: Class<*>? = javaClass
+        while (c != null) {
+            try {
+                return c.getDeclaredField(name).apply { isAccessible = true }.get(this)
+            } catch (e: NoSuchFieldException) {
+                c = c.superclass
+            }
+        }
+        error(name)
+    }
+
+    private fun VideoPlayFragment.actions() = field("mVideoActionCallBack") as VideoActionCallBack
+
+    private fun <T> LiveData<T>.await(): T? {
+        var got = false
+        var value: T? = null
+        observeForever { value = it; got = true }
+        runUntil { got }
+        return value
+    }
+
+    /** The feed, playing its first series. */
+    private fun playingFeed(): VideoPlayFragment {
+        val feed = openFeed()
+        runUntil { feed.mCurrentVideoSeriesInfoBean?.video_info != null }
+        return feed
+    }
+
+    private fun VideoPlayFragment.reread(): VideoSeriesInfoBean =
+        mViewModel.fetchVideoSeriesInfoBySid(mCurrentVideoSeriesInfoBean!!.id).await()!!
+
+    /** The rows a pop's list shows, once laid out. */
+    private fun rows(list: RecyclerView): List<View> {
+        runUntil { list.childCount > 0 }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @org.junit.Before
+    fun laterLaunch() {
+        com.zallario.peanut.rec.PlaySeriesDataSource.clear()
+        com.zalroro.common.http.HttpUrls.BASE_URL = com.zalroro.common.http.ApiPaths.BASE_URL
+        // a later launch: the init handshake stored this server's key on the first one
+        com.zalroro.common.util.PrefsUtil.setString("SP_PUB_KEY", server.publicKey())
+        com.zalroro.common.globle.AppInitializer.userToken = server.publicKey()
+        com.zalroro.login.UserInfoManager.getInstance().setUserInfo(null)
+    }
+
+    @Test
+    fun likeIsKeptAndTogglesBack() {
+        val feed = playingFeed()
+        feed.actions().likeVideo()
+        runUntil { feed.mCurrentVideoSeriesInfoBean!!.is_like == 1 }
+        assertEquals(1, feed.reread().is_like)
+        feed.actions().likeVideo()
+        runUntil { feed.mCurrentVideoSeriesInfoBean!!.is_like == 0 }
+        assertEquals(0, feed.reread().is_like)
+    }
+
+    @Test
+    fun followingASeriesIsKept() {
+        val feed = playingFeed()
+        feed.mVideoBusinessView!!.findViewById<View>(R.id.ll_collect_content).performClick()
+        runUntil { feed.mCurrentVideoSeriesInfoBean!!.is_favorite == 1 }
+        assertEquals(1, feed.reread().is_favorite)
+    }
+
+    @Test
+    fun seriesCollectionListsItsSeriesIsFollowedAndOpensInTheListPlayer() {
+        val feed = playingFeed()
+        val business = feed.mVideoBusinessView as VideoBusinessView
+        runUntil { (business.field("seriesGroups") as List<*>?)?.isNotEmpty() == true }
+        business.cycleSeriesGroup()
+        business.findViewById<View>(R.id.rc_series_group).performClick()
+        val pop = feed.mPopManager.mSeriesGroupPop!!
+        val rows = rows(pop.findViewById<RecyclerView>(R.id.rv_list)!!)
+        assertEquals(2, rows[0].let { (it.parent as RecyclerView).adapter!!.itemCount })
+        pop.findViewById<View>(R.id.iv_collect_status)!!.performClick()
+        runUntil { feed.mViewModel.fetchVideoSeriesGroupInfo(feed.mCurrentVideoSeriesInfoBean!!.id).await()!![0].is_favorite == "1" }
+        rows[0].performClick()
+        val started = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals(VideoGroupPlayActivity::class.java.name, started.component!!.className)
+        assertEquals(1, started.getIntExtra(VideoGroupPlayActivity.KEY_PLAY_TYPE, 0))
+    }
+
+    @Test
+    fun shareFetchesTheShareDataAndReportsWeChatMissing() {
+        val feed = playingFeed()
+        feed.actions().share()
+        runUntil { feed.mPopManager.field("mSharePop") != null }
+        val pop = feed.mPopManager.field("mSharePop") as com.zallario.peanut.popup.SharePop.Builder
+        runUntil { pop.field("shareBitmap") != null }
+        pop.findViewById<View>(R.id.ll_share_wx)!!.performClick()
+        val missing = feed.getString(R.string.share_weixin_uninstall_ts)
+        runUntil { ShadowToast.getTextOfLatestToast() == missing }
+    }
+
+    @Test
+    fun feedbackIsReportedForTheVideoPlaying() {
+        val feed = playingFeed()
+        val first = feed.mCurrentVideoSeriesInfoBean
+        feed.actions().showFeedback()
+        val pop = feed.mPopManager.field("mBottomFeedBackPop") as com.zallario.peanut.popup.BottomFeedBackPop.Builder
+        rows(pop.findViewById<RecyclerView>(R.id.rv_feedback_list)!!)[1].performClick()
+        pop.findViewById<View>(R.id.tv_submit)!!.performClick()
+        runUntil { ShadowToast.getTextOfLatestToast()?.startsWith("反馈成功") == true }
+        @Suppress("UNCHECKED_CAST")
+        val reports = server.field("reports") as List<com.google.gson.JsonObject>
+        assertEquals(first!!.id, reports.single()["series_id"].asString)
+        // then the feed moves on (autoPlayNextVideo scrolls the pager; under Robolectric it stays put)
+    }
+
+    /** Binds a phone through the LoginActivity the gate opened, as SmsBindingTest does. */
+    private fun bindPhone(feed: VideoPlayFragment) {
+        runUntil { shadowOf(feed.requireActivity()).peekNextStartedActivity() != null }
+        val intent = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        LoginActivity.setPrivacyAgreed(login, true)
+        LoginActivity.getPhoneNumberInput(login).setText("13800000000")
+        login.findViewById<View>(com.zalroro.login.R.id.tv_login_obtain_v_code).performClick()
+        runUntil { server.smsCode("13800000000") != null }
+        LoginActivity.getVCodeInput(login).setText(server.smsCode("13800000000"))
+        LoginActivity.getLoginButton(login).performClick()
+        runUntil { UserInfoManager.getInstance().isLoggedIn }
+    }
+
+    @Test
+    fun episodesAreListedAndPlayAllOrNextOpensTheListPlayer() {
+        val feed = playingFeed()
+        feed.actions().showDrama()
+        runUntil { feed.mPopManager.field("mBottomDramaPop") != null }
+        val pop = feed.mPopManager.field("mBottomDramaPop") as BottomDramaPop.Builder
+        val count = feed.mCurrentVideoSeriesInfoBean!!.video_count
+        runUntil { pop.findViewById<RecyclerView>(R.id.rv_list)!!.adapter!!.itemCount == count }
+        feed.actions().allDrama()
+        runUntil { shadowOf(feed.requireActivity()).peekNextStartedActivity() != null }
+        val all = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals(VideoGroupPlayActivity::class.java.name, all.component!!.className)
+        assertEquals(2, all.getIntExtra(VideoGroupPlayActivity.KEY_PLAY_TYPE, 0))
+        assertEquals(count, (all.getSerializableExtra(VideoGroupPlayActivity.KEY_VIDEO_LIST) as List<*>).size)
+        assertEquals(0, all.getIntExtra(VideoGroupPlayActivity.KEY_CURRENT_POSITION, -1))
+        feed.enterPlayFeed(true) // the episode played to its end
+        runUntil { shadowOf(feed.requireActivity()).peekNextStartedActivity() != null }
+        assertEquals(1, shadowOf(feed.requireActivity()).nextStartedActivity.getIntExtra(VideoGroupPlayActivity.KEY_CURRENT_POSITION, -1))
+    }
+
+    @Test
+    fun danmakuAsksForAPhoneRefusesEmptyCutsAt40AndIsSentShownAndLiked() {
+        val feed = playingFeed()
+        feed.checkReport(0L)
+        feed.actions().showPublishDanmu()
+        assertNull(feed.field("mInputDialog"))
+        bindPhone(feed)
+        feed.actions().showPublishDanmu()
+        val dialog = feed.field("mInputDialog") as ContentInputDialog
+        dialog.mEtInput.setText("好".repeat(41))
+        assertEquals(40, dialog.mEtInput.text.length)
+        dialog.mEtInput.setText("  ")
+        dialog.findViewById<View>(R.id.tv_send).performClick()
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast())
+        dialog.mEtInput.setText("好看")
+        dialog.findViewById<View>(R.id.tv_send).performClick()
+        val bean = feed.mCurrentVideoSeriesInfoBean!!
+        val read = { feed.mViewModel.fetchVideoDanmakuList(bean.video_info!!.id, bean.rec_keypoint!!.id, "0").await()!! }
+        runUntil { read().any { it.content == "好看" } }
+        feed.likeVideoDanmaku(read().first { it.content == "好看" })
+        runUntil { read().first { it.content == "好看" }.is_like == "1" }
+    }
+
+    @Test
+    fun voteAsksForAPhoneThenIsCounted() {
+        val feed = playingFeed()
+        val votes = feed.field("mVideoVoteManager")!!
+        runUntil { (votes.field("mCurrentVoteTopicList") as List<*>?)?.isNotEmpty() == true }
+        val topic = (votes.field("mCurrentVoteTopicList") as List<*>)[0] as VoteTopicBean
+        val float = feed.requireView().findViewById<VoteFloatView>(R.id.view_vote_float)
+        val listener = float.field("mVoteListener") as VoteFloatView.VoteListener
+        listener.selectVoteOption(topic, "会")
+        bindPhone(feed)
+        listener.selectVoteOption(topic, "会")
+        val bean = feed.mCurrentVideoSeriesInfoBean!!
+        runUntil {
+            val again = feed.mViewModel.fetchVideoVoteTopicList(bean.id, bean.video_info!!.id, bean.rec_keypoint!!.id, false).await()!![0]
+            again.had_voted == true && again.vote_cnt_a == 1
+        }
+    }
+
+    private fun ContentInputDialog.send(text: String) {
+        mEtInput.setText(text)
+        findViewById<View>(R.id.tv_send).performClick()
+    }
+
+    @Test
+    fun commentsAskForAPhoneThenAreWrittenRewardedRepliedAndLiked() {
+        val feed = playingFeed()
+        feed.actions().openComment("评论常规按钮")
+        val container = (feed.field("mCommentController") as CommentController).commentContainer
+        runUntil { container.field("commentView") != null }
+        val view = container.field("commentView") as NormalCommentView
+        val write = view.field("writeCommentView") as View
+        write.performClick()
+        assertNull(view.field("mInputDialog"))
+        bindPhone(feed)
+        write.performClick()
+        (view.field("mInputDialog") as ContentInputDialog).send("第一条")
+        runUntil { (view.field("mRewardToastText") as TextView).text == "评论成功 +20金币" }
+        val videoId = feed.mCurrentVideoSeriesInfoBean!!.video_info!!.id
+        val read = { feed.mViewModel.fetchVideoHotCommentList(videoId, "0", "20").await()!! }
+        runUntil { read().singleOrNull()?.content == "第一条" }
+        val parents = view.field("commentAdapter")!!
+        (parents.field("listener") as CommentParentAdapter.ParentActionListener).doRepeat(read()[0], 0)
+        (view.field("mInputDialog") as ContentInputDialog).send("回复")
+        runUntil { read()[0].reply_count == 1 }
+        val row = view.field("mRecyclerView") as RecyclerView
+        runUntil { row.findViewHolderForAdapterPosition(0) != null }
+        (row.findViewHolderForAdapterPosition(0) as CommentParentHolder).likeComment(read()[0].id, 1)
+        runUntil { read()[0].is_like == 1 && read()[0].like_count == 1 }
+    }
+}
