@@ -697,7 +697,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         videoTitle: String,
         videoUrl: String?,
         resolutionId: String,
-        resolutionName: String
+        resolutionName: String?
     ) {
         // The observer body is empty, so the result is not used.
         mViewModel.addVideoHistory(
