@@ -324,7 +324,8 @@ public class BackendServer {
         if (series.has("photos")) {
             JsonArray photos = new JsonArray();
             for (JsonElement ph : series.getAsJsonArray("photos")) {
-                photos.add(o("id", s(vi, "id"), "series_id", id, "cover_url", base + "/media/" + ph.getAsString(), "width", 72, "height", 128));
+                photos.add(o("id", s(vi, "id"), "series_id", id, "cover_url", base + "/media/" + ph.getAsString(), "width", 72, "height", 128,
+                        "video_url_fhd", base + "/media/" + ph.getAsString())); // a photo's full-size picture
             }
             r.add("video_info_list", photos);
             r.add("audio_info", o("audio_url", base + "/media/" + s(series, "audio")));

@@ -17,7 +17,8 @@ object ImageExt {
      */
     fun copyToAlbum(file: File, context: Context, fileName: String?, relativePath: String?): Uri? {
         if (!file.exists()) return null
-        val name = if (fileName.isNullOrEmpty()) file.name else fileName
+        // Callers pass FileUtil.getFileName, which keeps the url's leading '/'.
+        val name = (if (fileName.isNullOrEmpty()) file.name else fileName).substringAfterLast('/')
         val mimeType = MimeTypeMap.getSingleton()
             .getMimeTypeFromExtension(name.substringAfterLast('.', "").lowercase()) ?: "image/jpeg"
         val folder = if (relativePath.isNullOrEmpty()) Environment.DIRECTORY_PICTURES
@@ -35,7 +36,10 @@ object ImageExt {
             }
         }
         val resolver = context.contentResolver
-        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
+        // A music video goes to the video collection, which takes no image types and vice versa.
+        val collection = if (mimeType.startsWith("video/")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val uri = resolver.insert(collection, values) ?: return null
         return try {
             resolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -1,12 +1,18 @@
 package com.zallario.peanut.feed
 
 import android.app.NotificationManager
+import android.Manifest
 import android.content.Context
+import android.provider.MediaStore
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.R
 import com.zallario.peanut.bean.VideoSeriesInfoBean
 import com.zallario.peanut.event.AppBackEvent
+import com.zallario.peanut.dialog.StoragePermissionDesDialog
 import com.zallario.peanut.fragment.VideoPlayFragment
+import com.zallario.peanut.helper.PlayPopManager
+import com.tbruyelle.rxpermissions3.RxPermissionsFragment
 import com.zallario.peanut.music.MusicCallbacks
 import com.zallario.peanut.music.PlaybackService
 import com.zallario.peanut.music.Song
@@ -14,6 +20,7 @@ import com.zallario.ui.bannerview.BannerViewPager
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -59,5 +66,29 @@ class FeedMediaTest : FeedTestBase() {
         assertFalse(player.isPlaying())
         feed.onResume()
         runUntil { playing.count { it } == 2 }
+    }
+
+    @Test
+    fun savingAlbumPhotosExplainsThePermissionDownloadsThemAndWritesThemToTheGallery() {
+        val feed = openFeed()
+        feed.swipeToAlbum()
+        VideoPlayFragment::class.java.getDeclaredMethod("showPhotoDownloadBottomPop").apply { isAccessible = true }.invoke(feed)
+        val pop = (feed.field("mPopManager") as PlayPopManager).mPhotoDownloadBottomPop!!
+        pop.findViewById<View>(R.id.cb_all).performClick()
+        pop.findViewById<View>(R.id.ll_save_content).performClick()
+        assertTrue((feed.field("mStoragePermissionDesDialog") as StoragePermissionDesDialog).isShowing)
+
+        // The system grants what the explanation's request asked for.
+        val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        runUntil { feed.childFragmentManager.findFragmentByTag("RxPermissions") != null }
+        shadowOf(feed.requireActivity().application).grantPermissions(*storage)
+        (feed.childFragmentManager.findFragmentByTag("RxPermissions") as RxPermissionsFragment)
+            .onRequestPermissionsResult(42, storage, intArrayOf(0, 0))
+
+        val resolver = shadowOf(feed.requireContext().contentResolver)
+        runUntil { resolver.insertStatements.size == 3 }
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements[0].uri)
+        assertEquals(listOf("cover1.jpg", "cover2.jpg", "cover3.jpg"),
+            resolver.insertStatements.map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }.sorted())
     }
 }
