@@ -690,7 +690,8 @@ public class BackendServer {
             case "atlgincpn":
                 return fail("一键登录不可用");
             case "videotaskconfig":
-                return ok(o("data_report_url", base + "/video/video/datareport", "task_list", taskStatus(u), "sign_in_days", u.taskDone.getOrDefault("sign_in", 0)));
+                return ok(o("data_report_url", base + "/video/video/datareport", "task_list", taskStatus(u), "sign_in_days", u.taskDone.getOrDefault("sign_in", 0),
+                        "feed_ad_interval", catalog.get("feed_ad_interval")));
             case "videotaskstatus":
                 return ok(taskStatus(u));
             case "videotaskcommit": {
@@ -731,8 +732,8 @@ public class BackendServer {
             case "videoplayheartbeat":
                 u.watchSeconds += Math.max(0, n(p, "time_interval", 0));
                 return ok(new JsonObject());
-            case "adlist":
-                return ok(new JsonArray());
+            case "adlist": // the ad slots of catalog.json; the ad networks behind them fill nothing
+                return ok(catalog.has("ads") ? catalog.getAsJsonArray("ads") : new JsonArray());
             case "adclickrestore": // no ad-attributed video: only the device's user
                 return ok(o("user_id", u.id));
             case "datareport":

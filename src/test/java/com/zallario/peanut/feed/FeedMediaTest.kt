@@ -3,10 +3,17 @@ package com.zallario.peanut.feed
 import android.app.NotificationManager
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import com.zallario.peanut.AppApplication
 import com.zallario.peanut.R
+import com.zallario.peanut.receiver.AppInstallReceiver
+import com.zalroro.peanut.videoAd.http.AD_POSITION_PORTRAIT_VIDEO
+import com.zalroro.peanut.videoAd.manager.AdManager
+import com.zalroro.peanut.videoAd.manager.FeedAdManager
+import com.zalroro.peanut.videoAd.wblad.IVideoFeedAdItem
 import com.zallario.peanut.bean.VideoSeriesInfoBean
 import com.zallario.peanut.event.AppBackEvent
 import com.zallario.peanut.dialog.StoragePermissionDesDialog
@@ -90,5 +97,20 @@ class FeedMediaTest : FeedTestBase() {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements[0].uri)
         assertEquals(listOf("cover1.jpg", "cover2.jpg", "cover3.jpg"),
             resolver.insertStatements.map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }.sorted())
+    }
+
+    @Test
+    fun feedAdSlotComesFromTheServerAnUnfilledAdLeavesNoCellAndTheInstallReceiverListens() {
+        val feed = openFeed()
+        feed.loopVideo()
+        AppApplication.initWblAd()
+        runUntil { AdManager.getAdBean(AD_POSITION_PORTRAIT_VIDEO) != null }
+        fun feedAds(name: String) = FeedAdManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(FeedAdManager)
+        // After feed_ad_interval seconds of watching a feed ad is asked for; nothing fills.
+        runUntil { feedAds("lastLoadWatchTime") as Long > 0 && feedAds("isLoading") == false }
+        assertTrue(feed.items().none { it is IVideoFeedAdItem })
+
+        val receivers = shadowOf(feed.requireActivity().application).registeredReceivers
+        assertTrue(receivers.any { it.broadcastReceiver is AppInstallReceiver && it.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED) })
     }
 }

@@ -10,6 +10,7 @@ import backend.BackendServer
 import com.zallario.peanut.activity.HomeActivity
 import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.music.PlaybackService
+import com.zallario.videoplayer.player.VideoView
 import com.zalroro.common.globle.UserManager2
 import com.zalroro.common.http.ApiPaths
 import com.zalroro.common.http.WblHttpAddress
@@ -67,6 +68,12 @@ abstract class FeedTestBase {
     /** The play list the feed shows. */
     fun VideoPlayFragment.items(): List<*> =
         VideoPlayFragment::class.java.getDeclaredField("mVideoList").apply { isAccessible = true }.get(this) as List<*>
+
+    /** The stand-in's clips last 2 s: the feed's video loops, as a longer one would play on. */
+    fun VideoPlayFragment.loopVideo() {
+        runUntil { VideoPlayFragment::class.java.getDeclaredField("mVideoView").apply { isAccessible = true }.get(this) != null }
+        (VideoPlayFragment::class.java.getDeclaredField("mVideoView").apply { isAccessible = true }.get(this) as VideoView<*>).setLooping(true)
+    }
 
     /** A later launch (agreed, registered) opens Home; returns its feed once it shows items. */
     fun openFeed(): VideoPlayFragment {
