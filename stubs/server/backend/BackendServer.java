@@ -343,7 +343,8 @@ public class BackendServer {
         if (series.has("photos")) {
             JsonArray photos = new JsonArray();
             for (JsonElement ph : series.getAsJsonArray("photos")) {
-                photos.add(o("id", s(vi, "id"), "series_id", id, "cover_url", base + "/media/" + ph.getAsString(), "width", 72, "height", 128));
+                photos.add(o("id", s(vi, "id"), "series_id", id, "cover_url", base + "/media/" + ph.getAsString(), "width", 72, "height", 128,
+                        "video_url_fhd", base + "/media/" + ph.getAsString())); // a photo's full-size picture
             }
             r.add("video_info_list", photos);
             r.add("audio_info", o("audio_url", base + "/media/" + s(series, "audio")));
@@ -730,7 +731,8 @@ public class BackendServer {
             case "atlgincpn":
                 return fail("一键登录不可用");
             case "videotaskconfig":
-                return ok(o("data_report_url", base + "/video/video/datareport", "task_list", taskStatus(u), "sign_in_days", u.taskDone.getOrDefault("sign_in", 0)));
+                return ok(o("data_report_url", base + "/video/video/datareport", "task_list", taskStatus(u), "sign_in_days", u.taskDone.getOrDefault("sign_in", 0),
+                        "feed_ad_interval", catalog.get("feed_ad_interval")));
             case "videotaskstatus":
                 return ok(taskStatus(u));
             case "videotaskcommit": {
@@ -779,8 +781,8 @@ public class BackendServer {
             case "videoplayheartbeat":
                 u.watchSeconds += Math.max(0, n(p, "time_interval", 0));
                 return ok(new JsonObject());
-            case "adlist":
-                return ok(new JsonArray());
+            case "adlist": // the ad slots of catalog.json; the ad networks behind them fill nothing
+                return ok(catalog.has("ads") ? catalog.getAsJsonArray("ads") : new JsonArray());
             case "adclickrestore": // no ad-attributed video: only the device's user
                 return ok(o("user_id", u.id));
             case "datareport":

@@ -1,0 +1,116 @@
+package com.zallario.peanut.feed
+
+import android.app.NotificationManager
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.provider.MediaStore
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.zallario.peanut.AppApplication
+import com.zallario.peanut.R
+import com.zallario.peanut.receiver.AppInstallReceiver
+import com.zalroro.peanut.videoAd.http.AD_POSITION_PORTRAIT_VIDEO
+import com.zalroro.peanut.videoAd.manager.AdManager
+import com.zalroro.peanut.videoAd.manager.FeedAdManager
+import com.zalroro.peanut.videoAd.wblad.IVideoFeedAdItem
+import com.zallario.peanut.bean.VideoSeriesInfoBean
+import com.zallario.peanut.event.AppBackEvent
+import com.zallario.peanut.dialog.StoragePermissionDesDialog
+import com.zallario.peanut.fragment.VideoPlayFragment
+import com.zallario.peanut.helper.PlayPopManager
+import com.tbruyelle.rxpermissions3.RxPermissionsFragment
+import com.zallario.peanut.music.MusicCallbacks
+import com.zallario.peanut.music.PlaybackService
+import com.zallario.peanut.music.Song
+import com.zallario.ui.bannerview.BannerViewPager
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** C16, C17 and C21 (issue [feed-media]). */
+class FeedMediaTest : FeedTestBase() {
+
+    private fun VideoPlayFragment.field(name: String): Any? =
+        VideoPlayFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    /** Swipes on until the feed holds a photo album, then to it. */
+    private fun VideoPlayFragment.swipeToAlbum() {
+        val pager = requireView().findViewById<ViewPager2>(R.id.vp_list)
+        runUntil {
+            pager.currentItem = items().size - 1
+            items().any { (it as? VideoSeriesInfoBean)?.isPhotoMusic() == true }
+        }
+        pager.currentItem = items().indexOfFirst { (it as? VideoSeriesInfoBean)?.isPhotoMusic() == true }
+        runUntil { field("mPhotoBannerView") != null }
+    }
+
+    @Test
+    fun albumShowsItsPhotosPlaysItsMusicNotifiesInTheBackgroundAndPausesWithThePage() {
+        val feed = openFeed()
+        val player = feed.field("mPlayer") as PlaybackService
+        val playing = mutableListOf<Boolean>()
+        player.addPlayStatusListener(object : MusicCallbacks.PlayStatusListener {
+            override fun onPlayStatusChanged(isPlaying: Boolean) { playing += isPlaying }
+            override fun onComplete(s: Song?) {}
+            override fun onSwitchLast(s: Song?) {}
+            override fun onSwitchNext(s: Song?) {}
+        })
+        feed.swipeToAlbum()
+        assertEquals(3, (feed.field("mPhotoBannerView") as BannerViewPager<*>).data.size)
+        runUntil { true in playing }
+
+        EventBus.getDefault().post(AppBackEvent(true))
+        val nm = feed.requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(1, shadowOf(nm).size())
+        EventBus.getDefault().post(AppBackEvent(false))
+        assertEquals(0, shadowOf(nm).size())
+
+        feed.onPause()
+        assertFalse(player.isPlaying())
+        feed.onResume()
+        runUntil { playing.count { it } == 2 }
+    }
+
+    @Test
+    fun savingAlbumPhotosExplainsThePermissionDownloadsThemAndWritesThemToTheGallery() {
+        val feed = openFeed()
+        feed.swipeToAlbum()
+        VideoPlayFragment::class.java.getDeclaredMethod("showPhotoDownloadBottomPop").apply { isAccessible = true }.invoke(feed)
+        val pop = (feed.field("mPopManager") as PlayPopManager).mPhotoDownloadBottomPop!!
+        pop.findViewById<View>(R.id.cb_all).performClick()
+        pop.findViewById<View>(R.id.ll_save_content).performClick()
+        assertTrue((feed.field("mStoragePermissionDesDialog") as StoragePermissionDesDialog).isShowing)
+
+        // The system grants what the explanation's request asked for.
+        val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        runUntil { feed.childFragmentManager.findFragmentByTag("RxPermissions") != null }
+        shadowOf(feed.requireActivity().application).grantPermissions(*storage)
+        (feed.childFragmentManager.findFragmentByTag("RxPermissions") as RxPermissionsFragment)
+            .onRequestPermissionsResult(42, storage, intArrayOf(0, 0))
+
+        val resolver = shadowOf(feed.requireContext().contentResolver)
+        runUntil { resolver.insertStatements.size == 3 }
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements[0].uri)
+        assertEquals(listOf("cover1.jpg", "cover2.jpg", "cover3.jpg"),
+            resolver.insertStatements.map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }.sorted())
+    }
+
+    @Test
+    fun feedAdSlotComesFromTheServerAnUnfilledAdLeavesNoCellAndTheInstallReceiverListens() {
+        val feed = openFeed()
+        feed.loopVideo()
+        AppApplication.initWblAd()
+        runUntil { AdManager.getAdBean(AD_POSITION_PORTRAIT_VIDEO) != null }
+        fun feedAds(name: String) = FeedAdManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(FeedAdManager)
+        // After feed_ad_interval seconds of watching a feed ad is asked for; nothing fills.
+        runUntil { feedAds("lastLoadWatchTime") as Long > 0 && feedAds("isLoading") == false }
+        assertTrue(feed.items().none { it is IVideoFeedAdItem })
+
+        val receivers = shadowOf(feed.requireActivity().application).registeredReceivers
+        assertTrue(receivers.any { it.broadcastReceiver is AppInstallReceiver && it.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED) })
+    }
+}
