@@ -332,6 +332,12 @@ public class BackendServer {
         return r;
     }
 
+    /** Whether an episode (keypoint) title of the series holds [text]. */
+    boolean hasEpisode(JsonObject series, String text) {
+        for (JsonElement v : series.getAsJsonArray("videos")) if (s(v.getAsJsonObject(), "title").contains(text)) return true;
+        return false;
+    }
+
     List<String> themes(JsonObject series) {
         List<String> r = new ArrayList<>();
         for (JsonElement t : series.getAsJsonArray("themes")) r.add(t.getAsString());
@@ -502,7 +508,8 @@ public class BackendServer {
                     boolean hit;
                     if (call.equals("videoseriessearch")) {
                         String q = s(p, "search_target");
-                        hit = !q.isEmpty() && (s(se, "title").contains(q) || s(se, "intro").contains(q));
+                        hit = !q.isEmpty() && (s(se, "title").contains(q) || s(se, "intro").contains(q))
+                                && (s(p, "keypoint_title").isEmpty() || hasEpisode(se, s(p, "keypoint_title")));
                     } else if (call.equals("samevideoseries")) {
                         hit = own != null && se != own && themes(se).stream().anyMatch(themes(own)::contains);
                     } else {
