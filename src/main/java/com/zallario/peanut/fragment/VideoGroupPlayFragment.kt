@@ -1315,7 +1315,13 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             }
 
             override fun allDrama() {
-                TODO("Not yet implemented")
+                // As the feed's button: the current series, one item an episode, from this episode on in the list player.
+                val bean = mCurrentVideoSeriesInfoBean ?: return
+                mViewModel.fetchVideoChooseSeresList(bean.id).observe(this@VideoGroupPlayFragment) { chosen ->
+                    val episodes = chosen?.video_list ?: return@observe
+                    val list = ArrayList(episodes.map { JsonUtils.fromJson2(JsonUtils.toJsonString(bean), VideoSeriesInfoBean::class.java)!!.apply { video_info = it } })
+                    VideoGroupPlayActivity.start(requireActivity(), list, (bean.video_info?.order_index?.toInt() ?: 1) - 1, 0, PLAY_TYPE_VIDEO_LIST)
+                }
             }
 
             override fun closePage() {
