@@ -321,8 +321,10 @@ public class BackendServer {
                 "is_like", u.likes.contains(id) ? 1 : 0, "is_favorite", u.favourites.contains(id) ? 1 : 0,
                 "play_time", String.valueOf(playTime), "video_info", vi, "rec_keypoint", vi.getAsJsonArray("keypoint_list").get(0),
                 "last_history_time", h == null ? null : s(h, "time"));
-        // the title of the keypoint (episode) the item stands on, as history reports send it back
+        // the keypoint (episode) the item stands on, as history reports send it back; no keypoint is scored here
         r.addProperty("keypoint_title", s(vi, "keypoint_title"));
+        r.addProperty("keypoint_score", "0");
+        r.addProperty("keypoint_level", "0");
         if (series.has("photos")) {
             JsonArray photos = new JsonArray();
             for (JsonElement ph : series.getAsJsonArray("photos")) {
