@@ -340,6 +340,10 @@ public class BackendServer {
                 "is_like", u.likes.contains(id) ? 1 : 0, "is_favorite", u.favourites.contains(id) ? 1 : 0,
                 "play_time", String.valueOf(playTime), "video_info", vi, "rec_keypoint", vi.getAsJsonArray("keypoint_list").get(0),
                 "last_history_time", h == null ? null : s(h, "time"));
+        // the keypoint (episode) the item stands on, as history reports send it back; no keypoint is scored here
+        r.addProperty("keypoint_title", s(vi, "keypoint_title"));
+        r.addProperty("keypoint_score", "0");
+        r.addProperty("keypoint_level", "0");
         if (series.has("photos")) {
             JsonArray photos = new JsonArray();
             for (JsonElement ph : series.getAsJsonArray("photos")) {
@@ -350,6 +354,12 @@ public class BackendServer {
             r.add("audio_info", o("audio_url", base + "/media/" + s(series, "audio")));
         }
         return r;
+    }
+
+    /** Whether an episode (keypoint) title of the series holds [text]. */
+    boolean hasEpisode(JsonObject series, String text) {
+        for (JsonElement v : series.getAsJsonArray("videos")) if (s(v.getAsJsonObject(), "title").contains(text)) return true;
+        return false;
     }
 
     List<String> themes(JsonObject series) {
@@ -551,7 +561,8 @@ public class BackendServer {
                     boolean hit;
                     if (call.equals("videoseriessearch")) {
                         String q = s(p, "search_target");
-                        hit = !q.isEmpty() && (s(se, "title").contains(q) || s(se, "intro").contains(q));
+                        hit = !q.isEmpty() && (s(se, "title").contains(q) || s(se, "intro").contains(q))
+                                && (s(p, "keypoint_title").isEmpty() || hasEpisode(se, s(p, "keypoint_title")));
                     } else if (call.equals("samevideoseries")) {
                         hit = own != null && se != own && themes(se).stream().anyMatch(themes(own)::contains);
                     } else {
