@@ -60,11 +60,14 @@ abstract class FeedTestBase {
         stopKoin()
     }
 
-    /** Runs the main looper with its clock about as fast as real time (answers come first, as on a phone) until [done] or 15 s. */
+    /** How far the main looper's clock moves per 20 ms of real time in [runUntil]. */
+    var clockStep: Duration = Duration.ofMillis(100)
+
+    /** Runs the main looper (clock included, [clockStep] at a time) until [done] or 15 s of real time. */
     fun runUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(clockStep)
             Thread.sleep(20)
         }
         assertTrue(done())

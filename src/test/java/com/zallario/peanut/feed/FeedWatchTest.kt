@@ -86,6 +86,8 @@ class FeedWatchTest : FeedTestBase() {
     @Test
     fun aNewerReleaseIsOfferedDownloadedAndHandedToTheInstaller() {
         server.publish("1.4.7", 2024122003, "PK-update".toByteArray())
+        // the config answers well within the sign-in slot's 5 s, as on a phone: the clock keeps pace
+        clockStep = Duration.ofMillis(20)
         val feed = openFeed()
         runUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
