@@ -75,6 +75,10 @@ public class BackendServer {
         final LinkedHashMap<String, JsonObject> history = new LinkedHashMap<>();
         final Map<String, String> votes = new HashMap<>();
         final Map<String, Integer> taskDone = new HashMap<>();
+        /** Series the user is not interested in (report type 1); the feed leaves them out. */
+        final Set<String> disliked = new LinkedHashSet<>();
+        /** The feed the client holds is stale: the next event report tells it to reload. */
+        boolean reloadFeed;
         final List<JsonObject> rewards = new ArrayList<>(), messages = new ArrayList<>();
     }
 
@@ -461,6 +465,7 @@ public class BackendServer {
             case "videoserieslist": {
                 List<JsonObject> all = allSeries();
                 all.removeIf(x -> s(p, "info_black_list").contains("\"" + s(x, "id") + "\""));
+                all.removeIf(x -> u.disliked.contains(s(x, "id")));
                 // the feed never runs dry: pages go round the catalogue
                 List<JsonObject> feed = new ArrayList<>();
                 int size = n(p, "page_size", 10), start = n(p, "page", 0) * size;
@@ -707,6 +712,7 @@ public class BackendServer {
             case "userreport":
                 if (s(p, "type").isEmpty()) return fail("请选择举报类型");
                 reports.add(o("user_id", u.id, "type", s(p, "type"), "text", s(p, "text"), "series_id", s(p, "series_id"), "video_id", s(p, "video_id")));
+                if (s(p, "type").equals("1") && u.disliked.add(s(p, "series_id"))) u.reloadFeed = true;
                 return ok(new JsonObject());
             case "teenagermodeinfo":
                 return ok(o("teenagermode_switch", u.teen ? 1 : 0));
@@ -798,8 +804,11 @@ public class BackendServer {
                 return ok(o("user_id", u.id));
             case "datareport":
             case "addorupdateuserkeypoint":
-            case "eventreport":
-                return ok(o("need_reload_data", false, "is_in_vulgar_limit", false, "is_standard_user", true));
+            case "eventreport": {
+                boolean reload = call.equals("eventreport") && u.reloadFeed;
+                if (reload) u.reloadFeed = false;
+                return ok(o("need_reload_data", reload, "is_in_vulgar_limit", false, "is_standard_user", true));
+            }
             case "getpushconf":
                 u.pushRegId = s(p, "reg_id");
                 return ok(o("ali", "", "tags", list(GSON.toJsonTree("user_" + u.id))));

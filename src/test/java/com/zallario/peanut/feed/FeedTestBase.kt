@@ -16,6 +16,7 @@ import com.zallario.peanut.viewmodel.SplashViewModel
 import com.zallario.videoplayer.player.VideoView
 import com.zalroro.common.globle.UserManager2
 import com.zalroro.common.http.ApiPaths
+import com.zalroro.common.http.HttpUrls
 import com.zalroro.common.http.WblHttpAddress
 import com.zalroro.common.util.PrefsUtil
 import org.junit.After
@@ -45,6 +46,7 @@ abstract class FeedTestBase {
         server = BackendServer.start(0, File("stubs/server"))
         ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
         WblHttpAddress.WBL_B = ApiPaths.BASE_URL
+        HttpUrls.BASE_URL = ApiPaths.BASE_URL
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")

@@ -20,6 +20,7 @@ import com.zallario.peanut.dialog.NotificationPermissionSettingDialog
 import com.zallario.peanut.bean.PlaySpeedBean
 import com.zallario.peanut.fragment.ShowSpeedAction
 import com.zallario.peanut.fragment.VideoPlayFragment
+import com.zallario.peanut.http.VideoHttpApi
 import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.widget.VideoActionCallBack
@@ -73,6 +74,27 @@ class FeedWatchTest : FeedTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         feed.pager().currentItem = 1
         runUntil { runBlocking { AppRepository().fetchVideoHistoryList(0).first() }.any { it.id == first.id } }
+    }
+
+    @Test
+    fun aViewingReportReloadsTheFeedOnlyWhenTheServerSaysSo() {
+        val feed = openFeed()
+        val series = feed.mCurrentVideoSeriesInfoBean!!
+        val report = VideoPlayFragment::class.java.getDeclaredMethod("reportStoryEvent", VideoSeriesInfoBean::class.java)
+            .apply { isAccessible = true }
+        val n = feed.items().size
+        report.invoke(feed, series)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(n, feed.items().size)
+        // 不感兴趣 on this series makes the feed the client holds stale
+        var sent = false
+        object : VideoHttpApi() {
+            override fun initData(string: String?) { sent = true }
+            override fun initFailure() {}
+        }.useRreport("1", "不感兴趣", series.id, series.rec_keypoint?.id, series.video_info!!.id, "0")
+        runUntil { sent }
+        report.invoke(feed, series)
+        runUntil { feed.items().size > n }
     }
 
     @Test
