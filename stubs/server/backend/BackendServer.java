@@ -313,6 +313,7 @@ public class BackendServer {
         return o("id", s(v, "id"), "series_id", s(series, "id"), "order_index", String.valueOf(index + 1),
                 "title", s(v, "title"), "keypoint_title", s(v, "title"), "cover_url", base + "/media/" + s(series, "cover"),
                 "video_url", base + "/media/" + s(v, "media") + "?v=" + s(v, "id"), "video_duration", v.get("duration"),
+                "video_url_low", base + "/media/" + s(v, "media") + "?v=" + s(v, "id") + "&q=low", // one placeholder file for both qualities
                 "width", 72, "height", 128, "count_comment", count,
                 "keypoint_list", list(o("id", s(v, "id"), "series_id", s(series, "id"), "order_index", String.valueOf(index + 1), "title", s(v, "title"))));
     }

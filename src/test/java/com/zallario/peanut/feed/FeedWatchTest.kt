@@ -18,12 +18,14 @@ import com.zallario.peanut.bean.VideoSeriesInfoBean
 import com.zallario.peanut.dialog.AppUpdateDialog
 import com.zallario.peanut.dialog.NotificationPermissionSettingDialog
 import com.zallario.peanut.bean.PlaySpeedBean
+import com.zallario.peanut.bean.ResolutionBean
 import com.zallario.peanut.fragment.ShowSpeedAction
 import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.http.VideoHttpApi
 import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.widget.VideoActionCallBack
+import com.zallario.videoplayer.player.VideoView
 import com.zalroro.common.bean.UserInfoBean
 import com.zalroro.common.util.PrefsUtil
 import kotlinx.coroutines.flow.first
@@ -128,6 +130,15 @@ class FeedWatchTest : FeedTestBase() {
         assertEquals(3f, feed.mVideoView!!.speed)
         feed.actions().onFastPlay(false)
         assertEquals(1.5f, feed.mVideoView!!.speed)
+    }
+
+    @Test
+    fun switchingToStandardDefinitionPlaysItsAddress() {
+        val feed = openFeed()
+        runUntil { feed.mVideoView != null }
+        feed.changeVideoResolution(ResolutionBean(feed.getString(R.string.bq), ""))
+        val url = VideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(feed.mVideoView) as String
+        assertEquals(feed.mCurrentVideoSeriesInfoBean!!.video_info!!.video_url_low, url)
     }
 
     @Test
