@@ -16,6 +16,8 @@ class FavoriteActivity : BaseVmActivity<ActivityFavoriteBinding, VideoListViewMo
     private lateinit var mIvBack: ImageView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the page the container holds (onNewIntent hands it the new intent)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(mBinding.fragmentContainerView.id, FavoriteFragment()).commitNow()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)   //保持屏幕常亮
         // Pan rather than resize, so the soft keyboard does not reflow the full-screen layout.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)

@@ -14,6 +14,8 @@ open class VideoGroupPlayActivity : BaseVmActivity<ActivityVideoGroupPlayBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the player the container holds (onBackPressed takes it from there)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(mBinding.fragmentContainerView3.id, VideoGroupPlayFragment()).commitNow()
         hideNavigationBar()
 
     }
