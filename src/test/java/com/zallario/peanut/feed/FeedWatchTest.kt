@@ -4,7 +4,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.media.AudioManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.R
@@ -26,6 +28,7 @@ import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.widget.VideoActionCallBack
 import com.zallario.videoplayer.player.VideoView
+import com.zallario.videoplayer.ui.StandardVideoController
 import com.zalroro.common.bean.UserInfoBean
 import com.zalroro.common.util.PrefsUtil
 import kotlinx.coroutines.flow.first
@@ -139,6 +142,29 @@ class FeedWatchTest : FeedTestBase() {
         feed.changeVideoResolution(ResolutionBean(feed.getString(R.string.bq), ""))
         val url = VideoView::class.java.getDeclaredField("mUrl").apply { isAccessible = true }.get(feed.mVideoView) as String
         assertEquals(feed.mCurrentVideoSeriesInfoBean!!.video_info!!.video_url_low, url)
+    }
+
+    @Test
+    fun anUpwardDragOnTheRightRaisesTheVolumeUnlessTheScreenIsLocked() {
+        val feed = openFeed()
+        runUntil { feed.field("mVideoController") != null }
+        val controller = feed.field("mVideoController") as StandardVideoController
+        val audio = feed.requireContext().getSystemService(AudioManager::class.java)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0)
+        val drag = {
+            val x = controller.width * 0.8f
+            val y = controller.height * 0.8f
+            controller.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+            controller.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y * 0.6f, 0))
+            controller.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, y * 0.3f, 0))
+            controller.onTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, x, y * 0.3f, 0))
+        }
+        controller.setLocked(true)
+        drag()
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        controller.setLocked(false)
+        drag()
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 1)
     }
 
     @Test
