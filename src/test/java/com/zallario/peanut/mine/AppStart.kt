@@ -44,7 +44,7 @@ class AppStart {
         WblHttpAddress.WBL_B = ApiPaths.BASE_URL
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50))
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
         val service = Robolectric.buildService(PlaybackService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
