@@ -16,6 +16,14 @@ import com.zallario.peanut.popup.BottomDramaPop
 import com.zalroro.login.LoginActivity
 import com.zalroro.login.UserInfoManager
 import org.robolectric.Robolectric
+import com.zallario.peanut.helper.VideoHotCommentManager
+import android.view.ViewGroup
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zallario.peanut.danmaku.UserDanmuConfig
+import com.zallario.ui.seekbar.RangeSeekBar
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
 import com.zallario.peanut.adapter.CommentParentAdapter
 import com.zallario.peanut.adapter.CommentParentHolder
@@ -249,5 +257,36 @@ class FeedInteractTest : FeedTestBase() {
         runUntil { row.findViewHolderForAdapterPosition(0) != null }
         (row.findViewHolderForAdapterPosition(0) as CommentParentHolder).likeComment(read()[0].id, 1)
         runUntil { read()[0].is_like == 1 && read()[0].like_count == 1 }
+    }
+
+    @Test
+    fun hotCommentBubbleShowsTheTopCommentAndLikesIt() {
+        val feed = playingFeed()
+        val videoId = feed.mCurrentVideoSeriesInfoBean!!.video_info!!.id
+        // another viewer's comment under this episode
+        @Suppress("UNCHECKED_CAST")
+        (server.field("comments") as MutableList<JsonObject>).add(JsonParser.parseString(
+            """{"id":"9001","video_id":"$videoId","parent_comment_id":"","content":"好剧","user_id":"7","nickname":"观众","like_count":0,"reply_count":0}""").asJsonObject)
+        val hot = feed.field("mVideoHotCommentManager") as VideoHotCommentManager
+        // what the play timer calls each tick, then once the watch time passes the episode's share
+        hot.checkHotCommentShow(feed.mCurrentVideoSeriesInfoBean, false)
+        hot.javaClass.getDeclaredMethod("fetchVideoHotCommentList", Int::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(hot, 0, "1", "0.5")
+        val banner = feed.requireView().findViewById<ViewGroup>(R.id.banner_hot_comment)
+        runUntil { banner.findViewById<View>(R.id.ll_prise_content) != null }
+        banner.findViewById<View>(R.id.ll_prise_content).performClick()
+        runUntil { feed.mViewModel.fetchVideoHotCommentList(videoId, "0", "3").await()!![0].is_like == 1 }
+    }
+
+    @Test
+    fun danmakuSettingsApplyAndAreKept() {
+        val feed = playingFeed()
+        feed.actions().showDanmuSettingPop()
+        val alpha = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView.findViewById<RangeSeekBar>(R.id.seek_alpha)
+        alpha.setProgress(40f)
+        assertEquals(40f, UserDanmuConfig.alpha)
+        feed.actions().showDanmuSettingPop()
+        val again = shadowOf(ApplicationProvider.getApplicationContext<Application>()).latestPopupWindow.contentView.findViewById<RangeSeekBar>(R.id.seek_alpha)
+        assertEquals(40f, again.field("current"))
     }
 }
