@@ -84,6 +84,7 @@ class FeedInteractTest : FeedTestBase() {
         // a later launch: the init handshake stored this server's key on the first one
         com.zalroro.common.util.PrefsUtil.setString("SP_PUB_KEY", server.publicKey())
         com.zalroro.common.globle.AppInitializer.userToken = server.publicKey()
+        com.zalroro.common.globle.Constans.PUB_KEY = server.publicKey()
         com.zalroro.login.UserInfoManager.getInstance().setUserInfo(null)
     }
 
