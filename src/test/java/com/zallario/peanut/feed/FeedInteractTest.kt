@@ -138,7 +138,7 @@ class FeedInteractTest : FeedTestBase() {
     }
 
     @Test
-    fun feedbackIsReportedForTheVideoPlaying() {
+    fun feedbackIsReportedAndTheNextVideoPlays() {
         val feed = playingFeed()
         val first = feed.mCurrentVideoSeriesInfoBean
         feed.actions().showFeedback()
@@ -149,7 +149,7 @@ class FeedInteractTest : FeedTestBase() {
         @Suppress("UNCHECKED_CAST")
         val reports = server.field("reports") as List<com.google.gson.JsonObject>
         assertEquals(first!!.id, reports.single()["series_id"].asString)
-        // then the feed moves on (autoPlayNextVideo scrolls the pager; under Robolectric it stays put)
+        runUntil { feed.mCurrentVideoSeriesInfoBean !== first } // then the next video plays
     }
 
     /** Binds a phone through the LoginActivity the gate opened, as SmsBindingTest does. */
