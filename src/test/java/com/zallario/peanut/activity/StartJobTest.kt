@@ -51,7 +51,7 @@ class StartJobTest {
         Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
         // the sticky battery broadcast the system always holds (the players' top bars read it)
         ApplicationProvider.getApplicationContext<Context>()
-            .sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50))
+            .sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
         // the system's part of bindService: the feed's music service answers with its binder
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val service = org.robolectric.Robolectric.buildService(PlaybackService::class.java).create().get()

@@ -51,7 +51,7 @@ class TaskCenterTest {
         ApiPaths.WBL_B = ApiPaths.BASE_URL
         val app = ApplicationProvider.getApplicationContext<Application>()
         // the sticky battery broadcast the system always holds (the top bar reads it)
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50))
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
         AppInitializer.context = app
         AppInitializer.init()
         HttpInitializer.init(app)
