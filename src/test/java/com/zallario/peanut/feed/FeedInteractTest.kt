@@ -31,7 +31,6 @@ import com.zallario.peanut.widget.CommentController
 import com.zallario.peanut.widget.NormalCommentView
 import com.zallario.peanut.bean.VoteTopicBean
 import com.zallario.peanut.widget.VoteFloatView
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
