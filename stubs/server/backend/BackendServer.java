@@ -691,7 +691,7 @@ public class BackendServer {
                 return fail("一键登录不可用");
             case "videotaskconfig":
                 return ok(o("data_report_url", base + "/video/video/datareport", "task_list", taskStatus(u), "sign_in_days", u.taskDone.getOrDefault("sign_in", 0),
-                        "feed_ad_interval", catalog.get("feed_ad_interval")));
+                        "feed_ad_interval", catalog.get("feed_ad_interval"), "sign_in_reward_everyday", catalog.get("sign_in_reward_everyday")));
             case "videotaskstatus":
                 return ok(taskStatus(u));
             case "videotaskcommit": {
@@ -699,7 +699,8 @@ public class BackendServer {
                 if (t == null) return fail("任务不存在");
                 int done = u.taskDone.getOrDefault(s(t, "record_id"), 0);
                 if (done >= n(t, "task_limit_cnt", 1)) return fail("今日任务已完成");
-                if (u.watchSeconds < n(t, "task_time", 0)) return fail("观看时长不足");
+                // client_timed: task_time is a countdown or delay the app itself keeps
+                if (!t.has("client_timed") && u.watchSeconds < n(t, "task_time", 0)) return fail("观看时长不足");
                 int reward = n(t, "reward_cnt", 0);
                 if (s(t, "record_id").equals("lottery")) {
                     JsonArray items = catalog.getAsJsonArray("lottery_items");
@@ -712,7 +713,10 @@ public class BackendServer {
                 u.coins += reward;
                 u.rewards.add(0, o("title", s(t, "title"), "reward_goldcoin", String.valueOf(reward), "update_time", now(), "style", n(t, "reward_type", 1)));
                 return ok(o("record_id", s(t, "record_id"), "lottery_id", s(t, "lottery_id"), "reward_cnt", String.valueOf(reward),
-                        "reward_type", t.get("reward_type"), "my_goldcoin", u.coins));
+                        "reward_type", t.get("reward_type"), "my_goldcoin", u.coins,
+                        // the task's next state: claimed once its limit is reached, the same timing for the next round
+                        "task_id", t.get("task_id"), "task_time", t.get("task_time"), "withdraw_money", t.get("withdraw_money"),
+                        "task_status", done + 1 >= n(t, "task_limit_cnt", 1) ? 1 : 0, "sign_in_days", u.taskDone.getOrDefault("sign_in", 0)));
             }
             case "videotaskcenter": {
                 JsonArray lottery = new JsonArray();

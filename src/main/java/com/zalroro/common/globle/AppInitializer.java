@@ -26,7 +26,7 @@ public class AppInitializer extends DebugConfig {
     public static boolean isDebug;
     public static boolean debugMode;
     public static boolean testUser;
-    public static boolean whetherComment = true;
+    public static boolean whetherComment;
     public static int windowWidth;
     public static int windowHeight;
     public static long permissionDialogTime;

@@ -10,7 +10,11 @@ import backend.BackendServer
 import com.zallario.peanut.activity.HomeActivity
 import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.music.PlaybackService
+import com.zallario.peanut.rec.PlaySeriesDataSource
+import com.zalroro.peanut.videoAd.manager.TaskScheduler
+import com.zalroro.peanut.videoAd.manager.TimerLoop
 import com.zallario.videoplayer.player.VideoView
+import com.zalroro.common.globle.AppInitializer
 import com.zalroro.common.globle.UserManager2
 import com.zalroro.common.http.ApiPaths
 import com.zalroro.common.http.WblHttpAddress
@@ -49,8 +53,16 @@ abstract class FeedTestBase {
             android.content.ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
     }
 
+    private var home: org.robolectric.android.controller.ActivityController<HomeActivity>? = null
+
     @After
     fun tearDown() {
+        // The next test is a fresh launch: this feed, the process-wide feed queue, tasks and task listeners go.
+        try { home?.pause()?.stop()?.destroy() } catch (e: Throwable) {}
+        PlaySeriesDataSource.clear()
+        TaskScheduler.clearTasks()
+        TimerLoop.stopTimer()
+        (TaskScheduler::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(TaskScheduler) as MutableList<*>).clear()
         server.stop()
         stopKoin()
     }
@@ -78,8 +90,12 @@ abstract class FeedTestBase {
     /** A later launch (agreed, registered) opens Home; returns its feed once it shows items. */
     fun openFeed(): VideoPlayFragment {
         PrefsUtil.setBoolean("SHOW_AGREMENT")
+        // The key the first run's init stored (not one an earlier test's server left in memory).
+        PrefsUtil.setString("SP_PUB_KEY", server.publicKey())
+        AppInitializer.userToken = server.publicKey()
         UserManager2.getInstance().setUid("1")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = home!!.get()
         val feed = home.supportFragmentManager.fragments.first { it is VideoPlayFragment } as VideoPlayFragment
         runUntil { feed.items().isNotEmpty() }
         return feed
