@@ -13,6 +13,8 @@ import com.zallario.peanut.music.PlaybackService
 import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.viewmodel.SplashViewModel
+import com.zalroro.peanut.videoAd.manager.TaskScheduler
+import com.zalroro.peanut.videoAd.manager.TimerLoop
 import com.zallario.videoplayer.player.VideoView
 import com.zalroro.common.globle.UserManager2
 import com.zalroro.common.http.ApiPaths
@@ -56,8 +58,16 @@ abstract class FeedTestBase {
             android.content.ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
     }
 
+    private var home: org.robolectric.android.controller.ActivityController<HomeActivity>? = null
+
     @After
     fun tearDown() {
+        // The next test is a fresh launch: this feed, the process-wide feed queue, tasks and task listeners go.
+        try { home?.pause()?.stop()?.destroy() } catch (e: Throwable) {}
+        PlaySeriesDataSource.clear()
+        TaskScheduler.clearTasks()
+        TimerLoop.stopTimer()
+        (TaskScheduler::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(TaskScheduler) as MutableList<*>).clear()
         server.stop()
         stopKoin()
     }
@@ -92,7 +102,8 @@ abstract class FeedTestBase {
         // the splash screen's init handshake: the server's key for the requests
         SplashViewModel(AppRepository()).fetchAppInit()
         runUntil { !PrefsUtil.getString("SP_PUB_KEY").isNullOrEmpty() }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = home!!.get()
         val feed = home.supportFragmentManager.fragments.first { it is VideoPlayFragment } as VideoPlayFragment
         runUntil { feed.items().isNotEmpty() }
         return feed
