@@ -93,10 +93,11 @@ class FeedMediaTest : FeedTestBase() {
             .onRequestPermissionsResult(42, storage, intArrayOf(0, 0))
 
         val resolver = shadowOf(feed.requireContext().contentResolver)
-        runUntil { resolver.insertStatements.size == 3 }
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements[0].uri)
+        val saved = { resolver.insertStatements.filter { it.uri.authority == MediaStore.AUTHORITY } }
+        runUntil { saved().size == 3 }
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved()[0].uri)
         assertEquals(listOf("cover1.jpg", "cover2.jpg", "cover3.jpg"),
-            resolver.insertStatements.map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }.sorted())
+            saved().map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }.sorted())
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.zallario.peanut.music.PlaybackService
 import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.viewmodel.SplashViewModel
+import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import com.zalroro.peanut.videoAd.manager.TaskScheduler
 import com.zalroro.peanut.videoAd.manager.TimerLoop
 import com.zallario.videoplayer.player.VideoView
@@ -43,8 +44,14 @@ abstract class FeedTestBase {
 
     @Before
     fun setUp() {
-        // the play queue lives as long as the process (other tests open Home too); each test is a new start
+        // Each test is a fresh launch, after other tests' Home screens too: the process-wide feed
+        // queue, tasks and task listeners go.
         PlaySeriesDataSource.clear()
+        TaskScheduler.clearTasks()
+        TimerLoop.stopTimer()
+        (TaskScheduler::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(TaskScheduler) as MutableList<*>).clear()
+        // a task-config fetch left hanging by an earlier test's server would block this one's
+        TaskConfigManager::class.java.getDeclaredField("isLoading").apply { isAccessible = true }.setBoolean(null, false)
         server = BackendServer.start(0, File("stubs/server"))
         ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
         WblHttpAddress.WBL_B = ApiPaths.BASE_URL
@@ -62,12 +69,7 @@ abstract class FeedTestBase {
 
     @After
     fun tearDown() {
-        // The next test is a fresh launch: this feed, the process-wide feed queue, tasks and task listeners go.
         try { home?.pause()?.stop()?.destroy() } catch (e: Throwable) {}
-        PlaySeriesDataSource.clear()
-        TaskScheduler.clearTasks()
-        TimerLoop.stopTimer()
-        (TaskScheduler::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(TaskScheduler) as MutableList<*>).clear()
         server.stop()
         stopKoin()
     }

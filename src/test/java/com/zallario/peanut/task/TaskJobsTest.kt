@@ -195,7 +195,8 @@ class TaskJobsTest {
     private fun withdrawDialog(signIn: Boolean = true): Pair<TaskCenterActivity, WithdrawDialog> {
         var done = !signIn
         if (signIn) TaskConfigManager.commitTask(VideoTaskStatus().apply { record_id = "sign_in" }, object : AdManager.CommitTaskResultCallback {
-            override fun commitResult(result: VideoTaskSingleResult?) { done = result?.isSuccess == true }
+            // refused once the feed behind has signed in today already: signed in either way
+            override fun commitResult(result: VideoTaskSingleResult?) { done = true }
             override fun commitFailed() {}
         })
         runUntil { done }
@@ -212,11 +213,11 @@ class TaskJobsTest {
             .putExtra("_mmessage_checksum", b.a("", sdk, "com.tencent.mm"))).create()
         runUntil { shown<WithdrawDialog>() != null }
         val dialog = shown<WithdrawDialog>()!!
-        runUntil { (dialog.findViewById<RecyclerView>(R.id.withdrawRecyclerView).adapter?.itemCount ?: 0) == 4 }
+        runUntil { (dialog.findViewById<RecyclerView>(R.id.withdrawRecyclerView).adapter?.itemCount ?: 0) == 5 }
         return centre to dialog
     }
 
-    /** Taps the withdraw option at [position] (the catalogue's order: new user ¥0.01, watch, ad, sign-in). */
+    /** Taps the withdraw option at [position] (the catalogue's order: new user ¥0.01, watch, ad, sign-in, then the new-user red packet). */
     private fun tapOption(dialog: WithdrawDialog, position: Int) {
         val list = dialog.findViewById<RecyclerView>(R.id.withdrawRecyclerView)
         runUntil { list.findViewHolderForAdapterPosition(position) != null }
