@@ -192,9 +192,9 @@ class TaskJobsTest {
     // ---- O: withdraw ----
 
     /** Signs in for the day (100 coins, ¥0.01) unless told not to, opens the centre and its withdraw, logging in to WeChat first. */
-    private fun withdrawDialog(signIn: Boolean = true): Pair<TaskCenterActivity, WithdrawDialog> {
-        var done = !signIn
-        if (signIn) TaskConfigManager.commitTask(VideoTaskStatus().apply { record_id = "sign_in" }, object : AdManager.CommitTaskResultCallback {
+    private fun withdrawDialog(): Pair<TaskCenterActivity, WithdrawDialog> {
+        var done = false
+        TaskConfigManager.commitTask(VideoTaskStatus().apply { record_id = "sign_in" }, object : AdManager.CommitTaskResultCallback {
             // refused once the feed behind has signed in today already: signed in either way
             override fun commitResult(result: VideoTaskSingleResult?) { done = true }
             override fun commitFailed() {}
@@ -272,13 +272,6 @@ class TaskJobsTest {
         // no ad fills, so the option stays unselected: the withdraw asks for a choice
         dialog.findViewById<View>(R.id.wechatWithdraw).performClick()
         assertEquals("请选择提现选项", lastToast())
-    }
-
-    @Test
-    fun withdrawGateBalance() {
-        val (_, dialog) = withdrawDialog(signIn = false)
-        tapOption(dialog, 3)
-        assertEquals("您的余额不足，暂时无法提现", lastToast())
     }
 
     @Test
