@@ -69,4 +69,14 @@ class FeedTasksTest : FeedTestBase() {
         }
         assertTrue(TaskStatus.COUNT_DOWN in states)
     }
+
+    @Test
+    fun coinTimerCommitsTheCoinTaskAndTheWidgetShowsTheReward() {
+        val feed = openFeed()
+        feed.loopVideo()
+        feed.closeSignPop()
+        // the circle runs the task's 5 s, then the commit's reward (the catalog's 10 coins) shows
+        val reward = feed.requireActivity().findViewById<TextView>(R.id.tv_reward_coin)
+        watchUntil { reward.text == "+10" }
+    }
 }
