@@ -201,6 +201,9 @@ public class BackendServer {
                 answer = route(path.substring(path.lastIndexOf('/') + 1), p, ex.getRequestHeaders().getFirst("devid"), base);
             }
             String json = answer.toString();
+            // the remote config the app fetches when it holds another version (SticConf: where, SticConfVerion: which)
+            ex.getResponseHeaders().set("SticConf", base + "/media/stic_conf.json");
+            ex.getResponseHeaders().set("SticConfVerion", "1");
             send(ex, 200, (key != null ? seal(key, json) : json).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (Exception e) {
             e.printStackTrace();

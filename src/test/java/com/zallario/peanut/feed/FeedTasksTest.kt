@@ -1,5 +1,7 @@
 package com.zallario.peanut.feed
 
+import android.Manifest
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.zallario.peanut.R
@@ -7,6 +9,13 @@ import com.zallario.peanut.activity.TaskCenterActivity
 import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.helper.PlayPopManager
 import com.zallario.peanut.popup.SignPop
+import com.zallario.peanut.task.TaskCommandScrollCalendarPop
+import com.zallario.peanut.task.TaskGroupHandler
+import com.zalroro.common.config.ConfigManager
+import com.zalroro.peanut.videoAd.http.bean.VideoTaskStatus
+import com.zalroro.peanut.videoAd.manager.TaskScheduler
+import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowDialog
 import com.zallario.peanut.task.NewUserRPTaskHandler
 import com.zallario.peanut.task.TaskStatus
 import com.zalroro.common.util.PrefsUtil
@@ -78,5 +87,37 @@ class FeedTasksTest : FeedTestBase() {
         // the circle runs the task's 5 s, then the commit's reward (the catalog's 10 coins) shows
         val reward = feed.requireActivity().findViewById<TextView>(R.id.tv_reward_coin)
         watchUntil { reward.text == "+10" }
+    }
+
+    @Test
+    fun calendarReminderWritesTheEventAndCommitsItsTask() {
+        // a launch after the user agreed and chose a gender: the server's remote config (calendarTask) is taken
+        PrefsUtil.setBoolean("SP_CHOOSE_GENDER")
+        ConfigManager.setHasAgree(true)
+        val feed = openFeed()
+        feed.loopVideo()
+        feed.closeSignPop()
+        // the host's calendar: permission granted, one calendar, no events yet
+        val app = feed.requireActivity().application
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        val resolver = shadowOf(app.contentResolver)
+        resolver.setCursor(Uri.parse("content://com.android.calendar/calendars"),
+            RoboCursor().apply { setColumnNames(listOf("_id")); setResults(arrayOf(arrayOf<Any>(1))) })
+        resolver.setCursor(Uri.parse("content://com.android.calendar/events"),
+            RoboCursor().apply { setColumnNames(listOf("_id", "title", "description")); setResults(arrayOf()) })
+        watchUntil { ConfigManager.getAppConfig()?.calendarTask != null && TaskScheduler.calendarTask != null }
+
+        // the feed's scroll command (nothing in the feed sends it yet) brings up the tip
+        assertTrue(TaskCommandScrollCalendarPop.executeBy(feed.field("mTaskHandler") as TaskGroupHandler))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.calendarButton).performClick()
+        assertTrue(resolver.insertStatements.any { it.contentValues.getAsString("title") == "看剧领金币" })
+        var calendar: VideoTaskStatus? = null
+        watchUntil {
+            TaskConfigManager.loadTaskList(object : TaskConfigManager.TaskStatusListCallback {
+                override fun onSuccess(list: List<VideoTaskStatus>?) { calendar = list?.first { it.task_id == 16 } }
+                override fun onFailed() {}
+            })
+            calendar?.task_limit_cnt == 0
+        }
     }
 }
