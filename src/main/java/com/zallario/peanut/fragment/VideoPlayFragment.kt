@@ -36,6 +36,7 @@ import com.zallario.peanut.helper.VideoVoteManager
 import com.zallario.peanut.music.PlaybackService
 import com.zallario.peanut.music.view.StandardMusicController
 import com.zallario.peanut.rec.PlaySeriesDataSource
+import com.zallario.peanut.task.TaskCommandScrollCalendarPop
 import com.zallario.peanut.receiver.AppInstallReceiver
 import com.zallario.peanut.task.CoinTaskHandler
 import com.zallario.peanut.task.CommentHandler
@@ -1461,6 +1462,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 reportPlayOver("0")
                 doReportHistory()
                 mCurrentPosition = position
+                // the feed's scroll: the calendar-reminder tip may come up (once)
+                TaskCommandScrollCalendarPop.executeBy(mTaskHandler)
 
 
                 val currentWatchTime = TimeMemory.getCurrentVideoWatchTime()

@@ -4,13 +4,13 @@ import android.Manifest
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.R
 import com.zallario.peanut.activity.TaskCenterActivity
 import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.helper.PlayPopManager
 import com.zallario.peanut.popup.SignPop
 import com.zallario.peanut.task.TaskCommandScrollCalendarPop
-import com.zallario.peanut.task.TaskGroupHandler
 import com.zalroro.common.config.ConfigManager
 import com.zalroro.peanut.videoAd.http.bean.VideoTaskStatus
 import com.zalroro.peanut.videoAd.manager.TaskScheduler
@@ -107,8 +107,12 @@ class FeedTasksTest : FeedTestBase() {
             RoboCursor().apply { setColumnNames(listOf("_id", "title", "description")); setResults(arrayOf()) })
         watchUntil { ConfigManager.getAppConfig()?.calendarTask != null && TaskScheduler.calendarTask != null }
 
-        // the feed's scroll command (nothing in the feed sends it yet) brings up the tip
-        assertTrue(TaskCommandScrollCalendarPop.executeBy(feed.field("mTaskHandler") as TaskGroupHandler))
+        // the command runs once a process (earlier tests' swipes may have used it up)
+        TaskCommandScrollCalendarPop::class.java.getDeclaredField("hasSetup").apply { isAccessible = true }.setBoolean(null, false)
+        TaskCommandScrollCalendarPop::class.java.getDeclaredField("needExecute").apply { isAccessible = true }.setBoolean(null, true)
+        // swiping to the next video brings up the tip
+        feed.requireView().findViewById<ViewPager2>(R.id.vp_list).currentItem = 1
+        watchUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.calendarButton) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.calendarButton).performClick()
         assertTrue(resolver.insertStatements.any { it.contentValues.getAsString("title") == "看剧领金币" })
         var calendar: VideoTaskStatus? = null
