@@ -1,12 +1,8 @@
 package com.zallario.peanut.activity
 
 import android.app.Activity
-import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
-import android.os.BatteryManager
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -31,12 +27,10 @@ import com.zallario.peanut.fragment.VideoGroupPlayFragment
 import com.zallario.peanut.fragment.VideoHistoryFragment
 import com.zallario.peanut.fragment.VideoListFragment
 import com.zallario.peanut.fragment.VideoPlayFragment
-import com.zallario.peanut.music.PlaybackService
 import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
+import com.zallario.peanut.mine.AppStart
 import com.zalroro.common.globle.UserManager2
-import com.zalroro.common.http.ApiPaths
-import com.zalroro.common.http.WblHttpAddress
 import com.zalroro.common.widget.CommonRefreshList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -54,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 
 /**
@@ -69,16 +62,7 @@ class ListScreensTest {
     fun setUp() {
         // the feed's play queue is a process-wide singleton holding the feed it was made for; a new app start makes a new one
         PlaySeriesDataSource.clear()
-        server = BackendServer.start(0, File("stubs/server"))
-        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
-        WblHttpAddress.WBL_B = ApiPaths.BASE_URL
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e002")
-        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e002")
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
+        server = AppStart.host(ApplicationProvider.getApplicationContext(), "5a11a7105ba7e002")
     }
 
     @After

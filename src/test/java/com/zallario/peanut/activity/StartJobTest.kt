@@ -1,21 +1,16 @@
 package com.zallario.peanut.activity
 
-import android.content.Context
 import android.content.Intent
-import android.os.BatteryManager
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.zallario.peanut.music.PlaybackService
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zallario.peanut.R
 import com.zallario.peanut.dialog.PrivacyAgreementDialog
+import com.zallario.peanut.mine.AppStart
 import com.zalroro.common.globle.UserManager2
-import com.zalroro.common.http.ApiPaths
-import com.zalroro.common.http.WblHttpAddress
 import com.zalroro.common.util.PrefsUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.time.Duration
 
 /**
@@ -42,21 +36,7 @@ class StartJobTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start(0, File("stubs/server"))
-        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
-        WblHttpAddress.WBL_B = ApiPaths.BASE_URL
-        // the device id a phone has (Robolectric leaves it unset; the app reads it from Settings.System)
-        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
-        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        // the sticky battery broadcast the system always holds (the players' top bars read it)
-        ApplicationProvider.getApplicationContext<Context>()
-            .sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        // the system's part of bindService: the feed's music service answers with its binder
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val service = org.robolectric.Robolectric.buildService(PlaybackService::class.java).create().get()
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
+        server = AppStart.host(ApplicationProvider.getApplicationContext())
     }
 
     @After

@@ -1,18 +1,14 @@
 package com.zallario.peanut.feed
 
-import android.content.Context
-import android.content.Intent
-import android.os.BatteryManager
 import android.os.Looper
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.zallario.peanut.activity.HomeActivity
 import com.zallario.peanut.fragment.VideoPlayFragment
-import com.zallario.peanut.music.PlaybackService
 import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.viewmodel.SplashViewModel
+import com.zallario.peanut.mine.AppStart
 import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import com.zalroro.peanut.videoAd.manager.TaskScheduler
 import com.zalroro.peanut.videoAd.manager.TimerLoop
@@ -20,18 +16,15 @@ import com.zallario.videoplayer.player.VideoView
 import com.zalroro.common.globle.UserManager2
 import com.zalroro.common.http.ApiPaths
 import com.zalroro.common.http.HttpUrls
-import com.zalroro.common.http.WblHttpAddress
 import com.zalroro.common.util.PrefsUtil
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /**
@@ -52,17 +45,8 @@ abstract class FeedTestBase {
         (TaskScheduler::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(TaskScheduler) as MutableList<*>).clear()
         // a task-config fetch left hanging by an earlier test's server would block this one's
         TaskConfigManager::class.java.getDeclaredField("isLoading").apply { isAccessible = true }.setBoolean(null, false)
-        server = BackendServer.start(0, File("stubs/server"))
-        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
-        WblHttpAddress.WBL_B = ApiPaths.BASE_URL
+        server = AppStart.host(ApplicationProvider.getApplicationContext())
         HttpUrls.BASE_URL = ApiPaths.BASE_URL
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
     }
 
     private var home: org.robolectric.android.controller.ActivityController<HomeActivity>? = null

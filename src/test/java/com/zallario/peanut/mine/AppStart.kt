@@ -36,18 +36,27 @@ import java.time.Duration
  * outside-caller jobs.
  */
 class AppStart {
-    val server: BackendServer = BackendServer.start(0, File("stubs/server"))
     val app: Application = ApplicationProvider.getApplicationContext()
+    val server: BackendServer = host(app)
 
-    init {
-        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
-        WblHttpAddress.WBL_B = ApiPaths.BASE_URL
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
+    companion object {
+        /**
+         * The backend stand-in with the app pointed at it, and the host's part of a start: the device
+         * id a phone has (the app reads it from Settings), the sticky battery broadcast the system
+         * holds (the players' top bars read it), the music service's binder for bindService.
+         */
+        fun host(app: Application, deviceId: String = "5a11a7105ba7e001"): BackendServer {
+            val server = BackendServer.start(0, File("stubs/server"))
+            ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
+            WblHttpAddress.WBL_B = ApiPaths.BASE_URL
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+            Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+            app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
+            val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
+            return server
+        }
     }
 
     fun stop() {

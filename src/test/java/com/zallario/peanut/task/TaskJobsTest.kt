@@ -3,21 +3,17 @@ package com.zallario.peanut.task
 import android.Manifest
 import android.app.Application
 import android.app.Dialog
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import android.os.BatteryManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.tencent.mm.opensdk.channel.a.b
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.zallario.peanut.R
@@ -30,11 +26,10 @@ import com.zallario.peanut.dialog.RewardTipsDialog
 import com.zallario.peanut.dialog.WithdrawDialog
 import com.zallario.peanut.dialog.WithdrawSuccessDialog
 import com.zallario.peanut.fragment.VideoPlayFragment
-import com.zallario.peanut.music.PlaybackService
 import com.zallario.peanut.wxapi.WXEntryActivity
+import com.zallario.peanut.mine.AppStart
 import com.zalroro.common.globle.UserManager2
 import com.zalroro.common.http.ApiPaths
-import com.zalroro.common.http.WblHttpAddress
 import com.zalroro.common.util.DateCountTool
 import com.zalroro.common.web.HorizontalWebActivity
 import com.zalroro.peanut.videoAd.http.bean.VideoTaskSingleResult
@@ -54,7 +49,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 
 /**
@@ -63,21 +57,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
-    private val server = BackendServer.start(0, File("stubs/server"))
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private val server = AppStart.host(app)
     private lateinit var home: HomeActivity
 
     @Before
     fun setUp() {
-        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
-        WblHttpAddress.WBL_B = ApiPaths.BASE_URL
-        // the host's part, as in StartJobTest: device id, sticky battery broadcast, the music service's binder
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        val service = Robolectric.buildService(PlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
         // first launch: agree to the terms, the user registers, Home opens
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()

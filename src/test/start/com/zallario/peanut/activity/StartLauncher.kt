@@ -1,23 +1,17 @@
 package com.zallario.peanut.activity
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.os.BatteryManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.zallario.peanut.music.PlaybackService
-import backend.BackendServer
 import com.zallario.peanut.R
 import com.zallario.peanut.dialog.PrivacyAgreementDialog
-import com.zalroro.common.http.ApiPaths
-import com.zalroro.common.http.WblHttpAddress
+import com.zallario.peanut.mine.AppStart
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,21 +85,7 @@ class StartLauncher {
     @Test
     fun start() {
         assumeTrue(System.getProperty("launch") != null)
-        val server = BackendServer.start(0, File("stubs/server"))
-        ApiPaths.BASE_URL = "http://127.0.0.1:" + server.port()
-        WblHttpAddress.WBL_B = ApiPaths.BASE_URL
-        // the device id a phone has (Robolectric leaves it unset; the app reads it from Settings.System)
-        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
-        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "5a11a7105ba7e001")
-        // the sticky battery broadcast the system always holds (the players' top bars read it)
-        ApplicationProvider.getApplicationContext<Context>()
-            .sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100))
-        // the system's part of bindService: the feed's music service answers with its binder
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val service = org.robolectric.Robolectric.buildService(PlaybackService::class.java).create().get()
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
+        val server = AppStart.host(ApplicationProvider.getApplicationContext())
         try {
             launch("first-launch")
             launch("later-launch")
