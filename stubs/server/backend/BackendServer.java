@@ -68,6 +68,8 @@ public class BackendServer {
     static class User {
         String id, gender = "", invitedBy = "", nickname, cpn = "", pendingCpn, pendingCode, pushRegId, teenPwd = "";
         boolean wx, teen;
+        /** An ad operator: the app shows it an entry that fires the watch-ad task at once. */
+        boolean adOp;
         long coins, watchSeconds;
         final Set<String> favourites = new LinkedHashSet<>(), likes = new LinkedHashSet<>(),
                 labelFavourites = new LinkedHashSet<>(), likedComments = new LinkedHashSet<>(),
@@ -116,6 +118,11 @@ public class BackendServer {
     public synchronized void publish(String version, int versionCode, byte[] apk) {
         release = o("version", version, "version_code", versionCode);
         releasePackage = apk;
+    }
+
+    /** Makes the user of [deviceId] an ad operator (ad_op_user in its task config). */
+    public synchronized void grantAdOperator(String deviceId) {
+        user(new JsonObject(), deviceId).adOp = true;
     }
 
     /** The public key the app stores as SP_PUB_KEY (Base64 X.509). */
@@ -393,6 +400,7 @@ public class BackendServer {
         return u.taskDone.getOrDefault(s(t, "record_id"), 0) < n(t, "task_limit_cnt", 1)
                 && u.coins >= Math.round(Double.parseDouble(s(t, "withdraw_money")) * 10000)
                 && u.taskDone.getOrDefault("sign_in", 0) >= n(t, "sign_in_days", 0)
+                && (!t.has("unlock") || u.taskDone.containsKey(s(t, "record_id") + "_unlocked"))
                 && (!t.has("needs") || u.taskDone.getOrDefault(s(t, "needs"), 0) > 0);
     }
 
@@ -404,8 +412,12 @@ public class BackendServer {
         JsonArray a = new JsonArray();
         for (JsonElement e : catalog.getAsJsonArray(list)) {
             JsonObject t = e.getAsJsonObject().deepCopy();
+            // a task offered only once another one is done (the next-day red packet after the new user's)
+            if (t.has("after") && u.taskDone.getOrDefault(s(t, "after"), 0) == 0) continue;
             int done = u.taskDone.getOrDefault(s(t, "record_id"), 0);
             t.addProperty("task_finish_cnt", done);
+            // finished: a red packet once opened, any other task once its limit is reached
+            t.addProperty("task_status", (t.has("unlock") ? u.taskDone.containsKey(s(t, "record_id") + "_unlocked") : done >= n(t, "task_limit_cnt", 1)) ? 1 : 0);
             t.addProperty("task_limit_cnt", n(t, "task_limit_cnt", 1) - done);
             if (t.has("withdraw_money")) t.addProperty("withdraw_status", withdrawReached(u, e.getAsJsonObject()) ? 1 : 0);
             a.add(t);
@@ -753,7 +765,7 @@ public class BackendServer {
                 return fail("一键登录不可用");
             case "videotaskconfig":
                 return ok(o("data_report_url", base + "/video/video/datareport", "task_list", taskStatus(u), "sign_in_days", u.taskDone.getOrDefault("sign_in", 0),
-                        "feed_ad_interval", catalog.get("feed_ad_interval"), "sign_in_reward_everyday", catalog.get("sign_in_reward_everyday")));
+                        "ad_op_user", u.adOp ? 1 : 0, "feed_ad_interval", catalog.get("feed_ad_interval"), "sign_in_reward_everyday", catalog.get("sign_in_reward_everyday")));
             case "videotaskstatus":
                 return ok(taskStatus(u));
             case "videotaskcommit": {
@@ -764,6 +776,12 @@ public class BackendServer {
                 // client_timed: task_time is a countdown or delay the app itself keeps
                 if (!t.has("client_timed") && u.watchSeconds < n(t, "task_time", 0)) return fail("观看时长不足");
                 int reward = n(t, "reward_cnt", 0);
+                if (t.has("unlock") && u.taskDone.putIfAbsent(s(t, "record_id") + "_unlocked", 1) == null) {
+                    // a red packet: the end of its countdown opens it and credits its money; withdrawing it is the next commit
+                    u.coins += Math.round(Double.parseDouble(s(t, "withdraw_money")) * 10000);
+                    return ok(o("record_id", s(t, "record_id"), "task_id", t.get("task_id"), "task_status", 0, "withdraw_status", 1,
+                            "withdraw_money", t.get("withdraw_money"), "task_time", t.get("task_time"), "my_goldcoin", u.coins));
+                }
                 if (t.has("withdraw_money")) {
                     if (!withdrawReached(u, t)) return fail("未达到提现条件");
                     reward = (int) -Math.round(Double.parseDouble(s(t, "withdraw_money")) * 10000);
@@ -784,7 +802,8 @@ public class BackendServer {
                         "reward_type", t.get("reward_type"), "my_goldcoin", u.coins,
                         // the task's next state: claimed once its limit is reached, the same timing for the next round
                         "task_id", t.get("task_id"), "task_time", t.get("task_time"), "withdraw_money", t.get("withdraw_money"),
-                        "task_status", done + 1 >= n(t, "task_limit_cnt", 1) ? 1 : 0, "sign_in_days", u.taskDone.getOrDefault("sign_in", 0)));
+                        "task_status", done + 1 >= n(t, "task_limit_cnt", 1) ? 1 : 0, "sign_in_days", u.taskDone.getOrDefault("sign_in", 0),
+                        "task_completed_toast", reward > 0 ? list(o("text", "恭喜获得"), o("color", "#FAFF00", "text", reward + "金币")) : null));
             }
             case "videotaskcenter": {
                 JsonArray lottery = new JsonArray();

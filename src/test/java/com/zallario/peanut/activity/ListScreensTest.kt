@@ -47,7 +47,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -111,8 +110,6 @@ class ListScreensTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
-        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast_msg)?.text?.toString()
 
     @Suppress("UNCHECKED_CAST")
     private fun startedList(intent: Intent) = intent.getSerializableExtra(VideoGroupPlayActivity.KEY_VIDEO_LIST) as ArrayList<VideoSeriesInfoBean>
@@ -123,7 +120,7 @@ class ListScreensTest {
         SearchVideoActivity.start(home)
         val search = opened(home, SearchVideoActivity::class.java)
         search.findViewById<View>(R.id.tv_search).performClick()
-        assertEquals("请输入剧集名", lastToast())
+        assertEquals("请输入剧集名", AppStart.lastToast())
         search.findViewById<EditText>(R.id.et_keywords).setText("少爷")
         search.findViewById<EditText>(R.id.et_keywords_keypoint).setText("第2集")
         search.findViewById<View>(R.id.tv_search_keypoint).performClick()

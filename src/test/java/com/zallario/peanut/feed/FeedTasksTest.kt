@@ -16,9 +16,15 @@ import com.zalroro.peanut.videoAd.http.bean.VideoTaskStatus
 import com.zalroro.peanut.videoAd.manager.TaskScheduler
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.zallario.peanut.task.CoinTaskStatus
+import com.zalroro.peanut.videoAd.manager.AdManager
+import com.zalroro.peanut.videoAd.http.bean.VideoTaskSingleResult
 import com.zallario.peanut.task.NewUserRPTaskHandler
 import com.zallario.peanut.task.TaskStatus
 import com.zalroro.common.util.PrefsUtil
+import com.zalroro.common.globle.AppInitializer
+import com.zallario.peanut.mine.AppStart
 import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -123,5 +129,63 @@ class FeedTasksTest : FeedTestBase() {
             })
             calendar?.task_limit_cnt == 0
         }
+        // the commit's answer brings the completion toast
+        assertTrue(ShadowToast.showedToast("恭喜获得50金币"))
+    }
+
+    @Test
+    fun adOperatorsEntryFiresTheWatchAdTaskWhoseAdDoesNotFill() {
+        // the device id the app's requests carry
+        server.grantAdOperator(AppInitializer.ANDROID_ID)
+        val feed = openFeed()
+        feed.loopVideo()
+        feed.closeSignPop()
+        val activity = feed.requireActivity()
+        val entry = activity.findViewById<View>(R.id.opAdTestEnter)
+        watchUntil { entry.visibility == View.VISIBLE }
+
+        // the watch-ad handler asks the ad network for its tip's ad; none fills, so no tip counts down
+        entry.performClick()
+        watchUntil { TaskScheduler.watchAdTask != null }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ad_tip_container).visibility)
+        assertTrue(AppStart.lastToast() != "暂无广告任务")
+        // with no watch-ad task the entry says so
+        TaskScheduler.removeTask(TaskScheduler.watchAdTask!!)
+        entry.performClick()
+        assertEquals("暂无广告任务", AppStart.lastToast())
+    }
+
+    @Test
+    fun nextDayRedPacketCountsDownCommitsAndTurnsWithdrawable() {
+        // an earlier day: the new user's red packet was opened and withdrawn
+        handshake()
+        repeat(2) {
+            var answered = false
+            TaskConfigManager.commitTask(VideoTaskStatus().apply { record_id = "new_user_rp"; withdraw_money = "3" },
+                object : AdManager.CommitTaskResultCallback {
+                    override fun commitResult(result: VideoTaskSingleResult?) { answered = result?.isSuccess == true }
+                    override fun commitFailed() {}
+                })
+            runUntil { answered }
+        }
+        val feed = openFeed()
+        feed.loopVideo()
+        feed.closeSignPop()
+        val handler = feed.mCoinTaskHandler
+        val pop = feed.requireActivity().findViewById<TextView>(R.id.tv_getcoins_today)
+        // its minute on the wall clock (which Robolectric doesn't move for the app) has passed
+        val morrowTask = (TaskScheduler.field("mTasks") as List<*>).first { it is TaskScheduler.MorrowRedPacketTask }!!
+        morrowTask.javaClass.getDeclaredField("triggerTime").apply { isAccessible = true }.setLong(morrowTask, 0L)
+        // "watch 1 minute to withdraw", then its minute counts down and is committed
+        watchUntil { pop.text == "观看1分钟提现" }
+        val status = feed.requireActivity().findViewById<TextView>(R.id.tv_coin_task_status)
+        watchUntil { handler.field("mWithDrawTaskStatus") == CoinTaskStatus.COMPLETE && status.text == "可提现" }
+        var morrow: VideoTaskStatus? = null
+        TaskConfigManager.loadTaskList(object : TaskConfigManager.TaskStatusListCallback {
+            override fun onSuccess(list: List<VideoTaskStatus>?) { morrow = list?.first { it.task_id == 22 } }
+            override fun onFailed() {}
+        })
+        runUntil { morrow != null }
+        assertEquals(1, morrow!!.withdraw_status)
     }
 }

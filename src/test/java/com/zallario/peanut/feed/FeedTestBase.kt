@@ -81,13 +81,17 @@ abstract class FeedTestBase {
         (VideoPlayFragment::class.java.getDeclaredField("mVideoView").apply { isAccessible = true }.get(this) as VideoView<*>).setLooping(true)
     }
 
-    /** A later launch (agreed, registered) opens Home; returns its feed once it shows items. */
-    fun openFeed(): VideoPlayFragment {
+    /** The splash screen's init handshake of a later launch (agreed, registered): the server's key for the requests. */
+    fun handshake() {
         PrefsUtil.setBoolean("SHOW_AGREMENT")
         UserManager2.getInstance().setUid("1")
-        // the splash screen's init handshake: the server's key for the requests
         SplashViewModel(AppRepository()).fetchAppInit()
         runUntil { !PrefsUtil.getString("SP_PUB_KEY").isNullOrEmpty() }
+    }
+
+    /** A later launch (agreed, registered) opens Home; returns its feed once it shows items. */
+    fun openFeed(): VideoPlayFragment {
+        handshake()
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = home!!.get()
         val feed = home.supportFragmentManager.fragments.first { it is VideoPlayFragment } as VideoPlayFragment

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.tencent.mm.opensdk.channel.a.b
@@ -27,6 +28,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -57,6 +59,10 @@ class AppStart {
                 ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
             return server
         }
+
+        /** The text of the last toast, the app's own black one (ToastUtils) included. */
+        fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+            ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast_msg)?.text?.toString()
     }
 
     fun stop() {

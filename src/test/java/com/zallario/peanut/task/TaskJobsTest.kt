@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -88,8 +87,6 @@ class TaskJobsTest {
         assertTrue(done())
     }
 
-    private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
-        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast_msg)?.text?.toString()
 
     private inline fun <reified T : Dialog> shown(): T? = ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
 
@@ -150,7 +147,7 @@ class TaskJobsTest {
         val centre = centre(autoSpin = false)
         assertEquals("看视频得抽奖机会", text(centre.window.decorView, R.id.tv_watch_ads))
         centre.findViewById<View>(R.id.ly_watch_ads).performClick()
-        runUntil { lastToast() == "请休息一下，稍后继续~" }
+        runUntil { AppStart.lastToast() == "请休息一下，稍后继续~" }
     }
 
     @Test
@@ -162,7 +159,7 @@ class TaskJobsTest {
         assertEquals("邀请好友得现金", text(pop, R.id.tv_title))
         pop.findViewById<View>(R.id.tv_invite_button).performClick()
         // the share page's picture loads, then the served WeChat SDK finds no WeChat
-        runUntil { lastToast() == app.getString(R.string.share_weixin_uninstall_ts) }
+        runUntil { AppStart.lastToast() == app.getString(R.string.share_weixin_uninstall_ts) }
     }
 
     @Test
@@ -187,7 +184,7 @@ class TaskJobsTest {
         runUntil { done }
         val centre = centre(autoSpin = false)
         centre.findViewById<View>(R.id.tv_get_cash).performClick()
-        assertEquals("登录微信，即可提现", lastToast())
+        assertEquals("登录微信，即可提现", AppStart.lastToast())
         // what WeChat sends back once the user allows sign-in (as WXEntryActivityTest builds it)
         val extras = Bundle()
         SendAuth.Resp().apply { errCode = 0; code = "auth-code" }.toBundle(extras)
@@ -238,7 +235,7 @@ class TaskJobsTest {
         val button = success.findViewById<TextView>(R.id.continueDoIt)
         assertEquals("提醒我明日提现", button.text.toString())
         button.performClick()
-        runUntil { lastToast() == "已开启日历提醒" }
+        runUntil { AppStart.lastToast() == "已开启日历提醒" }
         assertTrue(resolver.insertStatements.any { (it.contentValues.getAsString("title") ?: "").contains("提现") })
     }
 
@@ -247,7 +244,7 @@ class TaskJobsTest {
         val (_, dialog) = withdrawDialog()
         tapOption(dialog, 1)
         // 600 s asked; the feed behind the centre has been playing, so some of it may be watched already
-        assertTrue(lastToast().orEmpty().matches(Regex("再看(10|[1-9])分钟视频可提")))
+        assertTrue(AppStart.lastToast().orEmpty().matches(Regex("再看(10|[1-9])分钟视频可提")))
     }
 
     @Test
@@ -256,13 +253,13 @@ class TaskJobsTest {
         tapOption(dialog, 2)
         // no ad fills, so the option stays unselected: the withdraw asks for a choice
         dialog.findViewById<View>(R.id.wechatWithdraw).performClick()
-        assertEquals("请选择提现选项", lastToast())
+        assertEquals("请选择提现选项", AppStart.lastToast())
     }
 
     @Test
     fun withdrawGateSignInDays() {
         val (_, dialog) = withdrawDialog()
         tapOption(dialog, 3)
-        assertEquals("连续签到7天可提", lastToast())
+        assertEquals("连续签到7天可提", AppStart.lastToast())
     }
 }
