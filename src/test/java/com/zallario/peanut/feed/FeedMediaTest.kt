@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.AppApplication
 import com.zallario.peanut.R
 import com.zallario.peanut.receiver.AppInstallReceiver
+import com.zalroro.peanut.videoAd.manager.PauseAdManager
 import com.zalroro.peanut.videoAd.http.AD_POSITION_PORTRAIT_VIDEO
 import com.zalroro.peanut.videoAd.manager.AdManager
 import com.zalroro.peanut.videoAd.manager.FeedAdManager
@@ -102,6 +103,8 @@ class FeedMediaTest : FeedTestBase() {
 
     @Test
     fun feedAdSlotComesFromTheServerAnUnfilledAdLeavesNoCellAndTheInstallReceiverListens() {
+        val pauseAdFailTime = PauseAdManager::class.java.getDeclaredField("lastFailTime").apply { isAccessible = true }
+        pauseAdFailTime.setLong(PauseAdManager, 0L)
         val feed = openFeed()
         feed.loopVideo()
         AppApplication.initWblAd()
@@ -110,6 +113,8 @@ class FeedMediaTest : FeedTestBase() {
         // After feed_ad_interval seconds of watching a feed ad is asked for; nothing fills.
         runUntil { feedAds("lastLoadWatchTime") as Long > 0 && feedAds("isLoading") == false }
         assertTrue(feed.items().none { it is IVideoFeedAdItem })
+        // the pause ad, kept loaded by the timer loop from its own slot, is unfilled too and waits to retry
+        runUntil { pauseAdFailTime.getLong(PauseAdManager) > 0 }
 
         val receivers = shadowOf(feed.requireActivity().application).registeredReceivers
         assertTrue(receivers.any { it.broadcastReceiver is AppInstallReceiver && it.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED) })
