@@ -2,7 +2,6 @@ package com.zallario.peanut.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.zallario.peanut.R
+import com.zallario.peanut.mine.runUntil
 import com.zallario.peanut.bean.FavCellItem
 import com.zallario.peanut.bean.VideoSeriesInfoBean
 import com.zallario.peanut.dialog.PrivacyAgreementDialog
@@ -47,7 +47,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * The lists area (jobs D, E, F, G) from the app's start against the backend stand-in: the launcher
@@ -68,15 +67,6 @@ class ListScreensTest {
     fun tearDown() {
         server.stop()
         stopKoin()
-    }
-
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     /** First launch: the splash, the privacy dialog agreed, the user registered, Home opened. */

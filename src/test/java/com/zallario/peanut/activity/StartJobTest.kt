@@ -1,13 +1,13 @@
 package com.zallario.peanut.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zallario.peanut.R
+import com.zallario.peanut.mine.runUntil
 import com.zallario.peanut.dialog.PrivacyAgreementDialog
 import com.zallario.peanut.mine.AppStart
 import com.zalroro.common.globle.UserManager2
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * The start job against the backend stand-in: AppApplication (from the manifest), then the
@@ -44,16 +43,6 @@ class StartJobTest {
         server.stop()
         // AppApplication starts Koin once per process; each test gets a fresh Application
         stopKoin()
-    }
-
-    /** Runs the main looper (clock included) until [done] or 10 s of real time. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     /** Launches the splash as the launcher does and returns the Intent it opens Home with. */

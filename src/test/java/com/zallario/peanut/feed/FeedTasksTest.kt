@@ -2,7 +2,6 @@ package com.zallario.peanut.feed
 
 import android.Manifest
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.R
@@ -25,6 +24,7 @@ import com.zallario.peanut.task.TaskStatus
 import com.zalroro.common.util.PrefsUtil
 import com.zalroro.common.globle.AppInitializer
 import com.zallario.peanut.mine.AppStart
+import com.zallario.peanut.mine.runUntil as runLooperUntil
 import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -40,13 +40,17 @@ class FeedTasksTest : FeedTestBase() {
         javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     /** Lets the user watch on, half a second at a time, until [done] (at most 30 s of real time). */
-    private fun watchUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
+    private fun watchUntil(done: () -> Boolean) = runLooperUntil(30, Duration.ofMillis(500), 10, done)
+
+    /** The server's state of task [taskId], as the app loads it (videotaskstatus). */
+    private fun serverState(taskId: Int): VideoTaskStatus {
+        var task: VideoTaskStatus? = null
+        TaskConfigManager.loadTaskList(object : TaskConfigManager.TaskStatusListCallback {
+            override fun onSuccess(list: List<VideoTaskStatus>?) { task = list?.first { it.task_id == taskId } }
+            override fun onFailed() {}
+        })
+        runUntil { task != null }
+        return task!!
     }
 
     /** The daily sign-in pop comes first; the user closes it and the other tasks may run. */
@@ -121,14 +125,7 @@ class FeedTasksTest : FeedTestBase() {
         watchUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.calendarButton) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.calendarButton).performClick()
         assertTrue(resolver.insertStatements.any { it.contentValues.getAsString("title") == "看剧领金币" })
-        var calendar: VideoTaskStatus? = null
-        watchUntil {
-            TaskConfigManager.loadTaskList(object : TaskConfigManager.TaskStatusListCallback {
-                override fun onSuccess(list: List<VideoTaskStatus>?) { calendar = list?.first { it.task_id == 16 } }
-                override fun onFailed() {}
-            })
-            calendar?.task_limit_cnt == 0
-        }
+        watchUntil { serverState(16).task_limit_cnt == 0 }
         // the commit's answer brings the completion toast
         assertTrue(ShadowToast.showedToast("恭喜获得50金币"))
     }
@@ -180,12 +177,6 @@ class FeedTasksTest : FeedTestBase() {
         watchUntil { pop.text == "观看1分钟提现" }
         val status = feed.requireActivity().findViewById<TextView>(R.id.tv_coin_task_status)
         watchUntil { handler.field("mWithDrawTaskStatus") == CoinTaskStatus.COMPLETE && status.text == "可提现" }
-        var morrow: VideoTaskStatus? = null
-        TaskConfigManager.loadTaskList(object : TaskConfigManager.TaskStatusListCallback {
-            override fun onSuccess(list: List<VideoTaskStatus>?) { morrow = list?.first { it.task_id == 22 } }
-            override fun onFailed() {}
-        })
-        runUntil { morrow != null }
-        assertEquals(1, morrow!!.withdraw_status)
+        assertEquals(1, serverState(22).withdraw_status)
     }
 }

@@ -1,6 +1,5 @@
 package com.zallario.peanut.feed
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.zallario.peanut.activity.HomeActivity
@@ -9,6 +8,7 @@ import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.viewmodel.SplashViewModel
 import com.zallario.peanut.mine.AppStart
+import com.zallario.peanut.mine.runUntil as runLooperUntil
 import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import com.zalroro.peanut.videoAd.manager.TaskScheduler
 import com.zalroro.peanut.videoAd.manager.TimerLoop
@@ -18,13 +18,11 @@ import com.zalroro.common.http.ApiPaths
 import com.zalroro.common.http.HttpUrls
 import com.zalroro.common.util.PrefsUtil
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
@@ -62,14 +60,7 @@ abstract class FeedTestBase {
     var clockStep: Duration = Duration.ofMillis(100)
 
     /** Runs the main looper (clock included, [clockStep] at a time) until [done] or 15 s of real time. */
-    fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(clockStep)
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
+    fun runUntil(done: () -> Boolean) = runLooperUntil(15, clockStep, done = done)
 
     /** The play list the feed shows. */
     fun VideoPlayFragment.items(): List<*> =

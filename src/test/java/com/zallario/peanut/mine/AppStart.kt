@@ -70,16 +70,6 @@ class AppStart {
         stopKoin()
     }
 
-    /** Runs the main looper (clock included) until [done] or 10 s of real time. */
-    fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     /** The next started activity of class [cls], skipping others the screens start meanwhile. */
     fun started(cls: Class<*>): Intent {
         var found: Intent? = null
@@ -116,4 +106,17 @@ class AppStart {
             .putExtra("_mmessage_checksum", b.a("", sdk, "com.tencent.mm"))
         Robolectric.buildActivity(WXEntryActivity::class.java, intent).create()
     }
+}
+
+/**
+ * Runs the main looper until [done], moving its clock [step] at a time with [pauseMillis] of real
+ * time between (the app's own threads answer meanwhile), for at most [seconds] of real time.
+ */
+fun runUntil(seconds: Long = 10, step: Duration = Duration.ofMillis(100), pauseMillis: Long = 20, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(step)
+        Thread.sleep(pauseMillis)
+    }
+    assertTrue(done())
 }

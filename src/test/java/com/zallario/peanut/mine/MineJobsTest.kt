@@ -63,7 +63,7 @@ class MineJobsTest {
         val home = start.home()
         home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_notifications
         val mine = home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
-        start.runUntil { mine.findViewById<TextView>(R.id.tv_money).text.toString() == "0.00元" }
+        runUntil { mine.findViewById<TextView>(R.id.tv_money).text.toString() == "0.00元" }
         return mine
     }
 
@@ -86,7 +86,7 @@ class MineJobsTest {
         dialog.findViewById<View>(R.id.gotoLogin).performClick()
         assertTrue(!dialog.isShowing)
         start.weChatAllows("auth-code")
-        start.runUntil { text(mine, R.id.tv_name) == "微信用户" + UserManager2.getInstance().uid }
+        runUntil { text(mine, R.id.tv_name) == "微信用户" + UserManager2.getInstance().uid }
     }
 
     @Test
@@ -111,24 +111,24 @@ class MineJobsTest {
     fun profileCentreShowsProfileAndTabs() {
         start.home()
         val centre = Robolectric.buildActivity(MineCenterActivity::class.java).setup().get()
-        start.runUntil { text(centre.window.decorView, R.id.tv_money) == "0.00元" }
+        runUntil { text(centre.window.decorView, R.id.tv_money) == "0.00元" }
         val tabs = mapOf(R.id.ll_history_content to VideoHistoryFragment::class.java, R.id.ll_collect_content to VideoCollectFragment::class.java,
             R.id.ll_message_content to MessageListFragment::class.java, R.id.ll_setting_content to SettingFragment::class.java,
             R.id.ll_publish_content to VideoPublishFragment::class.java)
         for ((tab, type) in tabs) {
             centre.findViewById<View>(tab).performClick()
-            start.runUntil { centre.supportFragmentManager.fragments.any { type.isInstance(it) && (it as Fragment).isVisible } }
+            runUntil { centre.supportFragmentManager.fragments.any { type.isInstance(it) && (it as Fragment).isVisible } }
         }
         // my uploads (listuservideosubmitinfo): the user has none, so the list shows its empty page
         val uploads = centre.supportFragmentManager.fragments.filterIsInstance<VideoPublishFragment>().single().requireView()
-        start.runUntil { uploads.findViewById<View>(R.id.tv_empty)?.isShown == true }
+        runUntil { uploads.findViewById<View>(R.id.tv_empty)?.isShown == true }
     }
 
     /** Settings as the 我的 tab's entry opens it, once signed in with WeChat (so log-out shows). */
     private fun settings(): SettingActivity {
         val mine = mineTab()
         start.weChatAllows("auth-code")
-        start.runUntil { UserManager.getUserInfo()?.wx_logined == 1 }
+        runUntil { UserManager.getUserInfo()?.wx_logined == 1 }
         mine.findViewById<View>(R.id.ll_setting_content).performClick()
         val settings = Robolectric.buildActivity(SettingActivity::class.java, start.started(SettingActivity::class.java)).setup().get()
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.rl_logout).visibility)
@@ -149,7 +149,7 @@ class MineJobsTest {
         val settings = settings()
         EventBus.getDefault().register(this)
         settings.findViewById<View>(R.id.rl_logout).performClick()
-        start.runUntil { logouts.isNotEmpty() }
+        runUntil { logouts.isNotEmpty() }
         assertEquals(View.GONE, settings.findViewById<View>(R.id.rl_logout).visibility)
     }
 

@@ -6,6 +6,7 @@ import com.zallario.peanut.activity.HomeActivity
 import com.zallario.peanut.activity.SplashActivity
 import com.zallario.peanut.bean.TargetActionBean
 import com.zallario.peanut.mine.AppStart
+import com.zallario.peanut.mine.runUntil
 import com.zallario.peanut.push.JPushReceiver
 import com.zallario.peanut.task.DeepCvrTaskHandler
 import org.junit.After
@@ -42,7 +43,7 @@ class OutsideCallersTest {
         start.home()
         DeepCvrTaskHandler.mIsInstall = false
         start.app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")))
-        start.runUntil { DeepCvrTaskHandler.mIsInstall }
+        runUntil { DeepCvrTaskHandler.mIsInstall }
     }
 
     @Test

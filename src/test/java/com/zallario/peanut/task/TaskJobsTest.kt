@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -17,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.tencent.mm.opensdk.channel.a.b
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.zallario.peanut.R
+import com.zallario.peanut.mine.runUntil
 import com.zallario.peanut.activity.HomeActivity
 import com.zallario.peanut.activity.SplashActivity
 import com.zallario.peanut.activity.TaskCenterActivity
@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * Issue 20 (N, the task centre; O, withdraw) from the app's start (AppApplication from the
@@ -65,9 +64,9 @@ class TaskJobsTest {
         // first launch: agree to the terms, the user registers, Home opens
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
-        runUntil { ShadowDialog.getLatestDialog() is PrivacyAgreementDialog }
+        runUntil(15) { ShadowDialog.getLatestDialog() is PrivacyAgreementDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
-        runUntil { !UserManager2.getInstance().uid.isNullOrEmpty() && shadowOf(splash).peekNextStartedActivity() != null }
+        runUntil(15) { !UserManager2.getInstance().uid.isNullOrEmpty() && shadowOf(splash).peekNextStartedActivity() != null }
         home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 
@@ -75,16 +74,6 @@ class TaskJobsTest {
     fun tearDown() {
         server.stop()
         stopKoin()
-    }
-
-    /** Runs the main looper (clock included) until [done] or 15 s of real time. */
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
 
@@ -97,7 +86,7 @@ class TaskJobsTest {
         if (!autoSpin) DateCountTool.setTodayCountByTag("bigWheelAutoFlag", 1)
         TaskCenterActivity.start(home)
         val centre = Robolectric.buildActivity(TaskCenterActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        runUntil { centre.findViewById<View>(R.id.activity_center_container).visibility == View.VISIBLE }
+        runUntil(15) { centre.findViewById<View>(R.id.activity_center_container).visibility == View.VISIBLE }
         return centre
     }
 
@@ -110,23 +99,23 @@ class TaskJobsTest {
     @Test
     fun dailyAutoSpinCommitsAndShowsThePrize() {
         val centre = centre()
-        runUntil { shown<RewardTipsDialog>() != null }
+        runUntil(15) { shown<RewardTipsDialog>() != null }
         val prize = text(shown<RewardTipsDialog>()!!.window!!.decorView, R.id.tv_reward_tips_gold_coins)
         assertTrue(prize, prize.matches(Regex("(10|50|100)金币")))
         // the centre reloads after the pop: the prize is in the balance (the feed behind may have earned some too)
         val won = prize.removeSuffix("金币").toInt()
-        runUntil { Regex("\\(约(\\d+)金币\\)").matchEntire(text(centre.window.decorView, R.id.tv_rate_coins))
+        runUntil(15) { Regex("\\(约(\\d+)金币\\)").matchEntire(text(centre.window.decorView, R.id.tv_rate_coins))
             ?.groupValues?.get(1)?.toInt()?.let { it >= won } == true }
     }
 
     @Test
     fun rewardRecordsListTheSpin() {
         val centre = centre()
-        runUntil { shown<RewardTipsDialog>() != null }
+        runUntil(15) { shown<RewardTipsDialog>() != null }
         shown<RewardTipsDialog>()!!.dismiss()
         centre.findViewById<View>(R.id.recordTextView).performClick()
         val records = shown<RewardRecordDialog>()!!
-        runUntil { records.findViewById<TextView>(R.id.tv_flowing_water_category) != null }
+        runUntil(15) { records.findViewById<TextView>(R.id.tv_flowing_water_category) != null }
         assertEquals("幸运转盘", text(records.window!!.decorView, R.id.tv_flowing_water_category))
         assertTrue(text(records.window!!.decorView, R.id.tv_flowing_water_amount).startsWith("+"))
     }
@@ -147,19 +136,19 @@ class TaskJobsTest {
         val centre = centre(autoSpin = false)
         assertEquals("看视频得抽奖机会", text(centre.window.decorView, R.id.tv_watch_ads))
         centre.findViewById<View>(R.id.ly_watch_ads).performClick()
-        runUntil { AppStart.lastToast() == "请休息一下，稍后继续~" }
+        runUntil(15) { AppStart.lastToast() == "请休息一下，稍后继续~" }
     }
 
     @Test
     fun inviteFriendsSharesToWeChatWhichIsMissing() {
         val centre = centre(autoSpin = false)
         centre.findViewById<View>(R.id.ly_invite_friends).performClick()
-        runUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+        runUntil(15) { shadowOf(app).latestPopupWindow?.isShowing == true }
         val pop = shadowOf(app).latestPopupWindow.contentView
         assertEquals("邀请好友得现金", text(pop, R.id.tv_title))
         pop.findViewById<View>(R.id.tv_invite_button).performClick()
         // the share page's picture loads, then the served WeChat SDK finds no WeChat
-        runUntil { AppStart.lastToast() == app.getString(R.string.share_weixin_uninstall_ts) }
+        runUntil(15) { AppStart.lastToast() == app.getString(R.string.share_weixin_uninstall_ts) }
     }
 
     @Test
@@ -168,7 +157,7 @@ class TaskJobsTest {
         centre.findViewById<View>(R.id.ly_watch_video).performClick()
         assertTrue(centre.isFinishing)
         val feed = home.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().single().requireView()
-        runUntil { text(feed, R.id.tv_getcoins_today).startsWith("今日已领") }
+        runUntil(15) { text(feed, R.id.tv_getcoins_today).startsWith("今日已领") }
     }
 
     // ---- O: withdraw ----
@@ -181,7 +170,7 @@ class TaskJobsTest {
             override fun commitResult(result: VideoTaskSingleResult?) { done = true }
             override fun commitFailed() {}
         })
-        runUntil { done }
+        runUntil(15) { done }
         val centre = centre(autoSpin = false)
         centre.findViewById<View>(R.id.tv_get_cash).performClick()
         assertEquals("登录微信，即可提现", AppStart.lastToast())
@@ -193,16 +182,16 @@ class TaskJobsTest {
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", "")
             .putExtra("_mmessage_sdkVersion", sdk).putExtra("_mmessage_appPackage", "com.tencent.mm")
             .putExtra("_mmessage_checksum", b.a("", sdk, "com.tencent.mm"))).create()
-        runUntil { shown<WithdrawDialog>() != null }
+        runUntil(15) { shown<WithdrawDialog>() != null }
         val dialog = shown<WithdrawDialog>()!!
-        runUntil { (dialog.findViewById<RecyclerView>(R.id.withdrawRecyclerView).adapter?.itemCount ?: 0) == 5 }
+        runUntil(15) { (dialog.findViewById<RecyclerView>(R.id.withdrawRecyclerView).adapter?.itemCount ?: 0) == 5 }
         return centre to dialog
     }
 
     /** Taps the withdraw option at [position] (the catalogue's order: new user ¥0.01, watch, ad, sign-in, then the new-user red packet). */
     private fun tapOption(dialog: WithdrawDialog, position: Int) {
         val list = dialog.findViewById<RecyclerView>(R.id.withdrawRecyclerView)
-        runUntil { list.findViewHolderForAdapterPosition(position) != null }
+        runUntil(15) { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
@@ -211,7 +200,7 @@ class TaskJobsTest {
         assertEquals("0.01", text(centre.window.decorView, R.id.tv_rate_rmb))
         tapOption(dialog, 0)
         dialog.findViewById<View>(R.id.wechatWithdraw).performClick()
-        runUntil { shown<WithdrawSuccessDialog>() != null }
+        runUntil(15) { shown<WithdrawSuccessDialog>() != null }
         return centre to shown<WithdrawSuccessDialog>()!!
     }
 
@@ -219,7 +208,7 @@ class TaskJobsTest {
     fun withdrawCommitsAndReloadsTheProfile() {
         val (centre, success) = withdrawNewUserCash()
         assertEquals("¥0.01", text(success.window!!.decorView, R.id.moneyTextView))
-        runUntil { text(centre.window.decorView, R.id.tv_rate_rmb) == "0.00" }
+        runUntil(15) { text(centre.window.decorView, R.id.tv_rate_rmb) == "0.00" }
     }
 
     @Test
@@ -235,7 +224,7 @@ class TaskJobsTest {
         val button = success.findViewById<TextView>(R.id.continueDoIt)
         assertEquals("提醒我明日提现", button.text.toString())
         button.performClick()
-        runUntil { AppStart.lastToast() == "已开启日历提醒" }
+        runUntil(15) { AppStart.lastToast() == "已开启日历提醒" }
         assertTrue(resolver.insertStatements.any { (it.contentValues.getAsString("title") ?: "").contains("提现") })
     }
 
