@@ -2,7 +2,6 @@ package com.zallario.peanut.mine
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -27,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -75,14 +75,8 @@ class MineScreensTest {
         server.stop()
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
+    /** Runs the main looper without moving its clock until [done] or 10 s of real time. */
+    private fun waitUntil(done: () -> Boolean) = runUntil(10, Duration.ZERO, 10, done)
 
     private fun <T> LiveData<T>.await(): T {
         var value: T? = null
@@ -92,7 +86,7 @@ class MineScreensTest {
     }
 
     /** The latest toast's text, plain or in the app's own toast layout (ToastUtils). */
-    private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+    private fun AppStart.lastToast(): String? = ShadowToast.getTextOfLatestToast()
         ?: ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(com.zallario.peanut.R.id.tv_toast_msg)?.text?.toString()
 
     /** Opens teen mode, waits for the state the server gives (the button's text), types the PIN. */
@@ -109,13 +103,13 @@ class MineScreensTest {
     fun teenModeOnWithPinThenWrongPinRefused() {
         val on = enterTeenPin("1234", com.zallario.peanut.R.string.open_adolescent_model)
         waitUntil { on.isFinishing }
-        assertEquals("打开青少年模式成功", lastToast())
+        assertEquals("打开青少年模式成功", AppStart.lastToast())
         val restart = shadowOf(on).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, restart.action)
         assertEquals("wbl://com.zallario.peanut/wblplash", restart.dataString)
 
         val off = enterTeenPin("0000", com.zallario.peanut.R.string.close_adolescent_model)
-        waitUntil { lastToast() == "密码错误" }
+        waitUntil { AppStart.lastToast() == "密码错误" }
         assertFalse(off.isFinishing)
     }
 
@@ -149,7 +143,7 @@ class MineScreensTest {
         val activity = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
         activity.findViewById<android.widget.EditText>(com.zallario.peanut.R.id.et_feedback_input).setText("画面卡顿")
         activity.findViewById<android.view.View>(com.zallario.peanut.R.id.bt_submit).performClick()
-        assertEquals("提交成功", lastToast())
+        assertEquals("提交成功", AppStart.lastToast())
         assertTrue(activity.isFinishing)
     }
 }

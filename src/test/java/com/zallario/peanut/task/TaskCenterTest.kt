@@ -3,12 +3,13 @@ package com.zallario.peanut.task
 import android.app.Application
 import android.content.Intent
 import android.os.BatteryManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.zallario.peanut.R
+import com.zallario.peanut.mine.AppStart
+import com.zallario.peanut.mine.runUntil
 import com.zallario.peanut.activity.TaskCenterActivity
 import com.zallario.peanut.dialog.WithdrawDialog
 import com.zallario.peanut.dialog.WithdrawItem
@@ -22,9 +23,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -32,9 +33,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** N (the task centre) and O (withdraw) against the backend stand-in, set up as AppApplication does. */
@@ -65,17 +64,8 @@ class TaskCenterTest {
         server.stop()
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
-
-    private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
-        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast_msg)?.text?.toString()
+    /** Runs the main looper without moving its clock until [done] or 10 s of real time. */
+    private fun waitUntil(done: () -> Boolean) = runUntil(10, Duration.ZERO, 10, done)
 
     @Test
     fun taskCentreShowsBalanceAndWheel() {
@@ -93,6 +83,6 @@ class TaskCenterTest {
         waitUntil { dialog.findViewById<TextView>(R.id.moneyTextView).text.startsWith("¥") }
         val option = VideoTaskStatus().apply { task_id = 9; withdraw_money = "30"; sign_in_days = 7 }
         dialog.onSelectDisableItem(WithdrawItem.createItem(option))
-        assertEquals("您的余额不足，暂时无法提现", lastToast())
+        assertEquals("您的余额不足，暂时无法提现", AppStart.lastToast())
     }
 }
