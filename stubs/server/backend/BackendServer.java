@@ -496,6 +496,8 @@ public class BackendServer {
                 int index = -1;
                 JsonArray vs = se.getAsJsonArray("videos");
                 for (int i = 0; i < vs.size(); i++) if (s(vs.get(i).getAsJsonObject(), "id").equals(s(p, "video_id"))) index = i;
+                // an episode's keypoint has the episode's id here
+                for (int i = 0; i < vs.size(); i++) if (s(vs.get(i).getAsJsonObject(), "id").equals(s(p, "keypoint_id"))) index = i;
                 if (call.equals("nextvideo")) {
                     index = index < 0 ? n(p, "order_index", 1) : index + 1;
                     if (index >= vs.size()) return fail("已经是最后一集");

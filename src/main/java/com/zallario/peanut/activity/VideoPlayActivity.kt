@@ -3789,6 +3789,8 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
 
         mCommentController.addListener(mCommentListener)
         handlePushTurn()
+        // a fresh screen plays the series it was started for, as a running one does
+        onNewIntent(intent)
         registerInstallReceiver()
         UserManager.loadUserInfo()
         // BIND_AUTO_CREATE creates the audio service if needed; mPlayer is null until the
@@ -3827,8 +3829,9 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         val seriesId = intent?.getStringExtra(SERIES_ID)
-        val keypointId = intent?.getStringExtra(KEYPOINT_ID)
-        mPushSeriesType = intent?.getStringExtra(SERIES_TYPE)
+        // start() puts both as Int
+        val keypointId = intent?.extras?.get(KEYPOINT_ID)?.toString()
+        mPushSeriesType = intent?.extras?.get(SERIES_TYPE)?.toString()
         if (!TextUtils.isEmpty(mPushSeriesType)) {
             // A non-empty pushed series type changes the start type to "push" plus that type. An
             // empty one keeps the previous start type.

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zallario.peanut.activity.HomeActivity
 import com.zallario.peanut.activity.SplashActivity
+import com.zallario.peanut.activity.VideoPlayActivity
 import com.zallario.peanut.bean.TargetActionBean
 import com.zallario.peanut.mine.AppStart
 import com.zallario.peanut.mine.runUntil
@@ -47,14 +48,20 @@ class OutsideCallersTest {
     }
 
     @Test
-    fun tappedPushOpensSplashWithTheTarget() {
+    fun tappedPushOpensSplashWithTheTargetThenHomePlaysItsSeriesAtItsEpisode() {
         start.home()
+        // the catalogue's second series, at its second episode (the feed starts with the first)
+        val series = """{"series_id":"2","series_type":1,"keypoint_id":202}"""
         start.app.sendBroadcast(Intent(JPushReceiver.ACTION_NOTIFICATION_OPENED).setPackage(start.app.packageName)
-            .putExtra(JPushReceiver.EXTRA_EXTRA, """{"type":2,"value":"s1"}"""))
+            .putExtra(JPushReceiver.EXTRA_EXTRA, """{"type":2,"value":$series}"""))
         val splash = start.started(SplashActivity::class.java)
-        val target = TargetActionBean(2, "s1")
+        val target = TargetActionBean(2, series)
         assertEquals(target, splash.getSerializableExtra(SplashActivity.KEY_TARGET_ACTION))
-        assertEquals(target, splashToHome(splash).getSerializableExtra(SplashActivity.KEY_TARGET_ACTION))
+        val home = splashToHome(splash)
+        assertEquals(target, home.getSerializableExtra(SplashActivity.KEY_TARGET_ACTION))
+        Robolectric.buildActivity(HomeActivity::class.java, home).setup()
+        val play = Robolectric.buildActivity(VideoPlayActivity::class.java, start.started(VideoPlayActivity::class.java)).setup().get()
+        runUntil { play.mCurrentVideoSeriesInfoBean?.video_info?.id == "202" }
     }
 
     @Test
