@@ -3029,6 +3029,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 //保存当前视频的播放位置
                 PlayVideoHelper.saveVideoPlayPosition(mCurrentVideoSeriesInfoBean!!.id)
                 fetchVideoSeriesGroupInfo()
+                getNextVideo()
                 //获取视频投票话题
                 mVideoVoteManager.fetchVideoVoteTopicList(mCurrentVideoSeriesInfoBean)
                 // Posting this lets the controller update and the danmaku fetch run after the
@@ -4169,7 +4170,13 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
     }
 
     private fun getNextVideo() {
-        
+        val bean = mCurrentVideoSeriesInfoBean ?: return
+        val videoInfo = bean.video_info ?: return
+        mViewModel.fetchNextVideo(bean.id, videoInfo.id, videoInfo.order_index).observe(this) {
+            // No next one hides the next button and clears mCurrentNextVideo, so the two agree.
+            mCurrentNextVideo = it
+            mVideoControlView?.setNextVisible(it != null)
+        }
     }
 
     /**

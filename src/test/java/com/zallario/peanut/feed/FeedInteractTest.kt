@@ -187,6 +187,17 @@ class FeedInteractTest : FeedTestBase() {
     }
 
     @Test
+    fun nextEpisodeInFullScreenPlaysTheSecondEpisode() {
+        val feed = playingFeed()
+        assertEquals("1", feed.mCurrentVideoSeriesInfoBean!!.video_info!!.order_index)
+        feed.actions().fullScreenPlay()
+        val next = (feed.field("mVideoControlView") as View).findViewById<View>(R.id.iv_next)
+        runUntil { feed.mCurrentNextVideo != null && next.visibility == View.VISIBLE }
+        next.performClick()
+        runUntil { feed.mCurrentVideoSeriesInfoBean!!.video_info!!.order_index == "2" }
+    }
+
+    @Test
     fun danmakuAsksForAPhoneRefusesEmptyCutsAt40AndIsSentShownAndLiked() {
         val feed = playingFeed()
         feed.checkReport(0L)
