@@ -55,8 +55,8 @@ public class CommentParentAdapter extends RecyclerView.Adapter<CommentParentHold
                 @Override
                 public void onCommentClick(CommentItemBean item, int clickType) {
                     try {
-                        // The holder's clickType is passed on as the second argument of doRepeat.
-                        listener.doRepeat(item, clickType);
+                        // The row's position at the click: a comment written since the bind moved it.
+                        listener.doRepeat(item, holder.getBindingAdapterPosition());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -65,7 +65,7 @@ public class CommentParentAdapter extends RecyclerView.Adapter<CommentParentHold
                 @Override
                 public void loadChildComments(String extra1) {
                     try {
-                        listener.clickMoreChildRepeat(extra1, position);
+                        listener.clickMoreChildRepeat(extra1, holder.getBindingAdapterPosition());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -75,8 +75,8 @@ public class CommentParentAdapter extends RecyclerView.Adapter<CommentParentHold
                 public void reloadChildComments(String extra) {
                     // Rebinds this row and scrolls to it. recyclerView is only set after
                     // onAttachedToRecyclerView.
-                    notifyItemChanged(position);
-                    recyclerView.scrollToPosition(position);
+                    notifyItemChanged(holder.getBindingAdapterPosition());
+                    recyclerView.scrollToPosition(holder.getBindingAdapterPosition());
                 }
             });
         } catch (Exception err) {

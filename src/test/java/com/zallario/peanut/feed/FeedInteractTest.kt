@@ -25,7 +25,6 @@ import com.zallario.ui.seekbar.RangeSeekBar
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
-import com.zallario.peanut.adapter.CommentParentAdapter
 import com.zallario.peanut.adapter.CommentParentHolder
 import com.zallario.peanut.widget.CommentController
 import com.zallario.peanut.widget.NormalCommentView
@@ -260,14 +259,22 @@ class FeedInteractTest : FeedTestBase() {
         val videoId = feed.mCurrentVideoSeriesInfoBean!!.video_info!!.id
         val read = { feed.mViewModel.fetchVideoHotCommentList(videoId, "0", "20").await()!! }
         runUntil { read().singleOrNull()?.content == "第一条" }
-        val parents = view.field("commentAdapter")!!
-        (parents.field("listener") as CommentParentAdapter.ParentActionListener).doRepeat(read()[0], 0)
+        write.performClick()
+        (view.field("mInputDialog") as ContentInputDialog).send("第二条")
+        runUntil { read().size == 2 }
+        // a reply to the older comment, which the newer one moved down a row since it was bound
+        val rows = view.field("mRecyclerView") as RecyclerView
+        val older = { rows.findViewHolderForAdapterPosition(1) as CommentParentHolder? }
+        rows.scrollToPosition(1)
+        runUntil { older() != null }
+        older()!!.itemView.findViewById<View>(R.id.ll_comment_content).performClick()
         (view.field("mInputDialog") as ContentInputDialog).send("回复")
-        runUntil { read()[0].reply_count == 1 }
-        val row = view.field("mRecyclerView") as RecyclerView
-        runUntil { row.findViewHolderForAdapterPosition(0) != null }
-        (row.findViewHolderForAdapterPosition(0) as CommentParentHolder).likeComment(read()[0].id, 1)
-        runUntil { read()[0].is_like == 1 && read()[0].like_count == 1 }
+        val first = { read().single { it.content == "第一条" } }
+        runUntil { first().reply_count == 1 }
+        assertEquals(0, read().single { it.content == "第二条" }.reply_count)
+        runUntil { older()?.childRecycler?.adapter?.itemCount == 1 }
+        older()!!.likeComment(first().id, 1)
+        runUntil { first().is_like == 1 && first().like_count == 1 }
     }
 
     @Test
