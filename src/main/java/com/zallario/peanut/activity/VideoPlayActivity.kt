@@ -3313,12 +3313,12 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         show: Boolean
     ) {
         // The notification is skipped when there is no user info, when restrict_group is 1, or
-        // when the app is in the background.
+        // once the app's process is gone.
         val userInfo = mUserInfo ?: return
         if (userInfo.restrict_group == 1) return
         if (!AppForegroundChecker.isAppForeground(this)) return
         LogUtils.logInfoWithTag("appBackEvent", "appBackEvent initNotification}")
-        mPlayer?.showNotification(recommend, curPlayPos, startPlayPos, show)
+        mPlayer?.showNotification(recommend, startPlayPos, curPlayPos, show) // duration, then position
         DataAPI.track("NotificationCreate")
     }
 

@@ -2678,7 +2678,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             return
         }
         LogUtils.logInfoWithTag("appBackEvent", "appBackEvent group initNotification}")
-        mPlayer?.showNotification(bean, i1, i2, z)
+        mPlayer?.showNotification(bean, i2, i1, z) // duration, then position
         DataAPI.track("NotificationCreate")
     }
 

@@ -3428,8 +3428,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         currentPosition: Int,
         isPlaying: Boolean
     ) {
-        // No notification is shown without user info, when restrict_group is 1, or while the app
-        // is not in the foreground. mActivity!! throws if the activity is gone.
+        // No notification is shown without user info, when restrict_group is 1, or once the app's
+        // process is gone. mActivity!! throws if the activity is gone.
         if (mUserInfo == null || mUserInfo!!.restrict_group == 1) {
             return
         }
@@ -3750,14 +3750,14 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     val position = mPhotoBannerView!!.currentItem * 3 * 1000
                     val duration = mPhotoBannerView!!.data.size * 3 * 1000
                     updateNotification(
-                        mCurrentVideoSeriesInfoBean, position, duration,
+                        mCurrentVideoSeriesInfoBean, duration, position,
                         mPlayer?.isPlaying() == true
                     )
                 }
             } else if (mVideoView != null) {
                 updateNotification(
-                    mCurrentVideoSeriesInfoBean, mVideoView!!.currentPosition.toInt(),
-                    mVideoView!!.duration.toInt(), mVideoView!!.isPlaying
+                    mCurrentVideoSeriesInfoBean, mVideoView!!.duration.toInt(),
+                    mVideoView!!.currentPosition.toInt(), mVideoView!!.isPlaying
                 )
             }
         }

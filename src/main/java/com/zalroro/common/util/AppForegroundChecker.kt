@@ -16,14 +16,14 @@ object AppForegroundChecker {
 
     fun isForeground(activity: Activity): Boolean = ActivityForeground.isForeground(activity)
 
-    /** True while one of this app's activities is visible to the user. */
+    /**
+     * True while this app's process runs, in front or behind (as the background-music notification
+     * needs once the last activity stopped).
+     */
     fun isAppForeground(context: Context): Boolean {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return false
         val processes = am.runningAppProcesses ?: return false
-        return processes.any {
-            it.processName == context.packageName &&
-                it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-        }
+        return processes.any { it.processName == context.packageName }
     }
 
     fun isNotificationEnabled(context: Context): Boolean =

@@ -1,8 +1,10 @@
 package com.zallario.peanut.feed
 
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
 import android.app.NotificationManager
+import android.widget.TextView
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
@@ -16,7 +18,6 @@ import com.zalroro.peanut.videoAd.manager.AdManager
 import com.zalroro.peanut.videoAd.manager.FeedAdManager
 import com.zalroro.peanut.videoAd.wblad.IVideoFeedAdItem
 import com.zallario.peanut.bean.VideoSeriesInfoBean
-import com.zallario.peanut.event.AppBackEvent
 import com.zallario.peanut.dialog.StoragePermissionDesDialog
 import com.zallario.peanut.fragment.VideoPlayFragment
 import com.zallario.peanut.helper.PlayPopManager
@@ -25,7 +26,6 @@ import com.zallario.peanut.music.MusicCallbacks
 import com.zallario.peanut.music.PlaybackService
 import com.zallario.peanut.music.Song
 import com.zallario.ui.bannerview.BannerViewPager
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,15 +64,21 @@ class FeedMediaTest : FeedTestBase() {
         assertEquals(3, (feed.field("mPhotoBannerView") as BannerViewPager<*>).data.size)
         runUntil { true in playing }
 
-        EventBus.getDefault().post(AppBackEvent(true))
-        val nm = feed.requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        assertEquals(1, shadowOf(nm).size())
-        EventBus.getDefault().post(AppBackEvent(false))
-        assertEquals(0, shadowOf(nm).size())
-
-        feed.onPause()
+        // Home stopped: the system keeps the process, cached, and the page's music paused
+        val app = feed.requireContext().applicationContext
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+            ActivityManager.RunningAppProcessInfo(app.packageName, 1, null).apply { importance = IMPORTANCE_CACHED }))
+        home!!.pause().stop()
         assertFalse(player.isPlaying())
-        feed.onResume()
+        val nm = app.getSystemService(NotificationManager::class.java)
+        val shown = shadowOf(nm).allNotifications.single().contentView.apply(app, null)
+        fun text(id: Int) = shown.findViewById<TextView>(id).text.toString()
+        assertEquals("山间四季", text(R.id.tv_video_title))
+        assertEquals("00:09", text(R.id.tv_total_time)) // three photos, 3 s each
+        assertTrue(text(R.id.tv_play_time) in listOf("00:00", "00:03", "00:06"))
+
+        home!!.start().resume()
+        assertEquals(0, shadowOf(nm).size())
         runUntil { playing.count { it } == 2 }
     }
 

@@ -47,7 +47,8 @@ abstract class FeedTestBase {
         HttpUrls.BASE_URL = ApiPaths.BASE_URL
     }
 
-    private var home: org.robolectric.android.controller.ActivityController<HomeActivity>? = null
+    /** The Home screen [openFeed] opened. */
+    var home: org.robolectric.android.controller.ActivityController<HomeActivity>? = null
 
     @After
     fun tearDown() {
