@@ -380,19 +380,19 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding, SplashViewModel>() 
     }
 
     private fun startOpenSplash() {
-        // The flag is false only on the very first run. That run sets testUser and debugMode to
+        // The flag is false only on the very first run. That run sets isTestUser and debugMode to
         // true and stores the flag; every later run sets both to false.
         val isFirstOpen = PrefsUtil.getBoolean2("SP_HAND_FIRST_OPEN")
         LogUtils.logInfoWithTag("splash","handleMessage--OPEN_SPLASH "+isFirstOpen)
         if(!isFirstOpen){
             AppInitializer.debugMode = true
-            AppInitializer.testUser = true
-            LogUtils.logInfoWithTag("splash","handleMessage--OPEN_SPLASH is_first_open "+AppInitializer.testUser)
+            AppInitializer.isTestUser = true
+            LogUtils.logInfoWithTag("splash","handleMessage--OPEN_SPLASH is_first_open "+AppInitializer.isTestUser)
             PrefsUtil.setBoolean("SP_HAND_FIRST_OPEN",true)
         }else{//关闭debug 模式
-            AppInitializer.testUser = false
+            AppInitializer.isTestUser = false
             AppInitializer.debugMode = false
-            LogUtils.logInfoWithTag("splash","handleMessage--OPEN_SPLASH is_first_open "+AppInitializer.testUser)
+            LogUtils.logInfoWithTag("splash","handleMessage--OPEN_SPLASH is_first_open "+AppInitializer.isTestUser)
         }
 
         handleSplashAd()

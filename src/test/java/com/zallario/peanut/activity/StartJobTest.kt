@@ -1,5 +1,7 @@
 package com.zallario.peanut.activity
 
+import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -8,9 +10,12 @@ import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zallario.peanut.R
 import com.zallario.peanut.mine.runUntil
+import com.zallario.peanut.dialog.NotificationPermissionSettingDialog
 import com.zallario.peanut.dialog.PrivacyAgreementDialog
 import com.zallario.peanut.mine.AppStart
 import com.zalroro.common.globle.UserManager2
+import com.zalroro.common.helper.BusinessPriorityManager
+import com.zalroro.common.helper.BusinessType
 import com.zalroro.common.util.PrefsUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +58,7 @@ class StartJobTest {
             runUntil { ShadowDialog.getLatestDialog() is PrivacyAgreementDialog }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
         } else {
-            assertFalse(ShadowDialog.getLatestDialog() is PrivacyAgreementDialog)
+            assertFalse((ShadowDialog.getLatestDialog() as? PrivacyAgreementDialog)?.isShowing == true)
         }
         runUntil { shadowOf(splash).peekNextStartedActivity() != null }
         return shadowOf(splash).nextStartedActivity
@@ -73,6 +78,22 @@ class StartJobTest {
         assertTrue(PrefsUtil.getBoolean2("SHOW_AGREMENT"))
         runUntil { !UserManager2.getInstance().uid.isNullOrEmpty() }
         assertHomeShown(home)
+    }
+
+    @Test
+    fun theNotificationPromptWaitsForALaterLaunch() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val first = launch(agree = true)
+        runUntil { !UserManager2.getInstance().uid.isNullOrEmpty() }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, first).setup()
+        val prompted = { ShadowDialog.getLatestDialog() is NotificationPermissionSettingDialog }
+        // the prompt's turn passes without it (the coin task's comes next)
+        runUntil(30) { prompted() || BusinessPriorityManager.checkBusinessCanExecute(BusinessType.COIN_TASK) }
+        assertFalse(prompted())
+        home.pause().stop().destroy()
+        Robolectric.buildActivity(HomeActivity::class.java, launch(agree = false)).setup()
+        runUntil(30) { prompted() }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import com.zalroro.peanut.videoAd.manager.TaskScheduler
 import com.zalroro.peanut.videoAd.manager.TimerLoop
 import com.zallario.videoplayer.player.VideoView
+import com.zalroro.common.globle.AppInitializer
 import com.zalroro.common.globle.UserManager2
 import com.zalroro.common.http.ApiPaths
 import com.zalroro.common.http.HttpUrls
@@ -40,6 +41,7 @@ abstract class FeedTestBase {
         PlaySeriesDataSource.clear()
         TaskScheduler.clearTasks()
         TimerLoop.stopTimer()
+        AppInitializer.isTestUser = false // an earlier test's first run set it; a later launch's splash clears it
         (TaskScheduler::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(TaskScheduler) as MutableList<*>).clear()
         // a task-config fetch left hanging by an earlier test's server would block this one's
         TaskConfigManager::class.java.getDeclaredField("isLoading").apply { isAccessible = true }.setBoolean(null, false)
