@@ -125,8 +125,7 @@ class MineJobsTest {
     }
 
     /** Settings as the 我的 tab's entry opens it, once signed in with WeChat (so log-out shows). */
-    private fun settings(): SettingActivity {
-        val mine = mineTab()
+    private fun settings(mine: View = mineTab()): SettingActivity {
         start.weChatAllows("auth-code")
         runUntil { UserManager.getUserInfo()?.wx_logined == 1 }
         mine.findViewById<View>(R.id.ll_setting_content).performClick()
@@ -146,11 +145,13 @@ class MineJobsTest {
 
     @Test
     fun settingsLogOutEndsTheWeChatLogin() {
-        val settings = settings()
+        val mine = mineTab()
+        val settings = settings(mine)
         EventBus.getDefault().register(this)
         settings.findViewById<View>(R.id.rl_logout).performClick()
         runUntil { logouts.isNotEmpty() }
         assertEquals(View.GONE, settings.findViewById<View>(R.id.rl_logout).visibility)
+        runUntil { text(mine, R.id.tv_name) == "未登录" }
     }
 
     @Test
