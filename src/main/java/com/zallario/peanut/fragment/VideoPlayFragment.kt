@@ -4173,7 +4173,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         val bean = mCurrentVideoSeriesInfoBean ?: return
         val videoInfo = bean.video_info ?: return
         mViewModel.fetchNextVideo(bean.id, videoInfo.id, videoInfo.order_index).observe(this) {
-            // No next one hides the next button and clears mCurrentNextVideo, so the two agree.
+            // As in VideoPlayActivity; a failure (the last episode) posts nothing.
             mCurrentNextVideo = it
             mVideoControlView?.setNextVisible(it != null)
         }
