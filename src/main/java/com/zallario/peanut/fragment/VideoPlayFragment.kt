@@ -3029,6 +3029,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 //保存当前视频的播放位置
                 PlayVideoHelper.saveVideoPlayPosition(mCurrentVideoSeriesInfoBean!!.id)
                 fetchVideoSeriesGroupInfo()
+                getNextVideo()
                 //获取视频投票话题
                 mVideoVoteManager.fetchVideoVoteTopicList(mCurrentVideoSeriesInfoBean)
                 // Posting this lets the controller update and the danmaku fetch run after the
@@ -3427,8 +3428,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         currentPosition: Int,
         isPlaying: Boolean
     ) {
-        // No notification is shown without user info, when restrict_group is 1, or while the app
-        // is not in the foreground. mActivity!! throws if the activity is gone.
+        // No notification is shown without user info, when restrict_group is 1, or once the app's
+        // process is gone. mActivity!! throws if the activity is gone.
         if (mUserInfo == null || mUserInfo!!.restrict_group == 1) {
             return
         }
@@ -3749,14 +3750,14 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     val position = mPhotoBannerView!!.currentItem * 3 * 1000
                     val duration = mPhotoBannerView!!.data.size * 3 * 1000
                     updateNotification(
-                        mCurrentVideoSeriesInfoBean, position, duration,
+                        mCurrentVideoSeriesInfoBean, duration, position,
                         mPlayer?.isPlaying() == true
                     )
                 }
             } else if (mVideoView != null) {
                 updateNotification(
-                    mCurrentVideoSeriesInfoBean, mVideoView!!.currentPosition.toInt(),
-                    mVideoView!!.duration.toInt(), mVideoView!!.isPlaying
+                    mCurrentVideoSeriesInfoBean, mVideoView!!.duration.toInt(),
+                    mVideoView!!.currentPosition.toInt(), mVideoView!!.isPlaying
                 )
             }
         }
@@ -4169,7 +4170,13 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
     }
 
     private fun getNextVideo() {
-        
+        val bean = mCurrentVideoSeriesInfoBean ?: return
+        val videoInfo = bean.video_info ?: return
+        mViewModel.fetchNextVideo(bean.id, videoInfo.id, videoInfo.order_index).observe(this) {
+            // As in VideoPlayActivity; a failure (the last episode) posts nothing.
+            mCurrentNextVideo = it
+            mVideoControlView?.setNextVisible(it != null)
+        }
     }
 
     /**
