@@ -1,3 +1,4 @@
+// Stands for the app's backend (ApiPaths.BASE_URL / WblHttpAddress.WBL_B), which can't be had here.
 package backend;
 
 import com.google.gson.Gson;
@@ -36,8 +37,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stands for the app's backend (ApiPaths.BASE_URL / WblHttpAddress.WBL_B), which can't be had here.
- * It speaks the app's wire protocol: every call is a POST whose JSON body is AES/GCM-sealed with a
+ * BackendServer speaks the app's wire protocol: every call is a POST whose JSON body is AES/GCM-sealed with a
  * per-request key; the key arrives RSA-wrapped with this server's public key (handed out by
  * /video/video/init, stored by the app as SP_PUB_KEY) in the X-MX-TOKEN header; the answer
  * {resultCode, resultMsg, resultData} goes back sealed with the same key (in the clear when no key
