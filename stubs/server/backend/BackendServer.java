@@ -463,8 +463,14 @@ public class BackendServer {
     JsonObject route(String call, JsonObject p, String devid, String base) {
         User u = user(p, devid);
         switch (call) {
-            case "init":
-                return ok(o("pub", publicKey(), "in_history_time", 30, "app", new JsonArray()));
+            case "init": { // the key, and each ad network of the catalogue's slots with its app id
+                JsonArray apps = new JsonArray();
+                for (JsonElement e : catalog.getAsJsonArray("ads")) {
+                    JsonObject app = o("supplier", s(e.getAsJsonObject(), "supplier"), "app_id", s(e.getAsJsonObject(), "app_id"));
+                    if (!apps.contains(app)) apps.add(app);
+                }
+                return ok(o("pub", publicKey(), "in_history_time", 30, "app", apps));
+            }
             case "appconfig":
                 return ok(o("config", o("switch_comment_pop", true, "switch_comment_input", true, "show_share_icon", 1,
                         "switch_video_comment", 1, "add_history_play_time", 3, "show_logo_time", 3),

@@ -12,6 +12,8 @@ import com.zallario.peanut.dialog.PrivacyAgreementDialog
 import com.zallario.peanut.mine.AppStart
 import com.zalroro.common.globle.UserManager2
 import com.zalroro.common.util.PrefsUtil
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,7 +55,7 @@ class StartJobTest {
             runUntil { ShadowDialog.getLatestDialog() is PrivacyAgreementDialog }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
         } else {
-            assertFalse(ShadowDialog.getLatestDialog() is PrivacyAgreementDialog)
+            assertFalse((ShadowDialog.getLatestDialog() as? PrivacyAgreementDialog)?.isShowing == true)
         }
         runUntil { shadowOf(splash).peekNextStartedActivity() != null }
         return shadowOf(splash).nextStartedActivity
@@ -76,9 +78,19 @@ class StartJobTest {
     }
 
     @Test
-    fun laterLaunchSkipsTheDialog() {
-        PrefsUtil.setBoolean("SHOW_AGREMENT")
-        UserManager2.getInstance().setUid("1")
+    fun laterLaunchSkipsTheDialogAndAsksForTheSplashAdWhichNothingFills() {
+        launch(agree = true)
+        runUntil { !UserManager2.getInstance().uid.isNullOrEmpty() }
+        // what the splash reports of its ad (the analytics event of a failed load)
+        val splashFailures = mutableListOf<JSONObject>()
+        SensorsDataAPI.sharedInstance().setTrackEventCallBack { event, properties ->
+            if (event == "VideoSplashAdLoadFailed") synchronized(splashFailures) { splashFailures += properties }
+            true
+        }
         assertHomeShown(launch(agree = false))
+        runUntil { synchronized(splashFailures) { splashFailures.isNotEmpty() } }
+        // the server's splash slot, its network set up with the app id the init handshake named: no fill
+        assertEquals("903", splashFailures[0].getString("ad_slotId"))
+        assertEquals("csj no fill", splashFailures[0].getString("error_msg"))
     }
 }
