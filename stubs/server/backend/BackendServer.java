@@ -230,8 +230,9 @@ public class BackendServer {
         return result(1, "success", data);
     }
 
+    /** A refusal: a negative code, which every reader of the envelope takes for one (ResultBean.isFailure among them). */
     static JsonObject fail(String msg) {
-        return result(0, msg, null);
+        return result(-1, msg, null);
     }
 
     static JsonObject result(int code, String msg, Object data) {

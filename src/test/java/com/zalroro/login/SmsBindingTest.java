@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import backend.BackendServer;
 
+import com.zallario.peanut.mine.AppStart;
 import com.zalroro.common.globle.AppInitializer;
 import com.zalroro.common.http.ApiPaths;
 import com.zalroro.login.listener.OnLoginListener;
@@ -31,7 +32,8 @@ import org.robolectric.annotation.Config;
 /**
  * Phone binding as the app runs it against the backend stand-in: UserInfoManager.checkLogin finds
  * the profile unbound, the one-tap stand-in reports itself unavailable, LoginActivity opens, asks
- * for an SMS code, binds with it and reloads the profile, and the caller hears the SMS success.
+ * for an SMS code (the server's refusals of a bad number and a wrong code show its own messages),
+ * binds with it and reloads the profile, and the caller hears the SMS success.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,10 +90,18 @@ public class SmsBindingTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         LoginActivity.setPrivacyAgreed(login, true);
+        // a number and then a code the server refuses: its own message shows
+        LoginActivity.getPhoneNumberInput(login).setText("1380000");
+        login.findViewById(R.id.tv_login_obtain_v_code).performClick();
+        await(() -> "手机号格式错误".equals(AppStart.Companion.lastToast()));
         LoginActivity.getPhoneNumberInput(login).setText("13800000000");
         login.findViewById(R.id.tv_login_obtain_v_code).performClick();
         await(() -> server.smsCode("13800000000") != null);
-        LoginActivity.getVCodeInput(login).setText(server.smsCode("13800000000"));
+        String code = server.smsCode("13800000000");
+        LoginActivity.getVCodeInput(login).setText(code.equals("000000") ? "111111" : "000000");
+        LoginActivity.getLoginButton(login).performClick();
+        await(() -> "验证码错误".equals(AppStart.Companion.lastToast()));
+        LoginActivity.getVCodeInput(login).setText(code);
         LoginActivity.getLoginButton(login).performClick();
 
         await(() -> result != -1);
