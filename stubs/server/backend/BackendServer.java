@@ -70,6 +70,8 @@ public class BackendServer {
         boolean wx, teen;
         /** An ad operator: the app shows it an entry that fires the watch-ad task at once. */
         boolean adOp;
+        /** An operator (op_user): the app shows it the search button. */
+        boolean op;
         long coins, watchSeconds;
         final Set<String> favourites = new LinkedHashSet<>(), likes = new LinkedHashSet<>(),
                 labelFavourites = new LinkedHashSet<>(), likedComments = new LinkedHashSet<>(),
@@ -118,6 +120,11 @@ public class BackendServer {
     public synchronized void publish(String version, int versionCode, byte[] apk) {
         release = o("version", version, "version_code", versionCode);
         releasePackage = apk;
+    }
+
+    /** Makes the user of [deviceId] an operator (op_user in its profile). */
+    public synchronized void grantOperator(String deviceId) {
+        user(new JsonObject(), deviceId).op = true;
     }
 
     /** Makes the user of [deviceId] an ad operator (ad_op_user in its task config). */
@@ -452,7 +459,7 @@ public class BackendServer {
     JsonObject userInfo(User u, String base) {
         return o("user_id", u.id, "nickname", u.nickname, "headimage", base + "/media/cover1.jpg", "head_img", base + "/media/cover1.jpg",
                 "gender", u.gender.isEmpty() ? 0 : Integer.parseInt(u.gender), "wx_logined", u.wx ? 1 : 0, "cpn_binded", u.cpn.isEmpty() ? 0 : 1, "cpn", u.cpn,
-                "op_user", 0, "audit_user", 0, "restrict_group", 0, "ad_op_user", 0, "my_goldcoin", u.coins,
+                "op_user", u.op ? 1 : 0, "audit_user", 0, "restrict_group", 0, "ad_op_user", 0, "my_goldcoin", u.coins,
                 "my_cash", String.format("%.2f", u.coins / 10000.0), "seconds", u.watchSeconds, "video_tickets", 0,
                 "count_user_favorite", u.favourites.size(), "count_user_history", u.history.size(),
                 "count_user_unread_message", u.messages.stream().filter(m -> n(m, "status", 0) == 0).count(),

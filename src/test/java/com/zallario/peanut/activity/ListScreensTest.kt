@@ -31,6 +31,7 @@ import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.mine.AppStart
 import com.zalroro.common.globle.UserManager2
+import com.zalroro.common.util.PrefsUtil
 import com.zalroro.common.widget.CommonRefreshList
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -105,9 +106,18 @@ class ListScreensTest {
     private fun startedList(intent: Intent) = intent.getSerializableExtra(VideoGroupPlayActivity.KEY_VIDEO_LIST) as ArrayList<VideoSeriesInfoBean>
 
     @Test
-    fun searchByNameAndKeypointRerunsOnOpenAndPlaysTheHitInTheFeed() {
-        val home = startApp()
-        SearchVideoActivity.start(home)
+    fun anOperatorsFeedOffersSearchByNameAndKeypointWhichRerunsOnOpenAndPlaysTheHitInTheFeed() {
+        server.grantOperator("5a11a7105ba7e002")
+        val first = startApp()
+        // the first launch's profile marks the operator; the feed of the next launch shows its search button
+        runUntil { PrefsUtil.getBoolean2("SHOW_SEARCH_BUTTON") }
+        first.onBackPressed()
+        first.onBackPressed()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val feed = home.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().single()
+        val searchButton = feed.getVideoControlView()!!.findViewById<View>(R.id.tv_go_search)
+        assertEquals(View.VISIBLE, searchButton.visibility)
+        searchButton.performClick()
         val search = opened(home, SearchVideoActivity::class.java)
         search.findViewById<View>(R.id.tv_search).performClick()
         assertEquals("请输入剧集名", AppStart.lastToast())
@@ -116,13 +126,12 @@ class ListScreensTest {
         search.findViewById<View>(R.id.tv_search_keypoint).performClick()
         runUntil { seriesIds(search.findViewById(R.id.rv_list)) == listOf("2") }
 
-        SearchVideoActivity.start(home)
+        searchButton.performClick()
         val again = opened(home, SearchVideoActivity::class.java)
         val hits = again.findViewById<RecyclerView>(R.id.rv_list)
         runUntil { seriesIds(hits) == listOf("2") }
         tap(hits, 0)
         assertTrue(again.isFinishing)
-        val feed = home.supportFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().single()
         runUntil { feed.mCurrentVideoSeriesInfoBean?.id == "2" }
     }
 
