@@ -16,7 +16,6 @@ import com.zallario.peanut.popup.BottomDramaPop
 import com.zalroro.login.LoginActivity
 import com.zalroro.login.UserInfoManager
 import org.robolectric.Robolectric
-import com.zallario.peanut.helper.VideoHotCommentManager
 import android.view.ViewGroup
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -32,6 +31,13 @@ import com.zallario.peanut.widget.NormalCommentView
 import com.zallario.peanut.bean.VoteTopicBean
 import com.zallario.peanut.widget.VoteFloatView
 import org.junit.Test
+import com.zallario.peanut.popup.SignPop
+import org.junit.Assert.assertTrue
+import androidx.viewpager2.widget.ViewPager2
+import com.zallario.videoplayer.player.VideoView
+import com.zalroro.peanut.videoAd.manager.TimeMemory
+import com.zallario.peanut.mine.runUntil as runLooperUntil
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -260,22 +266,30 @@ class FeedInteractTest : FeedTestBase() {
     }
 
     @Test
-    fun hotCommentBubbleShowsTheTopCommentAndLikesIt() {
+    fun hotCommentBubbleShowsTheTopCommentHalfwayThroughALongEpisodeAndLikesIt() {
         val feed = playingFeed()
-        val videoId = feed.mCurrentVideoSeriesInfoBean!!.video_info!!.id
-        // another viewer's comment under this episode
+        // another viewer's comment under the long episode (the bubble shows only on videos over 3 minutes)
         @Suppress("UNCHECKED_CAST")
         (server.field("comments") as MutableList<JsonObject>).add(JsonParser.parseString(
-            """{"id":"9001","video_id":"$videoId","parent_comment_id":"","content":"好剧","user_id":"7","nickname":"观众","like_count":0,"reply_count":0}""").asJsonObject)
-        val hot = feed.field("mVideoHotCommentManager") as VideoHotCommentManager
-        // what the play timer calls each tick, then once the watch time passes the episode's share
-        hot.checkHotCommentShow(feed.mCurrentVideoSeriesInfoBean, false)
-        hot.javaClass.getDeclaredMethod("fetchVideoHotCommentList", Int::class.java, String::class.java, String::class.java)
-            .apply { isAccessible = true }.invoke(hot, 0, "1", "0.5")
+            """{"id":"9001","video_id":"401","parent_comment_id":"","content":"好剧","user_id":"7","nickname":"观众","like_count":0,"reply_count":0}""").asJsonObject)
+        val pager = feed.requireView().findViewById<ViewPager2>(R.id.vp_list)
+        val isLong = { it: Any? -> (it as? VideoSeriesInfoBean)?.video_info?.id == "401" }
+        runUntil { feed.items().any(isLong).also { if (!it) pager.currentItem = feed.items().size - 1 } }
+        pager.currentItem = feed.items().indexOfFirst(isLong)
+        val player = feed.field("mVideoView") as VideoView<*>
+        runUntil { feed.mCurrentVideoSeriesInfoBean?.video_info?.id == "401" && player.isPlaying }
+        assertTrue(player.duration > 180_000)
+        // the user watches on (closing the daily sign-in pop, which pauses the video): past half of
+        // the episode the bubble brings up its top comment
         val banner = feed.requireView().findViewById<ViewGroup>(R.id.banner_hot_comment)
-        runUntil { banner.findViewById<View>(R.id.ll_prise_content) != null }
+        runLooperUntil(30, Duration.ofMillis(500), 10) {
+            (feed.mPopManager.field("mSignPop") as SignPop.Builder?)?.takeIf { it.isShowing }?.dismiss()
+            banner.findViewById<TextView>(R.id.tv_comment_content)?.text?.contains("好剧") == true
+        }
+        assertEquals(View.VISIBLE, feed.requireView().findViewById<View>(R.id.ll_hot_comment).visibility)
+        assertTrue(TimeMemory.getStartVideoWatchTime() > 100)
         banner.findViewById<View>(R.id.ll_prise_content).performClick()
-        runUntil { feed.mViewModel.fetchVideoHotCommentList(videoId, "0", "3").await()!![0].is_like == 1 }
+        runUntil { feed.mViewModel.fetchVideoHotCommentList("401", "0", "3").await()!![0].is_like == 1 }
     }
 
     @Test
