@@ -1,3 +1,4 @@
+// Stands for the app's backend (ApiPaths.BASE_URL / WblHttpAddress.WBL_B), which can't be had here.
 package backend;
 
 import com.google.gson.Gson;
@@ -36,8 +37,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stands for the app's backend (ApiPaths.BASE_URL / WblHttpAddress.WBL_B), which can't be had here.
- * It speaks the app's wire protocol: every call is a POST whose JSON body is AES/GCM-sealed with a
+ * BackendServer speaks the app's wire protocol: every call is a POST whose JSON body is AES/GCM-sealed with a
  * per-request key; the key arrives RSA-wrapped with this server's public key (handed out by
  * /video/video/init, stored by the app as SP_PUB_KEY) in the X-MX-TOKEN header; the answer
  * {resultCode, resultMsg, resultData} goes back sealed with the same key (in the clear when no key
@@ -70,6 +70,8 @@ public class BackendServer {
         boolean wx, teen;
         /** An ad operator: the app shows it an entry that fires the watch-ad task at once. */
         boolean adOp;
+        /** An operator (op_user): the app shows it the search button. */
+        boolean op;
         long coins, watchSeconds;
         final Set<String> favourites = new LinkedHashSet<>(), likes = new LinkedHashSet<>(),
                 labelFavourites = new LinkedHashSet<>(), likedComments = new LinkedHashSet<>(),
@@ -118,6 +120,11 @@ public class BackendServer {
     public synchronized void publish(String version, int versionCode, byte[] apk) {
         release = o("version", version, "version_code", versionCode);
         releasePackage = apk;
+    }
+
+    /** Makes the user of [deviceId] an operator (op_user in its profile). */
+    public synchronized void grantOperator(String deviceId) {
+        user(new JsonObject(), deviceId).op = true;
     }
 
     /** Makes the user of [deviceId] an ad operator (ad_op_user in its task config). */
@@ -230,8 +237,9 @@ public class BackendServer {
         return result(1, "success", data);
     }
 
+    /** A refusal: a negative code, which every reader of the envelope takes for one (ResultBean.isFailure among them). */
     static JsonObject fail(String msg) {
-        return result(0, msg, null);
+        return result(-1, msg, null);
     }
 
     static JsonObject result(int code, String msg, Object data) {
@@ -451,7 +459,7 @@ public class BackendServer {
     JsonObject userInfo(User u, String base) {
         return o("user_id", u.id, "nickname", u.nickname, "headimage", base + "/media/cover1.jpg", "head_img", base + "/media/cover1.jpg",
                 "gender", u.gender.isEmpty() ? 0 : Integer.parseInt(u.gender), "wx_logined", u.wx ? 1 : 0, "cpn_binded", u.cpn.isEmpty() ? 0 : 1, "cpn", u.cpn,
-                "op_user", 0, "audit_user", 0, "restrict_group", 0, "ad_op_user", 0, "my_goldcoin", u.coins,
+                "op_user", u.op ? 1 : 0, "audit_user", 0, "restrict_group", 0, "ad_op_user", 0, "my_goldcoin", u.coins,
                 "my_cash", String.format("%.2f", u.coins / 10000.0), "seconds", u.watchSeconds, "video_tickets", 0,
                 "count_user_favorite", u.favourites.size(), "count_user_history", u.history.size(),
                 "count_user_unread_message", u.messages.stream().filter(m -> n(m, "status", 0) == 0).count(),
@@ -463,8 +471,14 @@ public class BackendServer {
     JsonObject route(String call, JsonObject p, String devid, String base) {
         User u = user(p, devid);
         switch (call) {
-            case "init":
-                return ok(o("pub", publicKey(), "in_history_time", 30, "app", new JsonArray()));
+            case "init": { // the key, and each ad network of the catalogue's slots with its app id
+                JsonArray apps = new JsonArray();
+                for (JsonElement e : catalog.getAsJsonArray("ads")) {
+                    JsonObject app = o("supplier", s(e.getAsJsonObject(), "supplier"), "app_id", s(e.getAsJsonObject(), "app_id"));
+                    if (!apps.contains(app)) apps.add(app);
+                }
+                return ok(o("pub", publicKey(), "in_history_time", 30, "app", apps));
+            }
             case "appconfig":
                 return ok(o("config", o("switch_comment_pop", true, "switch_comment_input", true, "show_share_icon", 1,
                         "switch_video_comment", 1, "add_history_play_time", 3, "show_logo_time", 3),
