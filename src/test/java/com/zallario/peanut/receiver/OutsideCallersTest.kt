@@ -60,8 +60,10 @@ class OutsideCallersTest {
         val home = splashToHome(splash)
         assertEquals(target, home.getSerializableExtra(SplashActivity.KEY_TARGET_ACTION))
         Robolectric.buildActivity(HomeActivity::class.java, home).setup()
-        val play = Robolectric.buildActivity(VideoPlayActivity::class.java, start.started(VideoPlayActivity::class.java)).setup().get()
-        runUntil { play.mCurrentVideoSeriesInfoBean?.video_info?.id == "202" }
+        val play = Robolectric.buildActivity(VideoPlayActivity::class.java, start.started(VideoPlayActivity::class.java)).setup()
+        runUntil { play.get().mCurrentVideoSeriesInfoBean?.video_info?.id == "202" }
+        // closed here, so the list's change animation ends with this test, not in the next one
+        play.pause().stop().destroy()
     }
 
     @Test
