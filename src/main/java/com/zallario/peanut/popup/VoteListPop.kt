@@ -1027,13 +1027,8 @@ class VoteListPop {
 						.onCompletion {
 
 						}.collectLatest { mBaseData ->
-							val refreshType = 0 //刷新类型 //0-下拉刷新 1-首次加载 2-上拉加载
-							val commentList = mBaseData
-							when (type) {
-								TYPE_1 -> mRvFirstList?.setData(commentList, refreshType)
-								TYPE_2 -> mRvSecondList?.setData(commentList, refreshType)
-								TYPE_3 -> mRvThreeList?.setData(commentList, refreshType)
-							}
+							// the page goes to its list (a later page appended), the other sides' lists set their tip
+							collectVoteTalkList(mBaseData, type, this@Builder)
 						}
 			}
 		}
