@@ -134,14 +134,15 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
     }
 
     /**
-     * This acts only while the requested orientation is portrait, and a missing activity counts as
-     * portrait. It can show the view but never hides it.
+     * A missing activity counts as portrait. In portrait it can show the view but never hides it;
+     * outside portrait the view gives way to the landscape bars.
      */
     @Override
     public void onVisibilityChanged(boolean isVisible, boolean anim, Animation animation) {
         LogUtils.logInfoWithTag("videoPorait", "onVisibilityChanged" + isVisible);
         Activity activity = PlayerUtils.scanForActivity(getContext());
         if (activity != null && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setVisibility(GONE);
             return;
         }
         if (isVisible) {
@@ -154,8 +155,9 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
     }
 
     /**
-     * The first switch runs in every orientation so the play icon follows the state. The second
-     * runs only in portrait, and only there does state 3 start progress updates.
+     * The first switch runs in every orientation so the play icon follows the state. The rest
+     * runs only in portrait, where the view shows again after a turn back from landscape, and only
+     * there does state 3 start progress updates.
      */
     @Override
     public void onPlayStateChanged(int playState) {
@@ -170,8 +172,10 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
         }
         Activity activity = PlayerUtils.scanForActivity(getContext());
         if (activity != null && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         switch (playState) {
             case 3:
                 playIcon.setVisibility(GONE);

@@ -1,8 +1,10 @@
 package com.zallario.peanut.mine
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.BatteryManager
 import android.os.Build
 import android.os.Bundle
@@ -45,7 +47,9 @@ class AppStart {
         /**
          * The backend stand-in with the app pointed at it, and the host's part of a start: the device
          * id a phone has (the app reads it from Settings), the sticky battery broadcast the system
-         * holds (the players' top bars read it), the music service's binder for bindService.
+         * holds (the players' top bars read it), the music service's binder for bindService, and
+         * each activity's screen orientation from the manifest (the players are portrait until
+         * turned), which a phone applies and Robolectric doesn't.
          */
         fun host(app: Application, deviceId: String = "5a11a7105ba7e001"): BackendServer {
             val server = BackendServer.start(0, File("stubs/server"))
@@ -57,6 +61,19 @@ class AppStart {
             val service = Robolectric.buildService(PlaybackService::class.java).create().get()
             shadowOf(app).setComponentNameAndServiceForBindService(
                 ComponentName(app, PlaybackService::class.java), service.onBind(Intent(app, PlaybackService::class.java)))
+            app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+                    val declared = app.packageManager.getActivityInfo(activity.componentName, 0).screenOrientation
+                    if (declared != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) activity.requestedOrientation = declared
+                }
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+                override fun onActivityStarted(activity: Activity) {}
+                override fun onActivityResumed(activity: Activity) {}
+                override fun onActivityPaused(activity: Activity) {}
+                override fun onActivityStopped(activity: Activity) {}
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+                override fun onActivityDestroyed(activity: Activity) {}
+            })
             return server
         }
 
