@@ -6,13 +6,12 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 import com.zallario.ui.R
 
 /**
- * A title bar: back button on the left, title in the middle, optional text on the right. Clicks go
- * to the [OnTitleBarListener].
+ * A title bar: back button on the left (its mark, and its word when given), title in the middle,
+ * optional text on the right. Clicks go to the [OnTitleBarListener].
  */
 class TitleBar @JvmOverloads constructor(
     context: Context,
@@ -20,7 +19,7 @@ class TitleBar @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val leftView: ImageView = ImageView(context)
+    private val leftView: TextView = TextView(context)
     private val titleView: TextView = TextView(context)
     private val rightView: TextView = TextView(context)
 
@@ -32,8 +31,11 @@ class TitleBar @JvmOverloads constructor(
         minimumHeight = (48 * resources.displayMetrics.density).toInt()
         val titleColor = a.getColor(R.styleable.TitleBar_bar_titleColor, Color.BLACK)
 
-        leftView.setImageResource(a.getResourceId(R.styleable.TitleBar_bar_leftIcon,
-            androidx.appcompat.R.drawable.abc_ic_ab_back_material))
+        leftView.setCompoundDrawablesRelativeWithIntrinsicBounds(a.getResourceId(R.styleable.TitleBar_bar_leftIcon,
+            androidx.appcompat.R.drawable.abc_ic_ab_back_material), 0, 0, 0)
+        leftView.text = a.getString(R.styleable.TitleBar_bar_leftTitle)
+        leftView.setTextColor(titleColor)
+        leftView.gravity = Gravity.CENTER_VERTICAL
         leftView.setPadding(padding, 0, padding, 0)
         addView(leftView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START or Gravity.CENTER_VERTICAL))
 

@@ -38,7 +38,7 @@ open class WebActivity : AppCompatActivity() {
             setBackgroundColor(Color.WHITE)
         }
         val pad = dp(12)
-        val back = barText("‹", 24f).apply {
+        val back = barText("‹ 返回", 16f).apply {
             setPadding(pad, 0, pad, 0)
             setOnClickListener { onBackPressed() }
         }
