@@ -140,6 +140,7 @@ public class PhotoMusicPortraitControlView extends FrameLayout implements Contro
             quitAppIcon.setVisibility(VISIBLE);
             videoListIcon.setVisibility(GONE);
         }
+        MarkWords.follow(this);
         backIcon.setOnClickListener(this);
         moreIcon.setOnClickListener(this);
         collectContent.setOnClickListener(this);
@@ -199,6 +200,7 @@ public class PhotoMusicPortraitControlView extends FrameLayout implements Contro
             // Hiding only collapses bottomContainer; the root view stays VISIBLE.
             bottomContainer.setVisibility(GONE);
         }
+        MarkWords.follow(this);
         // Runs for both show and hide, but never after the orientation early return above.
         if (animation != null) {
             bottomContainer.startAnimation(animation);

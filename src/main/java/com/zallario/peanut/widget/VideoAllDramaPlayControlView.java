@@ -190,6 +190,7 @@ public class VideoAllDramaPlayControlView extends FrameLayout implements IContro
         } else {
             bottomContainer.setVisibility(GONE);
         }
+        MarkWords.follow(this);
         if (anim != null) {
             bottomContainer.startAnimation(anim);
         }

@@ -119,6 +119,7 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
             quitAppIcon.setVisibility(VISIBLE);
             videoListIcon.setVisibility(GONE);
         }
+        MarkWords.follow(this);
 
         collectContent.setOnClickListener(this);
         mineCenterIcon.setOnClickListener(this);
@@ -556,6 +557,7 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
             } else {
                 bottomContainer.setVisibility(GONE);
             }
+            MarkWords.follow(this);
             // The animation runs on the container in both the show and the hide case.
             if (anim != null) {
                 bottomContainer.startAnimation(anim);
@@ -649,6 +651,7 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
             quitAppIcon.setVisibility(VISIBLE);
             videoListIcon.setVisibility(GONE);
         }
+        MarkWords.follow(this);
 
         collectContent.setOnClickListener(this);
         mineCenterIcon.setOnClickListener(this);
@@ -721,6 +724,7 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
             quitAppIcon.setVisibility(VISIBLE);
             videoListIcon.setVisibility(GONE);
         }
+        MarkWords.follow(this);
 
         collectContent.setOnClickListener(this);
         mineCenterIcon.setOnClickListener(this);

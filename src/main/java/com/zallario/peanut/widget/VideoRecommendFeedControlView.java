@@ -170,6 +170,7 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
                 playIcon.setVisibility(VISIBLE);
                 break;
         }
+        MarkWords.follow(this);
         Activity activity = PlayerUtils.scanForActivity(getContext());
         if (activity != null && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             setVisibility(GONE);
