@@ -137,6 +137,7 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
             quitAppIcon.setVisibility(VISIBLE);
             videoListIcon.setVisibility(GONE);
         }
+        MarkWords.follow(this);
 
         // Search shows in builds whose version name contains "test", or when SHOW_SEARCH_BUTTON is
         // set.
@@ -221,6 +222,7 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
             quitAppIcon.setVisibility(VISIBLE);
             videoListIcon.setVisibility(GONE);
         }
+        MarkWords.follow(this);
 
         if (!AppInitializer.appVersionName.contains("test") && !PrefsUtil.getBoolean2("SHOW_SEARCH_BUTTON")){
             searchButton.setVisibility(GONE);
@@ -297,6 +299,7 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
             quitAppIcon.setVisibility(VISIBLE);
             videoListIcon.setVisibility(GONE);
         }
+        MarkWords.follow(this);
         if (!AppInitializer.appVersionName.contains("test") && !PrefsUtil.getBoolean2("SHOW_SEARCH_BUTTON")){
             searchButton.setVisibility(GONE);
         }else {
@@ -555,6 +558,7 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
     public void hideBottomContent() {
         bottomContent.setVisibility(View.INVISIBLE);
         backButton.setVisibility(View.VISIBLE);
+        MarkWords.follow(this);
     }
 
     public void updateCollectState(String isFavorite, String count) {

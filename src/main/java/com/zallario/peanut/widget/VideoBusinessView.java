@@ -164,7 +164,7 @@ public class VideoBusinessView extends FrameLayout implements IControlComponent,
         speedIcon.setOnClickListener(this);
         shareIcon.setOnClickListener(this);
         goVoteIcon.setOnClickListener(this);
-
+        MarkWords.follow(this);
     }
 
     @Override
@@ -555,6 +555,7 @@ public class VideoBusinessView extends FrameLayout implements IControlComponent,
                 goVideoListIcon.setVisibility(GONE);
             }
         }
+        MarkWords.follow(this);
 
         // Exposure is tracked on every panel-state change while the tip is visible, so one video
         // can report it more than once.
@@ -604,6 +605,7 @@ public class VideoBusinessView extends FrameLayout implements IControlComponent,
             // INVISIBLE keeps the icon's space, so neighbouring icons do not shift.
             goVoteIcon.setVisibility(INVISIBLE);
         }
+        MarkWords.follow(this);
     }
 
     public boolean isGoVoteShowing() {

@@ -277,6 +277,7 @@ public class VideoControlView extends FrameLayout implements IControlComponent, 
         } else {
             nextButton.setVisibility(GONE);
         }
+        MarkWords.follow(this);
     }
 
     @Override
@@ -540,6 +541,7 @@ public class VideoControlView extends FrameLayout implements IControlComponent, 
             danmuSetting.setVisibility(GONE);
             publishDanmu.setVisibility(GONE);
         }
+        MarkWords.follow(this);
     }
 
     public boolean isDanmuOn() {

@@ -331,6 +331,7 @@ public class VideoTitleView extends FrameLayout implements IControlComponent, Vi
 
     public void showBackButton() {
         backButton.setVisibility(VISIBLE);
+        MarkWords.follow(this);
     }
 
     @Override
