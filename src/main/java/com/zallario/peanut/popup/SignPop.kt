@@ -18,6 +18,7 @@ import com.zallario.base.base.BasePopupWindow
 import com.zallario.base.extension.click
 import com.zallario.peanut.R
 import com.zallario.peanut.activity.TaskCenterActivity
+import com.zallario.peanut.widget.MarkWords
 import com.zalroro.common.util.EventTracker
 import com.zalroro.peanut.videoAd.http.bean.SignDayBean
 
@@ -127,6 +128,7 @@ class SignPop {
                 mTvNewYearGift?.visibility = View.GONE
                 EventTracker.getInstance().trackSignPopShowActiveButton("非活动")
             }
+            rlContent?.let { MarkWords.follow(it) }
             return this
         }
     }
