@@ -568,7 +568,9 @@ public class BackendServer {
                     if (!s(p, "series_id").isEmpty() && !c.getAsJsonArray("series").toString().contains("\"" + s(p, "series_id") + "\"")) continue;
                     JsonArray covers = new JsonArray();
                     for (JsonElement sid : c.getAsJsonArray("series")) covers.add(base + "/media/" + s(series(sid.getAsString()), "cover"));
-                    a.add(o("id", s(c, "id"), "label", s(c, "label"), "cover_url", covers.get(0), "cover_list", covers,
+                    // the player's collection card shows title_tag and, beside it, label_tag (how many series)
+                    a.add(o("id", s(c, "id"), "label", s(c, "label"), "title_tag", s(c, "label"), "label_tag", "共" + covers.size() + "部",
+                            "cover_url", covers.get(0), "cover_list", covers,
                             "video_count", covers.size(), "series_type", 1, "is_favorite", u.labelFavourites.contains(s(c, "id")) ? "1" : "0"));
                 }
                 return ok(a);
