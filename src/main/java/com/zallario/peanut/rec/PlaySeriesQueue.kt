@@ -50,7 +50,7 @@ abstract class PlaySeriesQueue(videoPlayFragment: VideoPlayFragment) {
             return null
         } else {
             // 数据足够，返回所需数据
-            val result = queue.subList(mIndex, mIndex + size)
+            val result = queue.subList(mIndex, mIndex + size).toMutableList()
             callback?.onCompleted(result)
             LogUtils.logWarningWithTag(
                 "rec",

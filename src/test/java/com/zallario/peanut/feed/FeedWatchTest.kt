@@ -23,7 +23,9 @@ import com.zallario.peanut.bean.PlaySpeedBean
 import com.zallario.peanut.bean.ResolutionBean
 import com.zallario.peanut.fragment.ShowSpeedAction
 import com.zallario.peanut.fragment.VideoPlayFragment
+import com.zallario.peanut.helper.PlayPopManager
 import com.zallario.peanut.http.VideoHttpApi
+import com.zallario.peanut.popup.SignPop
 import com.zallario.peanut.rec.PlaySeriesDataSource
 import com.zallario.peanut.repo.AppRepository
 import com.zallario.peanut.widget.VideoActionCallBack
@@ -31,6 +33,7 @@ import com.zallario.videoplayer.player.VideoView
 import com.zallario.videoplayer.ui.StandardVideoController
 import com.zalroro.common.bean.UserInfoBean
 import com.zalroro.common.util.PrefsUtil
+import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -84,12 +87,17 @@ class FeedWatchTest : FeedTestBase() {
     @Test
     fun aViewingReportReloadsTheFeedOnlyWhenTheServerSaysSo() {
         val feed = openFeed()
+        // The clock stands still: played on to its keypoint's interest time, the video would have the
+        // app queue related series next, the stand-in's led by this very one, a repeat the feed drops.
+        clockStep = Duration.ZERO
         val series = feed.mCurrentVideoSeriesInfoBean!!
         val report = VideoPlayFragment::class.java.getDeclaredMethod("reportStoryEvent", VideoSeriesInfoBean::class.java)
             .apply { isAccessible = true }
         val n = feed.items().size
+        // the answer is taken in when its is_in_vulgar_limit (false) replaces this one
+        TaskConfigManager.appConfig!!.is_in_vulgar_limit = true
         report.invoke(feed, series)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        runUntil { TaskConfigManager.appConfig?.is_in_vulgar_limit == false }
         assertEquals(n, feed.items().size)
         // 不感兴趣 on this series makes the feed the client holds stale
         var sent = false
@@ -116,7 +124,12 @@ class FeedWatchTest : FeedTestBase() {
         // the config answers well within the sign-in slot's 5 s, as on a phone: the clock keeps pace
         clockStep = Duration.ofMillis(20)
         val feed = openFeed()
-        runUntil { ShadowDialog.getLatestDialog() is AppUpdateDialog }
+        // the daily sign-in task may fire within that slot (a video playing): its pop goes first, the user closes it
+        val signPop = PlayPopManager::class.java.getDeclaredField("mSignPop").apply { isAccessible = true }
+        runUntil {
+            (signPop.get(feed.mPopManager) as SignPop.Builder?)?.takeIf { it.isShowing }?.dismiss()
+            ShadowDialog.getLatestDialog() is AppUpdateDialog
+        }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
         val install = shadowOf(feed.requireActivity().application)
         runUntil { install.peekNextStartedActivity()?.type == "application/vnd.android.package-archive" }
