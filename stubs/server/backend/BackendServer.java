@@ -783,7 +783,8 @@ public class BackendServer {
                 return fail("一键登录不可用");
             case "videotaskconfig":
                 return ok(o("data_report_url", base + "/video/video/datareport", "task_list", taskStatus(u), "sign_in_days", u.taskDone.getOrDefault("sign_in", 0),
-                        "ad_op_user", u.adOp ? 1 : 0, "feed_ad_interval", catalog.get("feed_ad_interval"), "sign_in_reward_everyday", catalog.get("sign_in_reward_everyday")));
+                        "ad_op_user", u.adOp ? 1 : 0, "feed_ad_interval", catalog.get("feed_ad_interval"), "sign_in_reward_everyday", catalog.get("sign_in_reward_everyday"),
+                        "video_withdraw_customer_service_wechat", catalog.get("customer_service_wechat")));
             case "videotaskstatus":
                 return ok(taskStatus(u));
             case "videotaskcommit": {
