@@ -466,6 +466,8 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
                 if (oldWatcher != null) {
                     commentInput.removeTextChangedListener(oldWatcher);
                 }
+                // Opened again for the same field: its watcher is already on, and is added once.
+                commentInput.removeTextChangedListener(newWatcher);
                 // Both the number and the code use the phone keypad.
                 commentInput.setInputType(InputType.TYPE_CLASS_PHONE);
                 commentInput.setText("");

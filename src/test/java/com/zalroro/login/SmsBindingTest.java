@@ -16,6 +16,7 @@ import backend.BackendServer;
 import com.zallario.peanut.mine.AppStart;
 import com.zalroro.common.globle.AppInitializer;
 import com.zalroro.common.http.ApiPaths;
+import com.zalroro.common.widget.CommentInputDialog;
 import com.zalroro.login.listener.OnLoginListener;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Phone binding as the app runs it against the backend stand-in: UserInfoManager.checkLogin finds
@@ -65,6 +67,7 @@ public class SmsBindingTest {
         AppInitializer.context = ApplicationProvider.getApplicationContext();
         AppInitializer.init();
         AppInitializer.userToken = server.publicKey();
+        UserInfoManager.getInstance().setUserInfo2(null); // an earlier test's binding
     }
 
     @After
@@ -80,8 +83,8 @@ public class SmsBindingTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void smsCodeBindsThePhoneAndReloadsTheProfile() throws Exception {
+    /** An unbound profile's checkLogin opens LoginActivity; the user agrees to the privacy terms. */
+    private LoginActivity openLogin() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserInfoManager.getInstance().checkLogin(host, caller);
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
@@ -90,6 +93,21 @@ public class SmsBindingTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         LoginActivity.setPrivacyAgreed(login, true);
+        return login;
+    }
+
+    /** Taps the field [container], types [text] into the input dialog it opens and confirms it. */
+    private static void typeInDialog(LoginActivity login, int container, String text) {
+        login.findViewById(container).performClick();
+        CommentInputDialog dialog = (CommentInputDialog) ShadowDialog.getLatestDialog();
+        dialog.commentInput.setText(text);
+        dialog.sendButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void smsCodeBindsThePhoneAndReloadsTheProfile() throws Exception {
+        LoginActivity login = openLogin();
         // a number and then a code the server refuses: its own message shows
         LoginActivity.getPhoneNumberInput(login).setText("1380000");
         login.findViewById(R.id.tv_login_obtain_v_code).performClick();
@@ -108,5 +126,20 @@ public class SmsBindingTest {
         assertEquals(OnLoginListener.LOGIN_TYPE_VERIFICATION_CODE, result);
         assertTrue(login.isFinishing());
         assertTrue(UserInfoManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void numberCorrectedInItsDialogIsTheOneBoundWithTheCodeTypedInTheOther() throws Exception {
+        LoginActivity login = openLogin();
+        typeInDialog(login, R.id.ll_phone_number_input_container, "13800000000");
+        typeInDialog(login, R.id.ll_phone_number_input_container, "13900000000");
+        login.findViewById(R.id.tv_login_obtain_v_code).performClick();
+        await(() -> server.smsCode("13900000000") != null);
+        // confirming the code logs in; the stand-in binds only the number its code was sent to
+        typeInDialog(login, R.id.ll_v_code_input_container, server.smsCode("13900000000"));
+
+        await(() -> result != -1);
+        assertEquals("13900000000", LoginActivity.getPhoneNumberInput(login).getText().toString());
+        assertEquals(OnLoginListener.LOGIN_TYPE_VERIFICATION_CODE, result);
     }
 }

@@ -53,6 +53,17 @@ class FeedTasksTest : FeedTestBase() {
         return task!!
     }
 
+    /** Commits task [recordId] as an earlier run of the app did. */
+    private fun commit(recordId: String, withdrawMoney: String? = null) {
+        var answered = false
+        TaskConfigManager.commitTask(VideoTaskStatus().apply { record_id = recordId; withdraw_money = withdrawMoney },
+            object : AdManager.CommitTaskResultCallback {
+                override fun commitResult(result: VideoTaskSingleResult?) { answered = result?.isSuccess == true }
+                override fun commitFailed() {}
+            })
+        runUntil { answered }
+    }
+
     /** The daily sign-in pop comes first; the user closes it and the other tasks may run. */
     private fun VideoPlayFragment.closeSignPop() {
         val pops = field("mPopManager") as PlayPopManager
@@ -71,6 +82,18 @@ class FeedTasksTest : FeedTestBase() {
         (pops.field("mSignPop") as SignPop.Builder).findViewById<View>(R.id.tv_go_mission).performClick()
         assertEquals(TaskCenterActivity::class.java.name,
             shadowOf(feed.requireActivity()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun laterLaunchOnTheDayOfSigningRunsTheCoinTimerWithNoSignPop() {
+        // the user signed earlier that day; this launch is a fresh process
+        handshake()
+        commit("sign_in")
+        val feed = openFeed()
+        feed.loopVideo()
+        val reward = feed.requireActivity().findViewById<TextView>(R.id.tv_reward_coin)
+        watchUntil { reward.text == "+10" }
+        assertEquals(null, (feed.field("mPopManager") as PlayPopManager).field("mSignPop"))
     }
 
     @Test
@@ -156,15 +179,7 @@ class FeedTasksTest : FeedTestBase() {
     fun nextDayRedPacketCountsDownCommitsAndTurnsWithdrawable() {
         // an earlier day: the new user's red packet was opened and withdrawn
         handshake()
-        repeat(2) {
-            var answered = false
-            TaskConfigManager.commitTask(VideoTaskStatus().apply { record_id = "new_user_rp"; withdraw_money = "3" },
-                object : AdManager.CommitTaskResultCallback {
-                    override fun commitResult(result: VideoTaskSingleResult?) { answered = result?.isSuccess == true }
-                    override fun commitFailed() {}
-                })
-            runUntil { answered }
-        }
+        repeat(2) { commit("new_user_rp", "3") }
         val feed = openFeed()
         feed.loopVideo()
         feed.closeSignPop()

@@ -144,7 +144,11 @@ object TaskConfigManager {
     fun generateTask(status: VideoTaskStatus) {
         videoTaskStatusList.add(status)
         val task: TaskScheduler.Task = when (status.task_id) {
-            TASK_ID_SIGN_IN -> TaskScheduler.SignInTask(status, status.task_time)
+            TASK_ID_SIGN_IN -> {
+                // Signed earlier that day (task_status 1): no sign-in task, so the start-up chain moves on.
+                if (status.task_status == 1) return
+                TaskScheduler.SignInTask(status, status.task_time)
+            }
             TASK_ID_WATCH_AD -> {
                 // A new WatchAdTask restarts the free time: only the first one is made.
                 if (TaskScheduler.getWatchAdTask() != null) return
