@@ -131,8 +131,10 @@ class HomeActivity : BaseVmActivity<ActivityHomeBinding, PlayViewModel>() {
         // Swiping is off, so pages change only through the bottom navigation.
         viewPager2.isUserInputEnabled = false
         viewPager2.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        videoPlayFragment = VideoPlayFragment()
-        favoriteFragment = FavoriteFragment()
+        videoPlayFragment = supportFragmentManager.findFragmentByTag("f0") as? VideoPlayFragment
+            ?: VideoPlayFragment()
+        favoriteFragment = supportFragmentManager.findFragmentByTag("f1") as? FavoriteFragment
+            ?: FavoriteFragment()
 
         // These exact instances are returned by createFragment, so the fields point at the
         // fragments the pager shows.
