@@ -157,6 +157,12 @@ class MineCenterActivity : BaseVmActivity<ActivityMineCenterBinding, MineViewMod
      * @param transaction 当前的 FragmentTransaction
      */
     private fun hideFragments(transaction: FragmentTransaction) {
+        val fm = supportFragmentManager
+        mHistoryListFragment = mHistoryListFragment ?: fm.findFragmentByTag("history") as VideoHistoryFragment?
+        mCollectListFragment = mCollectListFragment ?: fm.findFragmentByTag("collect") as VideoCollectFragment?
+        mPublishListFragment = mPublishListFragment ?: fm.findFragmentByTag("publish") as VideoPublishFragment?
+        mMessageListFragment = mMessageListFragment ?: fm.findFragmentByTag("message") as MessageListFragment?
+        mSettingFragment = mSettingFragment ?: fm.findFragmentByTag("setting") as SettingFragment?
         if (null != mHistoryListFragment) {
             transaction.hide(mHistoryListFragment!!)
         }
