@@ -209,6 +209,7 @@ class SplashActivity : BaseVmActivity<ActivitySplashBinding, SplashViewModel>() 
             }
 
             override fun onSplashAdLoadSuccess(ad: ISplashAd) {
+                mSplashAd = ad
                 mBinding.rlAdContainer.visibility = View.VISIBLE
                 ad.showWith(mBinding.flAdContent)
                 LogUtils.logInfoWithTag("splash","handleSplashAd--onSplashAdLoadSuccess"+SplashAdManager.getCountDownDuration())
