@@ -66,6 +66,7 @@ import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 import com.zalroro.playvideo.wideget.BigWheel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -151,6 +152,10 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         stopTimer()
+        mDialJob?.cancel()
+        mDialJob = null
+        mCurrentAd?.destroy()
+        mCurrentAd = null
         mRewardTips.onDestroy()
     }
 
@@ -430,7 +435,7 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
         }
 
         mBinding.startWheelBottom.click {
-            tappedDial(dialFromCenter)
+            tappedDial(dialFromBottom)
         }
 
         mBinding.wheelFinishFlag.setVisible(false)
@@ -485,6 +490,7 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
     private var canDial = false
     internal var isDialing = false
     internal var isWatching = false
+    private var mDialJob: Job? = null
 
     private fun dial(dialFrom: Int) {
         val task = mTaskCenterData?.lottery_task
@@ -556,7 +562,7 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
                     setupDialResult(r)
                     // isDialing stays true for 1500 + 3000 = 4500 ms, so taps during the spin are
                     // ignored. The reward pop is shown only after that delay.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    mDialJob = CoroutineScope(Dispatchers.Main).launch {
                         // 等转盘动画结束后再显示领取成功提示
                         val animInterval = 1500L + 3000L
                         delay(animInterval)
@@ -695,6 +701,7 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
 
                         // Closing without a reward commits nothing and grants no chance.
                         if (!ad.hasReward()) {
+                            isWatching = false
                             return
                         }
 
@@ -712,6 +719,10 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
                                     // be tapped again even while the reload is pending.
                                     if (LogUtils.isDebugEnv) {
                                         LogUtils.logLong("wheel dial success: ${result?.resultData}")
+                                    }
+                                    if (result?.isSuccess != true) {
+                                        ToastUtils.show("提交失败")
+                                        return
                                     }
                                     // 上报激励视频回调事件
                                     DataAPI.rewardVideoReward(ad)
