@@ -68,10 +68,10 @@ class VideoCategoryListActivity : BaseVmActivity<ActivityVideoCategoryListBindin
             }
         })
 
-        // Restore the last saved theme by name. If no theme matches, the tab stays at 0 and no tab
+        // Restore the last saved theme by name. If no theme matches, the tab stays at 0 and tab 0
         // is styled as selected.
         val themeName = PrefsUtil.getString(LAST_SELECT_VIDEO_THEME)
-        if (!themeName.isNullOrEmpty()) {
+        if (!themeName.isNullOrEmpty() && mThemeList.any { it.theme == themeName }) {
             mThemeList.forEachIndexed { index, bean ->
                 if (bean.theme == themeName) {
                     mBinding.tabLayout.currentTab = index
@@ -126,9 +126,10 @@ class VideoCategoryListActivity : BaseVmActivity<ActivityVideoCategoryListBindin
         // ensures mPageAdapter is initialised before it is read.
         if (mThemeList.isNotEmpty()) {
             PrefsUtil.setString(LAST_SELECT_VIDEO_THEME, mThemeList[index].theme)
-            // Every page comes from createTabFragments, so this cast holds for any valid index.
-            val fragment = mPageAdapter.getItem(index) as VideoCategoryFragment
-            fragment.saveSelectSubTheme()
+            // The pager shows the fragment the manager holds under its tag; after recreation that is
+            // a restored one, not the adapter's new, never-attached instance.
+            (supportFragmentManager.findFragmentByTag("android:switcher:${mBinding.vpContent.id}:$index")
+                    as? VideoCategoryFragment)?.saveSelectSubTheme()
         }
     }
 
