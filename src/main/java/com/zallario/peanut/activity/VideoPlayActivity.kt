@@ -623,7 +623,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             // The threshold is the first config entry, or 0 when the config or list is null, so 0
             // resets on every theme change.
             val nextThemeJudge =
-                TaskConfigManager.appConfig?.r_total_playtime_depth_judgement?.first() ?: 0
+                TaskConfigManager.appConfig?.r_total_playtime_depth_judgement?.firstOrNull() ?: 0
             if (mTotalPlayTimeExcludeVisual >= nextThemeJudge) {
                 // The counter restarts at 1, not 0.
                 mTotalPlayTimeExcludeVisual = 1
@@ -921,7 +921,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                         }
                     }
                 }
-                setVideoList(newList as ArrayList<VideoSeriesInfoBean>, needRefreshCnt)
+                setVideoList(newList as ArrayList<VideoSeriesInfoBean>?, needRefreshCnt)
                 // The flag is cleared before the retry below; otherwise the nested fetchVideoList
                 // call would hit the loading guard and return at once.
                 mLoadingMoreData = false
@@ -938,6 +938,11 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                     "rec", "fetchVideoList finish = $needRefreshCnt $retryCount  " +
                             "${mCurrentPosition}  ${mVideoList.size}"
                 )
+                PlayVideoHelper.preLoadNextVideoCache(mCurrentPosition, mVideoList);
+
+                mBinding.refreshView.finishLoadMore(0)
+                mLoadingMoreData = false
+
                 // If the list still ends at the current item, there is no next video, so fetching
                 // is retried. Starting from flatCount 0 this gives at most three retries, passing
                 // 1, 2 and 3.
@@ -948,11 +953,6 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                         flatCount = ++retryCount
                     )
                 }
-
-                PlayVideoHelper.preLoadNextVideoCache(mCurrentPosition, mVideoList);
-
-                mBinding.refreshView.finishLoadMore(0)
-                mLoadingMoreData = false
             }
 
         })
@@ -2236,11 +2236,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         // A null bean or one without video_info leaves the list untouched.
         if (bean != null && bean.video_info != null) {
             try {
-                for (curData in videoLists) {
-                    if (curData.id.equals(bean.id)) {
-                        videoLists.remove(curData)
-                    }
-                }
+                videoLists.removeAll { curData -> curData.id.equals(bean.id) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
