@@ -89,6 +89,7 @@ public class CommentChildHolder extends RecyclerView.ViewHolder {
      * bad or failed response the shown state stays as it was.
      */
     public void likeComment(String commentId, int isLike) {
+        final CommentItemBean target = item;
         new VideoHttpApi() {
             @Override
             public void initData(String json) {
@@ -97,6 +98,11 @@ public class CommentChildHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 if (bean.resultCode == 1) {
+                    if (item != target) {
+                        target.is_like = isLike;
+                        target.like_count = target.like_count + (isLike == 0 ? -1 : 1);
+                        return;
+                    }
                     //点赞成功
                     priseAnimation.cancelAnimation();
                     priseAnimation.setVisibility(View.INVISIBLE);
@@ -121,6 +127,7 @@ public class CommentChildHolder extends RecyclerView.ViewHolder {
                         priseAnimation.playAnimation();
                         // The static icon is hidden while the animation plays. It is shown again
                         // on end or cancel.
+                        priseAnimation.removeAllAnimatorListeners();
                         priseAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
