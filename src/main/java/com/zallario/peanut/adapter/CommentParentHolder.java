@@ -257,9 +257,10 @@ public class CommentParentHolder extends RecyclerView.ViewHolder {
                             // Trims the item's replies to the first two in place. Paging goes back
                             // to -1 and nomore_child_comment to 0, so replies load again from the
                             // start.
+                            int removedCount = commentItem.sub_comment_list.size() - 2;
                             commentItem.sub_comment_list.subList(2, commentItem.sub_comment_list.size()).clear();
 
-                            childAdapter.notifyItemRangeRemoved(2, commentItem.sub_comment_list.size() - 2);
+                            childAdapter.notifyItemRangeRemoved(2, removedCount);
                             commentItem.PAGE_CHILD = -1;
                             commentItem.nomore_child_comment = 0;
                             listener.loadChildComments(commentItem.id);
@@ -282,6 +283,7 @@ public class CommentParentHolder extends RecyclerView.ViewHolder {
      * leaves everything as it was.
      */
     public void likeComment(String comment_id, int likeState) {
+        final CommentItemBean likedItem = commentItem;
         new VideoHttpApi() {
             @Override
             public void initData(String data) {
@@ -290,6 +292,11 @@ public class CommentParentHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 if (baseBean.resultCode == 1) {
+                    if (likedItem != commentItem) {
+                        likedItem.is_like = likeState == 0 ? 0 : 1;
+                        likedItem.like_count = likedItem.like_count + (likeState == 0 ? -1 : 1);
+                        return;
+                    }
                     priseAnimation.cancelAnimation();
                     priseAnimation.setVisibility(View.INVISIBLE);
                     if (likeState == 0) {
@@ -310,6 +317,7 @@ public class CommentParentHolder extends RecyclerView.ViewHolder {
                         priseAnimation.setAnimation("like.json");
                         priseAnimation.loop(false);
                         priseAnimation.playAnimation();
+                        priseAnimation.removeAllAnimatorListeners();
                         priseAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
