@@ -167,7 +167,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
                         }else{
                             // Tall item fills the height. Example: height 2400 and a 1080x1920
                             // video gives a width of 2400 * 1080 / 1920 = 1350.
-                            val realScreenW = getRealScreenHeight() * videoW / videoH
+                            val realScreenW = if(videoH > 0) getRealScreenHeight() * videoW / videoH else getRealScreenWidth()
                             layoutParams.width = realScreenW
                             layoutParams.height = getRealScreenHeight()
                             bannerPager.layoutParams = layoutParams
@@ -193,7 +193,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
         }
         // PAYLOAD_SIZE makes the page's bindData only re-size its media view, so the pages are not
         // rebound.
-        bannerPager.adapter.notifyItemRangeChanged(currentItem, bannerPager.adapter.data.size, PAYLOAD_SIZE)
+        bannerPager.adapter.notifyItemRangeChanged(currentItem, maxOf(bannerPager.adapter.data.size, viewPager.currentItem + 3 - currentItem), PAYLOAD_SIZE)
     }
 
     override val layoutId: Int
