@@ -108,9 +108,12 @@ class PlayVideoProvider(var activity: Activity) : BaseItemProvider<IVideoFeed>()
             },m_fast"
         }
         LogUtils.logInfoWithTag("setThumb", thumbUrl)
+        // A load still pending for a previous binding of this view is dropped before a new one starts.
+        (imageView.getTag(R.id.thumb) as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
         // The target is not the ImageView itself, so the bitmap is set by hand once it is ready.
-        Glide.with(context).asBitmap().load(ImageUrlUtils.buildGlideUrl(thumbUrl)).into(object : CustomTarget<Bitmap?>() {
+        imageView.setTag(R.id.thumb, Glide.with(context).asBitmap().load(ImageUrlUtils.buildGlideUrl(thumbUrl)).into(object : CustomTarget<Bitmap?>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
+                val target = this
                 LogUtils.logLong("doImageCoverFullScreen thumbUrl bitmap   " + (resource != null))
                 val width = resource.width
                 val height = resource.height
@@ -138,6 +141,8 @@ class PlayVideoProvider(var activity: Activity) : BaseItemProvider<IVideoFeed>()
                     bean?.video_info!!.height_elasticity,
                     imageView
                 ) { bitmap ->
+                    // The view was rebound to another video while scaling ran; this result is stale.
+                    if (imageView.getTag(R.id.thumb) !== target) return@coverImageFullScreen
                     // 按视频宽高处理失败时，改用图片自身宽高再处理一次
                     if (bitmap == null) {
                         LogUtils.logLong("doImageCoverFullScreen thumbUrl newBmp  " + (bitmap != null))
@@ -150,19 +155,20 @@ class PlayVideoProvider(var activity: Activity) : BaseItemProvider<IVideoFeed>()
                             bean?.video_info!!.height_elasticity,
                             imageView
                         ) { bitmap ->
+                            if (imageView.getTag(R.id.thumb) !== target) return@coverImageFullScreen
                             imageView!!.setImageBitmap(
                                 bitmap
                             )
                         }
                     } else {
-                        imageView!!.setImageBitmap(resource)
+                        imageView!!.setImageBitmap(bitmap)
                     }
                 }
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
             }
-        })
+        }))
     }
 
 
