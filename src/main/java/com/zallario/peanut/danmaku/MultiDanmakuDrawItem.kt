@@ -83,9 +83,10 @@ class MultiDanmakuDrawItem : DrawItem<MultiDanmakuData>() {
 
     override fun onDraw(canvas: Canvas, config: DanmakuConfig) {
         mDrawItemList.forEach {
-            // In the paused state, the text colour is overwritten on the child's own TextData.
-            if (it is TextDrawItem && isPaused) {
-                it.data?.textColor = Color.WHITE
+            // In the paused state, the text colour is set to white on the child's own TextData;
+            // otherwise it is cleared so the configured colour applies.
+            if (it is TextDrawItem) {
+                it.data?.textColor = if (isPaused) Color.WHITE else null
             }
             it.draw(canvas, config)
         }
