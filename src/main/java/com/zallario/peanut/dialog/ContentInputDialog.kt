@@ -335,10 +335,10 @@ class ContentInputDialog : Dialog {
 
     private fun showEmoJi(emoji: String) {
         val selectionStart: Int = mEtInput.selectionStart
-        // The limit is checked against the cursor position plus the token length. With the cursor
-        // at 35, a 6-char token and maxCount 40, 41 >= 40, so nothing is inserted.
-        if (selectionStart + emoji.length >= maxCount) {
-            LogUtils.logInfoWithTag("showEmoJi", "" + (selectionStart + emoji.length) + "--" + maxCount)
+        // The limit is checked against the current text length plus the token length. With 35
+        // chars, a 6-char token and maxCount 40, 41 >= 40, so nothing is inserted.
+        if (mEtInput.text.length + emoji.length >= maxCount) {
+            LogUtils.logInfoWithTag("showEmoJi", "" + (mEtInput.text.length + emoji.length) + "--" + maxCount)
             return
         }
         val body = mEtInput.text.toString()
