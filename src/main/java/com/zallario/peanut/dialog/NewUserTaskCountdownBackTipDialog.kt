@@ -135,7 +135,7 @@ class NewUserTaskCountdownBackTipDialog constructor(
         SpanUtils.with(mBinding.tvTaskCountdown).append("再看").setFontSize(18, true)
             .append(timeStr)
             .setForegroundColor(ResUtil.getColor(R.color.red_FD3417))
-            .setFontSize(24, true).setBold()
+            .setFontSize(26, true).setBold()
             .append("视频即可提现")
             .setFontSize(18, true)
             .create()
