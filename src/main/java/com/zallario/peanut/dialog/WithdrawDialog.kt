@@ -208,7 +208,7 @@ class WithdrawDialog : Dialog, WithdrawPopLayoutAdapter.SelectedCallback {
 
             // These listeners are set again on every tap, each replacing the last.
             mBinding.popClose.setOnClickListener {
-                dismiss()
+                mBinding.popWechatView.setVisible(false)
             }
 
             mBinding.popContainer.setOnClickListener {
