@@ -105,9 +105,13 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding, VideoListViewMo
 
         mViewPager = mBinding.viewpagerVideoList
 
-        collectFragment = VideoCollectFragment()
+        // The manager may still hold the pages (recreation); the adapter shows those, so reuse them.
+        val fm = requireActivity().supportFragmentManager
+        collectFragment = fm.findFragmentByTag("android:switcher:${mViewPager.id}:0") as? VideoCollectFragment
+            ?: VideoCollectFragment()
         fragments.add(collectFragment!!)
-        historyFragment = VideoHistoryFragment()
+        historyFragment = fm.findFragmentByTag("android:switcher:${mViewPager.id}:1") as? VideoHistoryFragment
+            ?: VideoHistoryFragment()
         fragments.add(historyFragment!!)
 
         // With two pages, a limit of 1 keeps both pages alive while either one is shown.
@@ -126,6 +130,9 @@ class FavoriteFragment : BaseVmFragment<FragmentFavoriteBinding, VideoListViewMo
 
     fun onNewIntent(intent: Intent?) {
         selectIndex = intent?.getIntExtra("select_tab_index", 0) ?: 0
+        if (view != null && ::mTabLayout.isInitialized) {
+            mTabLayout.getTabAt(selectIndex)?.select()
+        }
     }
 
     fun refreshData() {
