@@ -2772,7 +2772,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun appBackEvent(appBackEvent: AppBackEvent) {
         LogUtils.logInfoWithTag("appBackEvent", "appBackEvent group " + appBackEvent.isBack)
-        if (ActivityStackManager.getCurrentActivity() != this) {
+        if (ActivityStackManager.getCurrentActivity() != activity) {
             LogUtils.logInfoWithTag("appBackEvent", "appBackEvent group return")
             return
         }
