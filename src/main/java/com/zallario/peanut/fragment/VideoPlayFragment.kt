@@ -581,7 +581,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             this.currentVideoInfo = mCurrentVideoSeriesInfoBean?.videoInfo
             currentKeypoint?.reportTime ++
             val userIntervalTime =
-                TaskConfigManager.getAppConfig()?.r_total_playtime_depth_judgement?.first() ?: 0
+                TaskConfigManager.getAppConfig()?.r_total_playtime_depth_judgement?.firstOrNull() ?: 0
             if (mTotalPlayTimeExcludeVisual >= userIntervalTime) {
                 // The counter restarts at 1, not 0, once the threshold is reached.
                 mTotalPlayTimeExcludeVisual = 1
@@ -1029,7 +1029,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 // Items keep their own insert type when none is given.
                 list?.forEach { seriesInfo: VideoSeriesInfoBean? -> insertType?.let {seriesInfo?.insert_type = it}}//赋值插入类型
 
-                setVideoList(list as ArrayList<VideoSeriesInfoBean>, needRefreshCnt)
+                setVideoList(list as ArrayList<VideoSeriesInfoBean>?, needRefreshCnt)
                 // Cleared before the retry below, otherwise the guard at the top would make the
                 // recursive call return at once.
                 mLoadingMoreData = false
@@ -1043,6 +1043,11 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     "rec",
                     "fetchVideoList finish = " + needRefreshCnt + " " + retryCount + "  " + mCurrentPosition + "  " + mVideoList.size
                 )
+                //视频预加载
+                PlayVideoHelper.preLoadNextVideoCache(mCurrentPosition, mVideoList)
+                mBinding.refreshView.finishLoadMore(0)
+                mLoadingMoreData = false
+
                 // If the load left the current item as the last one, load again up to three times.
                 // The count is passed along, so a chain started at 0 stops after retries 1, 2 and
                 // 3.
@@ -1050,11 +1055,6 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     retryCount++
                     fetchVideoList(1, 0, null, retryCount)
                 }
-
-                //视频预加载
-                PlayVideoHelper.preLoadNextVideoCache(mCurrentPosition, mVideoList)
-                mBinding.refreshView.finishLoadMore(0)
-                mLoadingMoreData = false
             }
         })
     }
