@@ -72,6 +72,10 @@ class PlayGuideManager {
         }
     }
 
+    private val replayUpGlideRunnable = Runnable {
+        startUpGlideAnimator()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     private fun startUpGlideAnimator() {
         val binding = mBinding ?: return
@@ -101,9 +105,7 @@ class PlayGuideManager {
                 LogUtils.logInfoWithTag("showUpGlideTip", "onAnimationEnd ${animation.duration}")
                 // One second pause between plays. The next call decides whether to play again or
                 // stop.
-                MainHandler.postDelay(1000, Runnable {
-                    startUpGlideAnimator()
-                })
+                MainHandler.postDelay(1000, replayUpGlideRunnable)
             }
 
             override fun onAnimationRepeat(animation: Animator) {
@@ -133,6 +135,7 @@ class PlayGuideManager {
         // Only acts while the tip is visible, so repeated calls do nothing.
         if (mBinding?.rlTipUpglide?.visibility == View.VISIBLE) {
             mBinding?.rlTipUpglide?.visibility = View.GONE
+            MainHandler.remove(replayUpGlideRunnable)
             mBinding?.lottieUpglide?.cancelAnimation()
         }
     }
