@@ -57,6 +57,7 @@ class VideoLikeGuideManager {
      * Clears both flags so a later checkVideoLikeGuideShow can show the guide again.
      */
     fun resetVideoLikeGuideShow() {
+        MainHandler.remove(hideVideoLikeGuideRunnable)
         hideVideoLikeGuide()
         mIsShowingLikeGuide = false
         mIsHasShowLikeGuide = false
@@ -77,10 +78,12 @@ class VideoLikeGuideManager {
             }
 
             override fun onAnimationEnd(animator: Animator) {
+                animator.removeListener(this)
                 MainHandler.postDelay(1000, hideVideoLikeGuideRunnable)
             }
 
             override fun onAnimationCancel(animator: Animator) {
+                animator.removeListener(this)
             }
 
             override fun onAnimationRepeat(animator: Animator) {
@@ -163,7 +166,7 @@ class VideoLikeGuideManager {
             } else if (duration >= (60 * 1000) && duration < (3 * 60 * 1000)) {
                 // 1 ~ 3分钟 * 0.75
                 dropProportion = 0.75f
-            } else if (duration > (3 * 60 * 1000) && duration < (10 * 60 * 1000)) {
+            } else if (duration >= (3 * 60 * 1000) && duration < (10 * 60 * 1000)) {
                 // 3 ~ 10分钟 * 0.5
                 dropProportion = 0.5f
             } else if (duration >= (10 * 60 * 1000) && duration < (20 * 60 * 1000)) {
