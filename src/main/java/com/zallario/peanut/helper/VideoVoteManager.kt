@@ -57,6 +57,7 @@ class VideoVoteManager(
         mViewModel.selectVoteOption(bean.id, id, rec_key_point_id, option).observe(mActivity) {
             if (it != null) {
                 mBinding.viewVoteFloat.updateData(it)
+                mCurrentVoteTopicBean = it
                 // 控制栏去投标按钮始终显示
                 mVideoBusinessView?.setGoVoteVisible(true)
                 // After a successful vote the float no longer auto-hides.
