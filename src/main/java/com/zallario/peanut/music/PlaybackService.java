@@ -126,6 +126,7 @@ public class PlaybackService extends Service implements Player.Listener {
     public void play() {
         if (mSong == null) return;
         if (mPlayer.getPlaybackState() == Player.STATE_IDLE) {
+            mPlayer.seekTo(0);
             mPlayer.prepare();
         } else if (mPlayer.getPlaybackState() == Player.STATE_ENDED) {
             mPlayer.seekTo(0);
