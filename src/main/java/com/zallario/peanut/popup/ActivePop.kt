@@ -51,9 +51,8 @@ class ActivePop {
             }
 
             // Colours rows by how far the invite progress has reached: 1 highlights only the first
-            // step, 2 the first two steps and the link between them, and 3 everything. Any other
-            // value sets no colour, so a row keeps whatever its layout or an earlier bind left
-            // there.
+            // step, 2 the first two steps and the link between them, and 3 or more everything.
+            // Zero or less highlights nothing.
             when (inviteCount) {
                 1 -> {
                     helper.setBackgroundResource(R.id.v_bg_left, R.color.red_300408)
@@ -101,7 +100,7 @@ class ActivePop {
                         )
                     }
                 }
-                3 -> {
+                in 3..Int.MAX_VALUE -> {
                     helper.setBackgroundResource(R.id.v_bg_left, R.color.red_db0419)
                     helper.setBackgroundResource(R.id.v_bg_right, R.color.red_db0419)
 
@@ -112,6 +111,14 @@ class ActivePop {
                     helper.setBackgroundResource(R.id.v_cicle, R.drawable.bg_shap_round_red_y)
                 }
                 else -> {
+                    helper.setBackgroundResource(R.id.v_bg_left, R.color.red_300408)
+                    helper.setBackgroundResource(R.id.v_bg_right, R.color.red_300408)
+
+                    helper.setTextColorRes(R.id.tv_price, R.color.red_D8011E)
+                    helper.setTextColorRes(R.id.tv_people, R.color.red_D8011E)
+                    helper.setTextColorRes(R.id.tv_per_bottom, R.color.red_D8011E)
+
+                    helper.setBackgroundResource(R.id.v_cicle, R.drawable.bg_shap_round_red_n)
                 }
             }
         }
