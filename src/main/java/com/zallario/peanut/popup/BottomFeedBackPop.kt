@@ -218,9 +218,7 @@ class BottomFeedBackPop {
                 // sub is chosen.
                 if (mFeedType != -1) {
                     // 子类别都需要点击
-                    if (mSelectFeedBean?.sub.isNullOrEmpty()) {
-                        mTvFeedSubmit?.isEnabled = true
-                    }
+                    mTvFeedSubmit?.isEnabled = mSelectFeedBean?.sub.isNullOrEmpty()
 
                 }
             }
