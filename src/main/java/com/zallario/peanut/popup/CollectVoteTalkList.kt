@@ -38,7 +38,7 @@ suspend fun collectVoteTalkList(
             if (builder.mThreePage == 0) {
                 if (list.isNotEmpty() && list[0].source != 2) {
                     builder.mTvThreeBottomTip?.text = "点击上方，进行回复（非我方仅可回复）"
-                    builder.mTvThreeBottomTip?.isEnabled = false
+                    builder.mTvThreeBottomTip?.isEnabled = true
                 } else {
                     builder.mTvThreeBottomTip?.text = "暂无内容可回复"
                     builder.mTvThreeBottomTip?.isEnabled = false
