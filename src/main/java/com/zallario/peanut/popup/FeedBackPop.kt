@@ -153,6 +153,8 @@ class FeedBackPop {
                 // selectSubListener sets the enabled state from their sub picks.
                 if (mFeedType != -1 && (mSelectFeedBean?.sub.isNullOrEmpty())) {
                     mTvFeedSubmit?.isEnabled = true
+                } else {
+                    mTvFeedSubmit?.isEnabled = false
                 }
             }
         }
