@@ -194,8 +194,10 @@ class MorePop {
             }
             // For example, a brightness of 0.5 gives progress 50.
             val i = (brightness * 100).toInt()
-            attributes.screenBrightness = brightness
-            window.attributes = attributes
+            if (attributes.screenBrightness != WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
+                attributes.screenBrightness = brightness
+                window.attributes = attributes
+            }
 
             mSeekBright?.progress = i
         }
