@@ -197,6 +197,7 @@ class VoteListPop {
 					item.sub_comment_list.clear()
 					item.sub_comment_list.addAll(foldList)
 					item.nomore_child_comment = 0
+					item.PAGE_CHILD = -1
 					childAdapter.notifyDataSetChanged()
 					notifyItemChanged(holder.layoutPosition)
 				}
@@ -674,7 +675,7 @@ class VoteListPop {
 						val childPage = ++commentItemBean.PAGE_CHILD
 						fetchChildVoteTalkList(
 								TYPE_2,
-								mFirstOption,
+								mSecondOption,
 								commentItemBean,
 								childPage,
 								position
@@ -744,7 +745,7 @@ class VoteListPop {
 						val childPage = ++commentItemBean.PAGE_CHILD
 						fetchChildVoteTalkList(
 								TYPE_3,
-								mFirstOption,
+								mThreeOption,
 								commentItemBean,
 								childPage,
 								position
@@ -840,6 +841,7 @@ class VoteListPop {
 				initOptionBgColor(TYPE_2, it)
 				fetchVoteTalkList(TYPE_2, it)
 				mSecondAdapter.setVoteOptionBean(it)
+				mRlSecondListContainer?.visibility = View.VISIBLE
 			}
 			mThreeOption?.let {
 				it.isSelect = false
@@ -1023,6 +1025,11 @@ class VoteListPop {
 						.catch {
 							it.printStackTrace()
 							AssertUtils.notError(it)
+							when (type) {
+								TYPE_1 -> if (page > 0 && mFirstPage == page) mFirstPage--
+								TYPE_2 -> if (page > 0 && mSecondPage == page) mSecondPage--
+								TYPE_3 -> if (page > 0 && mThreePage == page) mThreePage--
+							}
 						}
 						.onCompletion {
 
@@ -1146,8 +1153,13 @@ class VoteListPop {
 									val adapterList = mFirstAdapter.data
 									// replayParentPosition must still index the same parent in
 									// this adapter's data when the response arrives. The fetched
-									// replies are appended to that parent's loaded replies.
+									// replies are appended to that parent's loaded replies, or
+									// replace them for page 0.
 									val updateComment = adapterList[replayParentPosition]
+									if (page == 0) {
+										updateComment.sub_comment_list.clear()
+										updateComment.PAGE_CHILD = 0
+									}
 									updateComment.sub_comment_list.addAll(commentList)
 									// An empty page sets nomore_child_comment to 1. That fails the
 									// expand condition in the parent adapter and hides the
@@ -1160,6 +1172,10 @@ class VoteListPop {
 								TYPE_2 -> {
 									val adapterList = mSecondAdapter.data
 									val updateComment = adapterList[replayParentPosition]
+									if (page == 0) {
+										updateComment.sub_comment_list.clear()
+										updateComment.PAGE_CHILD = 0
+									}
 									updateComment.sub_comment_list.addAll(commentList)
 									if (commentList.isNullOrEmpty()) {
 										updateComment.nomore_child_comment = 1
@@ -1169,6 +1185,10 @@ class VoteListPop {
 								TYPE_3 -> {
 									val adapterList = mThreeAdapter.data
 									val updateComment = adapterList[replayParentPosition]
+									if (page == 0) {
+										updateComment.sub_comment_list.clear()
+										updateComment.PAGE_CHILD = 0
+									}
 									updateComment.sub_comment_list.addAll(commentList)
 									if (commentList.isNullOrEmpty()) {
 										updateComment.nomore_child_comment = 1
