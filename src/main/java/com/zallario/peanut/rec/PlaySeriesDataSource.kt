@@ -320,9 +320,9 @@ class PlaySeriesDataSource(videoPlayFragment: VideoPlayFragment) {
 
         val userList = if (isInfo) infoStartTimes else classifyStartTimes
         val whitePeriod = if (isInfo) {
-            interestJudge.r_un_interest_judge[3]
-        } else {
             interestJudge.r_un_interest_judge[0]
+        } else {
+            interestJudge.r_un_interest_judge[3]
         }
 
         val iterator = userList.iterator()
@@ -588,7 +588,7 @@ class PlaySeriesDataSource(videoPlayFragment: VideoPlayFragment) {
             infoBlackMap.keys,
             false,
             "fstxgtj",
-            insertSeriesInfoBean.rec_keypoint.id,
+            insertSeriesInfoBean.rec_keypoint?.id ?: keyPointId,
             2, 2
         )
         result.observe(mVideoPlayFragment) { list ->
@@ -702,11 +702,12 @@ class PlaySeriesDataSource(videoPlayFragment: VideoPlayFragment) {
     /**
      * Takes the first stub whose item shares milSeriesInfoBean's keypoint. After it, removes stubs
      * that carry this recommend type and whose refer is that keypoint id. mIndex drops by one for
-     * each removed stub at or before it. Only type 28 merges rollback into the visual queue.
+     * each removed stub before it. Only type 28 merges rollback into the visual queue.
      */
     fun clearByRecommendType(milSeriesInfoBean: VideoSeriesInfoBean?, recommendType: Int, rollback: List<VideoSeriesInfoBean>) {
         val removeList = mutableListOf<SeriesStubBean>()
         if (milSeriesInfoBean == null) return
+        val keyPointId = milSeriesInfoBean.rec_keypoint?.id ?: return
         var index = -1
         for (i in queue.indices) {
             val cur = queue[i]
@@ -716,10 +717,11 @@ class PlaySeriesDataSource(videoPlayFragment: VideoPlayFragment) {
             }
         }
         if (index == -1) return
+        val cursor = mIndex
         for (i in index + 1..<queue.size) {
-            if (queue[i].recommend_type == recommendType && queue[i].refer == milSeriesInfoBean.rec_keypoint.id) {
+            if (queue[i].recommend_type == recommendType && queue[i].refer == keyPointId) {
                 removeList.add(queue[i])
-                if (i <= mIndex) {
+                if (i < cursor) {
                     mIndex -= 1
                 }
                 LogUtils.logWarningWithTag("rec", "removeVideo" + queue[i])
