@@ -38,9 +38,9 @@ abstract class PlaySeriesQueue(videoPlayFragment: VideoPlayFragment) {
         if (mIndex + size > queue.size) {
             // 数据不够，先更新数据
             loadMoreData(pageSize) {
-                // If the whole queue is still shorter than size after loading, nothing is retried
+                // If fewer than size unread items remain after loading, nothing is retried
                 // and callback is never invoked.
-                if (size > queue.size) {
+                if (mIndex + size > queue.size) {
                 } else {
                     if (!sync) {
                         getData(size, sync, callback)
@@ -109,15 +109,15 @@ abstract class PlaySeriesQueue(videoPlayFragment: VideoPlayFragment) {
             "rec",
             "$queueName queue insertData insertSeriesList = $insertSeriesList"
         )
-        // Positions are counted from mIndex at call time, even if the insert runs later after
-        // loading.
+        // Positions are counted from mIndex at call time, or from mIndex when the insert runs
+        // after loading.
         val startPos = mIndex
         // 需要加载的剧集数量
         val needLoadSeriesCnt = this.needLoadSeriesCnt(startPos, interval)
         if (needLoadSeriesCnt > 0) {
             // 需要加载的数据大于0，需要加载更多的数据
             loadMoreData(((needLoadSeriesCnt / pageSize) + 1) * pageSize) {
-                insertData(insertSeriesList, startPos, interval)
+                insertData(insertSeriesList, mIndex, interval)
             }
         } else {
             // 需要加载的数据为0，直接插入数据
