@@ -30,7 +30,7 @@ class StoryPlaySeriesQueue(videoPlayActivity: VideoPlayFragment) : PlaySeriesQue
                     }
                 }
                 // 已在队列中的剧集，更新cacheIndex
-                it.filter { item ->
+                val newItems = it.filter { item ->
                     var index = mIndex
                     val size = queue.size
                     while (index < size) {
@@ -49,7 +49,7 @@ class StoryPlaySeriesQueue(videoPlayActivity: VideoPlayFragment) : PlaySeriesQue
                     }
                     true
                 }
-                queue.addAll(it)
+                queue.addAll(newItems)
             }
             dataLoading = false
             // The callback always receives an empty list, not the loaded items.
