@@ -51,7 +51,7 @@ class VisualPlaySeriesQueue(videoPlayActivity: VideoPlayFragment) : PlaySeriesQu
                     }
                     filter
                 }.apply {
-                    queue.addAll(it)
+                    queue.addAll(this)
                 }
             }
             dataLoading = false
