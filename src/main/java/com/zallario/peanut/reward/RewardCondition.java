@@ -287,7 +287,8 @@ public final class RewardCondition {
 
     /**
      * Supplied by the caller. RewardTips dismisses its dialog before calling onLottery, onWatchAdv
-     * and onBack. It calls onFailure when it has no context to show the dialog with.
+     * and onBack. It calls onFailure when it has no context to show the dialog with, or when
+     * showing it fails.
      */
     public interface OnRewardConditionCall {
         /**

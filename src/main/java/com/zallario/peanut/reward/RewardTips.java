@@ -178,7 +178,7 @@ public class RewardTips {
 
         try {
             // An existing dialog is reused, but dismissDialog clears the field, so the next show
-            // after a dismissal builds a new one. Failures while showing are ignored.
+            // after a dismissal builds a new one. Failures while showing are reported as onFailure.
             if (mDialog != null) {
                 mDialog.show(condition, listener);
             } else {
@@ -186,6 +186,7 @@ public class RewardTips {
                 mDialog.show(condition, listener);
             }
         } catch (Exception e) {
+            condition.getCall().onFailure();
         }
     }
 
