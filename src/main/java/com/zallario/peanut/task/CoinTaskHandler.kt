@@ -102,6 +102,8 @@ class CoinTaskHandler : BaseTaskHandler() {
 
     private var mTimer: CountDownTimer? = null
 
+    private var mStartTimerRunnable: Runnable? = null
+
     private var mMillisUntilFinished: Long = 0L
 
     private var mIsForceShow = false
@@ -216,11 +218,13 @@ class CoinTaskHandler : BaseTaskHandler() {
         MainHandler.remove(hideRunnable)
         // The pending hide is cancelled, so the "watch N minutes" prompt stays up for 7 s. Then
         // the timer starts, and startTimer schedules the usual 3 s hide.
-        MainHandler.postDelay(6 * 1000 + 1000) {
+        val startTimerRunnable = Runnable {
             // Seconds to milliseconds, e.g. 300 becomes 300000.
             val millisUntilFinished = taskTime * 1000
             startTimer(millisUntilFinished)
         }
+        mStartTimerRunnable = startTimerRunnable
+        MainHandler.postDelay(6 * 1000 + 1000, startTimerRunnable)
     }
 
     /**
@@ -240,6 +244,8 @@ class CoinTaskHandler : BaseTaskHandler() {
 
             override fun onFinish() {
                 stopTimer()
+                mMillisUntilFinished = 0L
+                PrefsUtil.setLong(MORROW_RED_PACKET_TASK_COUNTDOWN_TIME_KEY, 0L)
                 countDownEnd()
             }
         }
@@ -606,6 +612,8 @@ class CoinTaskHandler : BaseTaskHandler() {
         mWithDrawTaskStatus = CoinTaskStatus.NONE
         // False makes the next coin reward show the exchange rule.
         mIsShowCoinChangeMoney = false
+        mMillisUntilFinished = 0L
+        PrefsUtil.setLong(MORROW_RED_PACKET_TASK_COUNTDOWN_TIME_KEY, 0L)
 
     }
 
@@ -855,7 +863,10 @@ class CoinTaskHandler : BaseTaskHandler() {
             AssertUtils.notError(e)
         }
         dismissDialogs()
+        mMorrowRedPacketTask?.reset()
         mMorrowRedPacketTask = null
+        mStartTimerRunnable?.let { MainHandler.remove(it) }
+        mStartTimerRunnable = null
         stopTimer()
     }
 
