@@ -15,7 +15,6 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.zallario.base.base.BaseActivity
 import com.zallario.base.utils.ActivityStackManager
 import com.zallario.base.utils.MainHandler
-import com.zallario.base.utils.ToastUtil
 import com.zallario.peanut.AppApplication
 import com.zallario.peanut.R
 import com.qq.e.ads.nativ.NativeUnifiedADData
@@ -224,7 +223,6 @@ object DeepCvrTaskHandler {
                     // activity, or the top activity is a BaseActivity. Any other activity gets the
                     // top bar, and its touches are counted for the scroll rule.
                     if (!AppApplication.isForeground || currentActivity == null || currentActivity is BaseActivity) {
-                        ToastUtil.show(" handleStartLandPage=======")
                         HtmlToast.showTopHtmlContent(currentActivity, spannedString, Toast.LENGTH_LONG, Gravity.TOP)
                         HtmlToast.showTopHtmlContent(currentActivity, spannedString, Toast.LENGTH_LONG, Gravity.TOP)
                     } else {
