@@ -94,6 +94,11 @@ class NewUserRPTaskHandler : BaseTaskHandler() {
         mIsForceShow = false
     }
 
+    private val startTimerRunnable = Runnable {
+        val taskTime = mNewUserRPTask?.taskData?.task_time ?: 300L
+        startTimer(taskTime * 1000L)
+    }
+
     internal var isSettingCalendar = false
     internal var mMillisUntilFinished: Long = 0
 
@@ -228,10 +233,7 @@ class NewUserRPTaskHandler : BaseTaskHandler() {
         reportTaskExposure()
         // The prompt shows for 3 seconds before counting starts. The timer takes milliseconds, so
         // the default 300 s becomes 300000 ms.
-        MainHandler.postDelay(3000L) {
-            val taskTime = mNewUserRPTask?.taskData?.task_time ?: 300L
-            startTimer(taskTime * 1000L)
-        }
+        MainHandler.postDelay(3000L, startTimerRunnable)
     }
     /**
      * 倒计时
@@ -444,6 +446,7 @@ class NewUserRPTaskHandler : BaseTaskHandler() {
             AssertUtils.notError(e)
         }
         dismissDialogs()
+        MainHandler.remove(startTimerRunnable)
         mNewUserRPTask = null
         mTimer?.cancel()
         mTimer = null
@@ -587,6 +590,30 @@ class NewUserRPTaskHandler : BaseTaskHandler() {
     private fun dismissDialogs() {
         dismissWithdrawDialog()
         dismissWithdrawSuccessDialog()
+        try {
+            mWithdrawWechatLoginDialog?.dismiss()
+        } catch (e: Exception) {
+            assertNoError(e)
+        }
+        mWithdrawWechatLoginDialog = null
+        try {
+            mWithdrawWechatNotLoginDialog?.dismiss()
+        } catch (e: Exception) {
+            assertNoError(e)
+        }
+        mWithdrawWechatNotLoginDialog = null
+        try {
+            mNewUserTaskBackTipDialog?.dismiss()
+        } catch (e: Exception) {
+            assertNoError(e)
+        }
+        mNewUserTaskBackTipDialog = null
+        try {
+            mNewUserTaskCountdownBackTipDialog?.dismiss()
+        } catch (e: Exception) {
+            assertNoError(e)
+        }
+        mNewUserTaskCountdownBackTipDialog = null
     }
 
     private fun dismissWithdrawSuccessDialog() {
@@ -647,7 +674,7 @@ class NewUserRPTaskHandler : BaseTaskHandler() {
     fun backPress(): Boolean {
         if (mTaskStatus == TaskStatus.WAIT) {
             DataAPI.track("NewUserTaskBackTipDialogExposure");
-            NewUserTaskBackTipDialog.showBackTipDialog(getCurrentActivity(), mNewUserRPTask, object : NewUserTaskBackTipDialog.Callback {
+            mNewUserTaskBackTipDialog = NewUserTaskBackTipDialog.showBackTipDialog(getCurrentActivity(), mNewUserRPTask, object : NewUserTaskBackTipDialog.Callback {
                 override fun continueWatch() {
                     startTask()
                     DataAPI.track("NewUserTaskBackTipDialogContinueClick");
@@ -657,7 +684,7 @@ class NewUserRPTaskHandler : BaseTaskHandler() {
                     getCurrentActivity()?.finish()
                     DataAPI.track("NewUserTaskBackTipDialogCloseClick");
                 }
-            })
+            }) as NewUserTaskBackTipDialog?
             return true
         } else if (mTaskStatus == TaskStatus.COUNT_DOWN) {
             DataAPI.track("NewUserTaskCountdownBackTipDialogExposure", mapOf("status" to "1"));
