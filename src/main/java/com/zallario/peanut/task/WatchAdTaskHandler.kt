@@ -133,6 +133,9 @@ class WatchAdTaskHandler : BaseTaskHandler() {
                 override fun onResultSuccess(tip: AdTip) {
                     LogUtils.logFatal("activity load tip success: $tip")
                     mAdTip = tip
+                    if (mIsPause) {
+                        return
+                    }
                     DataAPI.adTipShow(tip)
                     // The first tick, fired as soon as the timer starts, replaces this text.
                     mAdTipTextView?.text = tip.getTip(tip.countDownSecond - 1)
