@@ -193,7 +193,7 @@ class WeChatLoginTaskHandler : BaseTaskHandler() {
     DateCountTool.addTodayCount("withdrawMoneyScrollVideoPop")
 
     //累计弹出次数超过上限
-    if (DateCountTool.totalCount("withdrawMoneyScrollVideoPop") > MAX_SHOW_REWARD_TIME) {
+    if (DateCountTool.totalCount("withdrawMoneyScrollVideoPop") >= MAX_SHOW_REWARD_TIME) {
       disablePop = true
       return false
     }
