@@ -108,13 +108,11 @@ object CalendarUtil {
                             context,
                             object : CalendarPermissionSettingDialog.Callback {
                                 override fun close() {
-                                    // The dialog fields are cleared only when function is
-                                    // non-null.
-                                    if (function != null) {
-                                        function.invoke(true)
-                                        mCalendarPermissionSettingDialog = null
-                                        mCalendarPermissionDesDialog = null
-                                    }
+                                    // The dialog fields are cleared whether or not function is
+                                    // null.
+                                    function?.invoke(true)
+                                    mCalendarPermissionSettingDialog = null
+                                    mCalendarPermissionDesDialog = null
                                 }
 
                                 // Opening settings reports true to settingListener, and function
@@ -168,6 +166,7 @@ object CalendarUtil {
                                     // on denial.
                                     function?.invoke(true)
                                     mCalendarPermissionDesDialog?.dismiss()
+                                    mCalendarPermissionDesDialog = null
                                 }
                             // Tracked right after subscribing, without waiting for any result.
                             DataAPI.track("SystemCalendarPermissionExposure")
