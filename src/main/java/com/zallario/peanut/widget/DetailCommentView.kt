@@ -288,6 +288,10 @@ class DetailCommentView @JvmOverloads constructor(
             inputDialogUtils?.commentInput?.hint = CommonUtils.getString3(R.string.input_evaluate)
         }
         inputDialogUtils?.sendButton?.setOnClickListener { pubComment() }
+        if (commentWatcherAdded) {
+            return
+        }
+        commentWatcherAdded = true
         inputDialogUtils?.commentInput
             ?.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(
@@ -354,6 +358,8 @@ class DetailCommentView @JvmOverloads constructor(
     }
 
     private var mContent: String = ""
+
+    private var commentWatcherAdded = false
 
     private fun pubComment() {
         val videoPlayActivity = getPlayActivity()
@@ -548,6 +554,7 @@ class DetailCommentView @JvmOverloads constructor(
             return
         }
         showTime = SystemClock.elapsedRealtime()
+        isShowing = true
         mShowType = showType
         mCommentController = controller
         this.context = context as Activity
@@ -559,6 +566,7 @@ class DetailCommentView @JvmOverloads constructor(
         // The adapter is notified only if it actually held rows.
         val hasData = listComment.isNotEmpty()
         listComment.clear()
+        noMoreData = false
         if (hasData) {
             commentAdapter.notifyDataSetChanged()
         }
