@@ -333,7 +333,7 @@ class NormalCommentView : RelativeLayout, ICommentView {
                         // Drops the response if the player moved to another video while the
                         // request was in flight. Otherwise the old video's comments would be
                         // appended to the new list.
-                        if (getCurrentVideoId() != videoId) {
+                        if (getPlayActivity() != null && getCurrentVideoId() != videoId) {
                             return
                         }
                         // The pinned comment is only placed on the first top-level page, at its
@@ -788,6 +788,7 @@ class NormalCommentView : RelativeLayout, ICommentView {
         // Paging restarts for the new video.
         pageParent = 0
         pageChild = -1
+        commentCountChild = 0
         if (videoInfo == null) {
             mEmptyCommentContainer.setVisible(true)
             writeCommentView.setVisible(false)
