@@ -132,6 +132,7 @@ public class PhotoMusicGestureView extends FrameLayout implements
     public void onFastPlay(boolean show) {
         if (show) {
             controller.hide();
+            topContainer.animate().cancel();
             topContainer.setVisibility(VISIBLE);
             fastPlayView.playAnimation();
             // Reset because the hide branch fades this container to 0; without it, a second
@@ -170,6 +171,7 @@ public class PhotoMusicGestureView extends FrameLayout implements
     @Override
     public void onStartSlide() {
         controller.hide();
+        centerContainer.animate().cancel();
         centerContainer.setVisibility(View.VISIBLE);
         // Alpha is restored because onStopSlide leaves the container faded to 0.
         centerContainer.setAlpha(1f);
