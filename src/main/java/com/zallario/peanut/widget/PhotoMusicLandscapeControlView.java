@@ -501,10 +501,6 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
             paramTemp.append("[" + bean.update_time + "]");
         }
 
-        if (!TextUtils.isEmpty(bean.update_time)) {
-            paramTemp.append("[" + bean.update_time + "]");
-        }
-
         if (!TextUtils.isEmpty(detail.channel)) {
             paramTemp.append("[" + detail.channel + "]");
         }
@@ -590,6 +586,7 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
         collectLottie.loop(false);
         collectLottie.setImageAssetsFolder("imagesuncollect/");
         collectLottie.playAnimation();
+        collectLottie.removeAllAnimatorListeners();
         collectLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -686,6 +683,7 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
             prizeLottie.loop(false);
             prizeLottie.playAnimation();
 
+            prizeLottie.removeAllAnimatorListeners();
             prizeLottie.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
