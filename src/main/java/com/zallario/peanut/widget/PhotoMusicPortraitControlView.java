@@ -324,6 +324,7 @@ public class PhotoMusicPortraitControlView extends FrameLayout implements Contro
         collectAnim.loop(false);
         collectAnim.setImageAssetsFolder("imagesuncollect/");
         collectAnim.playAnimation();
+        collectAnim.removeAllAnimatorListeners();
         collectAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -370,6 +371,7 @@ public class PhotoMusicPortraitControlView extends FrameLayout implements Contro
             prizeAnim.setAnimation("videoprize.json");
             prizeAnim.loop(false);
             prizeAnim.playAnimation();
+            prizeAnim.removeAllAnimatorListeners();
             prizeAnim.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
