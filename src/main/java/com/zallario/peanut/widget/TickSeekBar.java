@@ -55,7 +55,7 @@ public class TickSeekBar extends AppCompatSeekBar {
     private float paddingTop;
     private int paddingLeft;
     private float stepWidth;
-    private boolean tickVisible;
+    private boolean tickVisible = true;
     private float trackOffset, startX, endX;
 
     /**
@@ -73,14 +73,15 @@ public class TickSeekBar extends AppCompatSeekBar {
     }
 
     private void drawTicks(Canvas canvas) {
-        if (ticks == null || ticks.size() == 0) {
+        if (!tickVisible || ticks == null || ticks.size() == 0) {
             return;
         }
         for (int i = 0; i < ticks.size(); i++) {
             // Progress units are scaled to pixels. For example, a width of 1000 with 20 px padding
-            // each side and max 100 gives a stepWidth of 9.6, so a tick at 50 lands at 480.
-            float cx = ticks.get(i).getPosition() * stepWidth;
-            float top = paddingTop + measuredHeight / 2.0f - tickWidth / 2.0f;
+            // each side and max 100 gives a stepWidth of 9.6, so a tick at 50 lands at 500 after
+            // the left padding is added.
+            float cx = paddingLeft + ticks.get(i).getPosition() * stepWidth;
+            float top = paddingTop + measuredHeight / 2.0f - tickHeight / 2.0f;
             // The rect is 2 * tickWidth wide, centered on cx, and tickHeight tall.
             RectF tickRect = new RectF(cx - tickWidth, top, cx + tickWidth, top + tickHeight);
             // The tick color is treated as a color resource id, not as an ARGB value.
@@ -125,8 +126,6 @@ public class TickSeekBar extends AppCompatSeekBar {
     private void applyTicks(List<Tick> ticks) {
         if (this.ticks == null) {
             this.ticks = new ArrayList<>();
-        } else {
-            this.ticks.clear();
         }
         // The caller's list is kept as is, so later changes to it appear on the next draw. Passing
         // null means no ticks.
