@@ -71,6 +71,7 @@ public class VideoAllDramaPlayControlView extends FrameLayout implements IContro
     private Button expandButton;
     private TextView keypointDes;
     private TextView titleDes;
+    private ViewTreeObserver.OnGlobalLayoutListener keypointLayoutListener;
 
     /**
      * 是否正在拖动进度条
@@ -177,13 +178,17 @@ public class VideoAllDramaPlayControlView extends FrameLayout implements IContro
             if (isTouch) {
                 rightContent.setVisibility(GONE);
                 playIcon.setVisibility(GONE);
-                selectDramaLayout.setVisibility(INVISIBLE);
+                if (selectDramaLayout.getVisibility() != GONE) {
+                    selectDramaLayout.setVisibility(INVISIBLE);
+                }
                 backIcon.setVisibility(INVISIBLE);
                 seekBar.setVisibility(INVISIBLE);
             } else {
                 rightContent.setVisibility(VISIBLE);
                 playIcon.setVisibility(VISIBLE);
-
+                if (selectDramaLayout.getVisibility() != GONE) {
+                    selectDramaLayout.setVisibility(VISIBLE);
+                }
                 backIcon.setVisibility(VISIBLE);
                 seekBar.setVisibility(VISIBLE);
             }
@@ -281,6 +286,7 @@ public class VideoAllDramaPlayControlView extends FrameLayout implements IContro
         collectAnim.loop(false);
         collectAnim.setImageAssetsFolder("imagesuncollect/");
         collectAnim.playAnimation();
+        collectAnim.removeAllAnimatorListeners();
         // The static icon is hidden while the animation runs and shown again when it ends.
         collectAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -457,7 +463,10 @@ public class VideoAllDramaPlayControlView extends FrameLayout implements IContro
                     expandButton.setVisibility(GONE);
                     // Line counts and ellipsis exist only after layout, hence the observer. The
                     // button is shown only if some line is ellipsized at the current max lines.
-                    keypointDes.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    if (keypointLayoutListener != null) {
+                        keypointDes.getViewTreeObserver().removeOnGlobalLayoutListener(keypointLayoutListener);
+                    }
+                    keypointLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             Layout layout = keypointDes.getLayout();
@@ -476,7 +485,8 @@ public class VideoAllDramaPlayControlView extends FrameLayout implements IContro
                                 }
                             }
                         }
-                    });
+                    };
+                    keypointDes.getViewTreeObserver().addOnGlobalLayoutListener(keypointLayoutListener);
                 }
                 expandButton.setOnClickListener(new OnClickListener() {
                     @Override
