@@ -440,16 +440,16 @@ public class VideoBusinessView extends FrameLayout implements IControlComponent,
 
     private void reportSeriesGroup() {
         // 上报当前合集展示
-        if (seriesInfo != null) {
+        if (seriesInfo != null && seriesInfo.video_info != null) {
             String title_public = "";
             if (!TextUtils.isEmpty(seriesInfo.title_public)) {
                 title_public = seriesInfo.title_public;
             } else {
                 title_public = seriesInfo.title;
             }
-            // Dereferences currentGroup and seriesInfo.video_info. It is called only right after
-            // currentGroup is set to a non-null group. The title falls back to title when
-            // title_public is empty.
+            // Dereferences currentGroup and seriesInfo.video_info, and reports nothing when
+            // video_info is missing. It is called only right after currentGroup is set to a
+            // non-null group. The title falls back to title when title_public is empty.
             EventTracker.getInstance().trackSeriesGroupShow("" + currentGroup.getParent_label_id(), currentGroup.getLabel_tag(), title_public, seriesInfo.video_info.video_desc, "" + seriesInfo.video_info.video_duration);
         }
     }
@@ -542,6 +542,7 @@ public class VideoBusinessView extends FrameLayout implements IControlComponent,
             prizeContent.setVisibility(VISIBLE);
             speedIcon.setVisibility(VISIBLE);
             shareIcon.setVisibility(VISIBLE);
+            seriesGroupLayout.setVisibility(seriesGroups != null && seriesGroups.size() > 0 ? VISIBLE : GONE);
 
             // Each normal-mode show may rotate the series-group card, subject to the 5 s rule in
             // cycleSeriesGroup.
@@ -695,6 +696,7 @@ public class VideoBusinessView extends FrameLayout implements IControlComponent,
         }
         collectAnimation.loop(false);
         collectAnimation.playAnimation();
+        collectAnimation.removeAllAnimatorListeners();
         collectAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -780,6 +782,7 @@ public class VideoBusinessView extends FrameLayout implements IControlComponent,
             prizeAnimation.setAnimation("videoprize.json");
             prizeAnimation.loop(false);
             prizeAnimation.playAnimation();
+            prizeAnimation.removeAllAnimatorListeners();
             prizeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
