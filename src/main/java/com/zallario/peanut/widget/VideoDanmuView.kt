@@ -266,7 +266,7 @@ class VideoDanmuView : FrameLayout, IControlComponent, View.OnClickListener {
             // Puts back the user's alpha, e.g. 60 gives 0.6 and then 153.
             setDanmuAlpha(UserDanmuConfig.alpha / 100)
         }
-        danmaku.drawOrder = 1
+        (mPausingItem ?: danmaku).drawOrder = 1
     }
 
     fun setDanmuAlpha(alpha: Float) {
