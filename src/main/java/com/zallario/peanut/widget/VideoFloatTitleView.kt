@@ -100,8 +100,9 @@ class VideoFloatTitleView : FrameLayout, IControlComponent, View.OnClickListener
     fun updateData (bean: VideoSeriesInfoBean?) {
 
         val currentActivity = PlayerUtils.scanForActivity(context)
-        // Portrait returns without touching mIsShowing or any pending hide.
+        // Portrait clears mIsShowing and returns without touching any pending hide.
         if(currentActivity != null && currentActivity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            mIsShowing = false
             visibility = GONE
             return
         }
