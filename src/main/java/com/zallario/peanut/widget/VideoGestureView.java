@@ -201,6 +201,7 @@ public class VideoGestureView extends FrameLayout implements IGestureComponent {
         // controlWrapper is set only in attach, so attach must run before any gesture callback.
         // Otherwise this and the other hide and show calls throw a NullPointerException.
         controlWrapper.hide();
+        centerContainer.animate().cancel();
         centerContainer.setVisibility(VISIBLE);
         // onStopSlide leaves the container at alpha 0, so it must be reset here or the next slide
         // would stay invisible.
@@ -311,6 +312,7 @@ public class VideoGestureView extends FrameLayout implements IGestureComponent {
     public void onFastPlay(boolean show) {
         if (show) {
             controlWrapper.hide();
+            topContainer.animate().setListener(null).cancel();
             topContainer.setVisibility(VISIBLE);
             fastPlayAnimation.playAnimation();
             // The hide path fades topContainer to alpha 0, so show must reset it to 1.
