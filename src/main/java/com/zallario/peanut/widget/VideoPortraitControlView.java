@@ -175,11 +175,11 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
         // collected.
         if ("1".equals(like)) {
             collectIcon.setImageResource(R.mipmap.icon_video_collect);
-            collectAnimation.setVisibility(VISIBLE);
+            collectAnimation.setVisibility(GONE);
             collectAnimation.setAnimation("collect.json");
         } else {
             collectIcon.setImageResource(R.mipmap.icon_video_uncollect);
-            collectAnimation.setVisibility(VISIBLE);
+            collectAnimation.setVisibility(GONE);
             collectAnimation.setAnimation("uncollect.json");
         }
         collectCount.setText(count);
@@ -201,6 +201,7 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
             collectAnimation.playAnimation();
             // The listener hides the static icon while the animation runs and restores it at the
             // end, so the icon and the animation are not shown together.
+            collectAnimation.removeAllAnimatorListeners();
             collectAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -293,6 +294,7 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
             shareCount.setText(infoBean.count_share);
 
             //设置共几集
+            dramaVisible = infoBean.video_count > 1;
             if (infoBean.video_count > 1) {
                 // The episode picker appears only for more than one episode; for example,
                 // video_count 12 shows "共12集".
@@ -305,6 +307,8 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
 
         }
     }
+
+    private boolean dramaVisible;
 
     public void setNextVisible(boolean isVisible) {
         if (isVisible) {
@@ -333,6 +337,7 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
             prizeAnimation.loop(false);
             prizeAnimation.playAnimation();
             // The listener hides the static icon during the animation and restores it at the end.
+            prizeAnimation.removeAllAnimatorListeners();
             prizeAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -551,6 +556,9 @@ public class VideoPortraitControlView extends FrameLayout implements IControlCom
                     rightContent.setVisibility(VISIBLE);
                     playIcon.setVisibility(VISIBLE);
                     bottomContentPanel.setVisibility(VISIBLE);
+                    if (selectDramaContainer.getVisibility() == INVISIBLE) {
+                        selectDramaContainer.setVisibility(dramaVisible ? VISIBLE : GONE);
+                    }
                     backIcon.setVisibility(VISIBLE);
                     seekBar.setVisibility(VISIBLE);
                 }
