@@ -120,11 +120,12 @@ public class VideoPrepareView extends FrameLayout implements IControlComponent {
                     setVisibility(GONE);
                 }
                 break;
-            // State 0 shows the overlay and thumbnail but does not cancel a pending hideTask.
+            // State 0 shows the overlay and thumbnail and cancels a pending hideTask.
             case 0:
                 setVisibility(VISIBLE);
                 bringToFront();
                 loadingBar.setVisibility(GONE);
+                MainHandler.INSTANCE.remove(hideTask);
                 thumbView.setVisibility(VISIBLE);
                 break;
         }
