@@ -69,6 +69,8 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
     private SeekBar seekBar;
     private ImageView playIcon;
     private boolean seeking;
+    private Animator.AnimatorListener collectAnimatorListener;
+    private ViewTreeObserver.OnGlobalLayoutListener keypointLayoutListener;
 
 
     public VideoRecommendFeedControlView(@NonNull Context context) {
@@ -225,9 +227,12 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
         collectAnimation.setImageAssetsFolder("imagesuncollect/");
         collectAnimation.playAnimation();
 
-        // Each call adds another listener. On start, the static icon is hidden. On end, the
+        // Each call replaces the previous listener. On start, the static icon is hidden. On end, the
         // animation view is removed and the icon set above shows again.
-        collectAnimation.addAnimatorListener(new Animator.AnimatorListener() {
+        if (collectAnimatorListener != null) {
+            collectAnimation.removeAnimatorListener(collectAnimatorListener);
+        }
+        collectAnimatorListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 collectIcon.setVisibility(View.INVISIBLE);
@@ -248,7 +253,8 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
             public void onAnimationRepeat(Animator animation) {
 
             }
-        });
+        };
+        collectAnimation.addAnimatorListener(collectAnimatorListener);
 
     }
 
@@ -386,9 +392,12 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
                 // The button stays hidden until a layout pass finds an ellipsized line, so short
                 // intros never show it.
                 expandButton.setVisibility(GONE);
-                // This listener is never removed, so it re-checks on every later layout of
-                // keypointView. It can only make the button visible, never hide it.
-                keypointView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                // The listener from the previous bind is removed first; this one re-checks on every
+                // later layout of keypointView. It can only make the button visible, never hide it.
+                if (keypointLayoutListener != null) {
+                    keypointView.getViewTreeObserver().removeOnGlobalLayoutListener(keypointLayoutListener);
+                }
+                keypointLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Layout layout = keypointView.getLayout();
@@ -407,7 +416,8 @@ public class VideoRecommendFeedControlView extends FrameLayout implements IContr
                             }
                         }
                     }
-                });
+                };
+                keypointView.getViewTreeObserver().addOnGlobalLayoutListener(keypointLayoutListener);
             }
             // The listener is replaced on each bind and toggles between 3 and 5 max lines.
             expandButton.setOnClickListener(new View.OnClickListener() {
