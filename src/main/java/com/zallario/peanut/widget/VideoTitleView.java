@@ -309,9 +309,6 @@ public class VideoTitleView extends FrameLayout implements IControlComponent, Vi
                 paramPd.append("["+videoSeriesInfoBean.update_time+"]");
             }
 
-            if(!TextUtils.isEmpty(videoSeriesInfoBean.update_time)){
-                paramPd.append("["+videoSeriesInfoBean.update_time+"]");
-            }
             // The channel comes from rec_keypoint, which the outer check guarantees is non-null.
             if(!TextUtils.isEmpty(rec_keypoint.channel)){
                 paramPd.append("["+rec_keypoint.channel+"]");
