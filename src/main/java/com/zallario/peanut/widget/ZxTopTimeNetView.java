@@ -78,8 +78,8 @@ public class ZxTopTimeNetView extends RelativeLayout {
                 float batteryFraction;
                 BatteryManager bm = (BatteryManager) activity.getSystemService(Context.BATTERY_SERVICE);
                 batteryFraction = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) / 100f;
-                // A capacity of 0 falls back to the sticky broadcast.
-                if (batteryFraction == 0) {
+                // A capacity of 0 or below (unsupported property) falls back to the sticky broadcast.
+                if (batteryFraction <= 0) {
                     batteryFraction = readBatteryFraction(activity);
                 }
 
