@@ -64,7 +64,10 @@ public class BannerViewPager<T> extends RelativeLayout {
             }
             int next = mViewPager.getCurrentItem() + 1;
             if (next >= mBannerPagerAdapter.getItemCount()) {
-                mViewPager.setCurrentItem(0, false);
+                int size = getData().size();
+                int half = BaseBannerAdapter.MAX_VALUE / 2;
+                int base = mBannerPagerAdapter.getItemCount() > size ? half - half % size : 0;
+                mViewPager.setCurrentItem(base + (getRealPosition(next - 1) + 1) % size, false);
             } else {
                 mViewPager.setCurrentItem(next, true);
             }
