@@ -28,6 +28,7 @@ class EdittextWithDelete : RelativeLayout {
     lateinit var deleteLine: View
     constructor(context: Context):super(context) {
         View.inflate(getContext(), R.layout.layout_edittexxt_with_delete, this)
+        initView(context, null)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context,attrs) {
@@ -62,7 +63,7 @@ class EdittextWithDelete : RelativeLayout {
 
         val inputType: Int = array.getInteger(R.styleable.edittextWithDelete_dlInputType, 0)
 
-        val maxLength: Int = array.getInteger(R.styleable.edittextWithDelete_maxLength, 0)
+        val maxLength: Int = array.getInteger(R.styleable.edittextWithDelete_maxLength, Int.MAX_VALUE)
         // The default is 12sp converted to pixels, which is why setTextSize below uses pixel
         // units.
         val textSize:Int = array.getDimensionPixelSize(R.styleable.edittextWithDelete_size,applyUnit(TypedValue.COMPLEX_UNIT_SP, 12.0f))
@@ -103,6 +104,12 @@ class EdittextWithDelete : RelativeLayout {
             else -> {
             }
 
+        }
+
+        if (digits != null) {
+            val currentType = etInputContent.inputType
+            etInputContent.keyListener = DigitsKeyListener.getInstance(digits)
+            etInputContent.setRawInputType(currentType)
         }
 
         // Recycled only after every attribute has been read; the array must not be used after
