@@ -136,7 +136,7 @@ public abstract class BaseVideoController extends FrameLayout {
 
     /** Shows the components; fadeOut: hide them again after the timeout. */
     public void show(boolean fadeOut) {
-        if (!mShowing) {
+        if (!mShowing && !mIsLocked) {
             handleVisibilityChanged(true, false, mShowAnim);
             mShowing = true;
             if (mShowHideListener != null) mShowHideListener.show();
