@@ -249,7 +249,7 @@ public class VideoView<P extends ExoMediaPlayer> extends FrameLayout
 
     public void setSpeed(float speed) {
         mSpeed = speed;
-        if (isInPlaybackState()) mMediaPlayer.setSpeed(speed);
+        if (mMediaPlayer != null) mMediaPlayer.setSpeed(speed);
     }
 
     public float getSpeed() {
