@@ -116,10 +116,10 @@ class DownloadTipsView(context: Context?, mode: Int, parentView: View?) {
         }
 
         // Bounds are clamped to the text. For length 5, start -2 and end 10, the span is set from
-        // 0 to 4.
+        // 0 to 5.
         startIndex = max(0, startIndex)
 
-        endIndex = min(text.length - 1, endIndex)
+        endIndex = min(text.length, endIndex)
 
         val span: Spannable = SpannableString(text)
 
@@ -148,8 +148,11 @@ class DownloadTipsView(context: Context?, mode: Int, parentView: View?) {
      * @param millis 毫秒
      */
     fun startCountdown(millis: Long, listener: CountdownListener?) {
-        // Each call replaces the held timer, and release() cancels only the one held here.
-        timer = CountdownTimer()
+        // Each call restarts the one held timer, which drops the earlier countdown, and release()
+        // cancels it.
+        if (timer == null) {
+            timer = CountdownTimer()
+        }
         timer?.startCountdown(
             millis,
             TimerListener(this, millis, listener)
