@@ -218,7 +218,9 @@ public abstract class WblBaseMVPActivity<V extends BaseView, A extends WblBasePr
   public void noT() {
     if (VERSION.SDK_INT >= VERSION_CODES.KITKAT) {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-      getWindow().setNavigationBarColor(getResources().getColor(R.color.gray_f2f3f5));
+      if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.gray_f2f3f5));
+      }
     }
   }
 
@@ -251,6 +253,7 @@ public abstract class WblBaseMVPActivity<V extends BaseView, A extends WblBasePr
       if (runnable == null)
         return;
       LogUtils.logWarn("\u6ca1\u6709\u5f00\u542f\u6743\u9650");
+      runnable.run();
     }
   }
 
