@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class OssTokenBean extends BaseBean implements Serializable {
   public @Nullable
@@ -24,7 +25,7 @@ public class OssTokenBean extends BaseBean implements Serializable {
   /**
    * Non-static inner class; each instance holds a reference to its OssTokenBean.
    */
-  public class ResultData {
+  public class ResultData implements Serializable {
     public String accesskey_id;
     public String accesskey_secret;
     public String security_token;
@@ -39,6 +40,7 @@ public class OssTokenBean extends BaseBean implements Serializable {
       if (!TextUtils.isEmpty(expiration))
         try {
           SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+          df.setTimeZone(TimeZone.getTimeZone("UTC"));
           Date parse = df.parse(expiration);
           return parse.getTime();
         } catch (Exception e) {
