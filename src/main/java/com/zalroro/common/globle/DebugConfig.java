@@ -114,7 +114,7 @@ public class DebugConfig {
     public static final int GRANT_STATE_3 = 3;
 
     public static long permissionDialogIntervalMs = 5 * 60 * 1000; // 5分钟
-    public static int pushDialogIntervalMs = 24 * 60 * 60 * 100;
+    public static int pushDialogIntervalMs = 24 * 60 * 60 * 1000;
 
     public static int launchTimes = 0;
     public static int navigationIndex;
@@ -298,7 +298,7 @@ public class DebugConfig {
         // serial hash sets all top 32 bits.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) macAddress.hashCode() << 32) | buildSerial.hashCode());
         deviceId = EncryptUtils.encrypt(deviceUuid.toString());
-        PrefsUtil.setString(PreferenceKeys.DEVICE_ID_KEY, "");
+        PrefsUtil.setString(PreferenceKeys.DEVICE_ID_KEY, deviceId);
         return deviceId;
     }
 
