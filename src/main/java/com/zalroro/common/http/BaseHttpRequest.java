@@ -59,7 +59,7 @@ public abstract class BaseHttpRequest {
             Cache cache = new Cache(cacheFile, cacheSize);
             mOkHttpClient = builder.build();
 
-            mOkHttpClient = new OkHttpClient.Builder()
+            mOkHttpClient = builder
                     .cache(cache)
                     .connectionPool(new ConnectionPool(5, 5, TimeUnit.SECONDS))
                     .build();
@@ -135,7 +135,7 @@ public abstract class BaseHttpRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.body().string();
+                String result = response.isSuccessful() ? response.body().string() : null;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -209,7 +209,7 @@ public abstract class BaseHttpRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
+                final String result = response.isSuccessful() ? response.body().string() : null;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -247,7 +247,7 @@ public abstract class BaseHttpRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
+                final String result = response.isSuccessful() ? response.body().string() : null;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
