@@ -65,13 +65,17 @@ class HeadersInterceptor : Interceptor {
             if (TextUtils.isEmpty(AppInitializer.userToken)) {
                 AppInitializer.userToken = PrefsUtil.getString("SP_PUB_KEY")
             }
-            val data = RequestSigner.encryptRsa(CryptoUtil.getKey(), AppInitializer.userToken)
-            // URL-safe, unwrapped and unpadded so the value fits on one header line.
-            val xmxToken  =
+            val xmxToken: String? = try {
+                val data = RequestSigner.encryptRsa(CryptoUtil.getKey(), AppInitializer.userToken)
+                // URL-safe, unwrapped and unpadded so the value fits on one header line.
                 Base64.encodeToString(
                     data.toByteArray(),
                     Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
                 )
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
             val channel = AppInitializer.getChannel()
 
             requestBuilder
@@ -83,8 +87,10 @@ class HeadersInterceptor : Interceptor {
                 .header("sysversion", AppInitializer.os_version)
                 .header("timestamp", currentTimeStamp.toString()).header("channel", channel)
                 .header("sign", getMd5("${currentTimeStamp}${AppInitializer.ANDROID_ID}${"YOUR_SIGN_SALT"}"))
-                .header("X-MX-TOKEN", xmxToken)
                 .header("Referer", "http://site.example")
+            if (xmxToken != null) {
+                requestBuilder.header("X-MX-TOKEN", xmxToken)
+            }
 
             // Config headers are applied last, so header() lets them replace built-in headers of
             // the same name.
