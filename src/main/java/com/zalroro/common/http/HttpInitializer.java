@@ -20,7 +20,6 @@ import okhttp3.OkHttpClient;
 import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cookie.CookieStore;
 import rxhttp.wrapper.param.Param;
-import rxhttp.wrapper.ssl.HttpsUtils;
 
 public class HttpInitializer {
 
@@ -35,8 +34,6 @@ public class HttpInitializer {
         // 10 * 1024 * 1024 = 10,485,760 bytes of response cache.
         Cache cache = new Cache(dataCacheDir, 10 * 1024 * 1024);
 
-        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory();
-
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cookieJar(new CookieStore(cookieCacheDir));
 
@@ -44,7 +41,6 @@ public class HttpInitializer {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
-                .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
                 .hostnameVerifier((s, sslSession) -> verifyHostname(s, sslSession))
                 .addInterceptor(new HeadersInterceptor())
                 .cache(cache)
