@@ -18,7 +18,7 @@ import javax.crypto.Cipher;
 public class HttpPublicParmaUtil {
     private static long timestamp;
 
-    public static String getAskbUrl(String urlPath) {
+    public static synchronized String getAskbUrl(String urlPath) {
         String url = "";
         if (!TextUtils.isEmpty(urlPath)) {
             String params = getPublicParams();
@@ -65,7 +65,7 @@ public class HttpPublicParmaUtil {
     }
 
     /*获取网络请求的公共参数*/
-    public static String getPublicParams() {
+    public static synchronized String getPublicParams() {
         timestamp = System.currentTimeMillis() / 1000;
         String location = SharedPreferenceUtil.getString("key_location");
 
