@@ -87,7 +87,7 @@ public class RequestSigner {
      * Produces url?<params>&sign=digest(timestamp + secretKey), e.g. "/x" becomes
      * "/x?app_id=...&sign=<digest>". An empty url returns "".
      */
-    public static String appendSignature(String url) {
+    public static synchronized String appendSignature(String url) {
         String result = "";
         if (!TextUtils.isEmpty(url)) {
             String signParams = buildSignParams();
@@ -97,7 +97,7 @@ public class RequestSigner {
         return result;
     }
 
-    public static String buildSignParams() {
+    public static synchronized String buildSignParams() {
         // 时间戳，单位：秒
         lastTimestamp = System.currentTimeMillis() / 1000;
         // 定位信息
