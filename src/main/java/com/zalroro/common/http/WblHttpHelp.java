@@ -244,7 +244,7 @@ public abstract class WblHttpHelp {
 
             @Override
             public void onResponse(Call responseCall, Response response) throws IOException {
-                final String result = response.body().string();
+                final String result = response.isSuccessful() ? response.body().string() : null;
                 mHandler.post(new Runnable() {
 
                     @Override
@@ -285,7 +285,7 @@ public abstract class WblHttpHelp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String result = response.body().string();
+                final String result = response.isSuccessful() ? response.body().string() : null;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -364,7 +364,6 @@ public abstract class WblHttpHelp {
             if (TextUtils.isEmpty(Constans.PUB_KEY)) {
                 Constans.PUB_KEY = SharedPreferenceUtil.getString("SP_PUB_KEY");
             }
-            Constans.DES_PUBLIC_KEY = HttpPublicParmaUtil.encrypt(Constans.DES_PUBLIC_KEY, Constans.PUB_KEY);
             String token = Base64.encodeToString(Constans.DES_PRIVATE_KEY.getBytes(), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
             Request request = new Request.Builder()
                     .post(body)
@@ -395,7 +394,7 @@ public abstract class WblHttpHelp {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String result = response.body().string();
+                    final String result = response.isSuccessful() ? response.body().string() : null;
                     mHandler.post(new Runnable() {
 
                         @Override
