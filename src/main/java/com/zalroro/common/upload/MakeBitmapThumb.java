@@ -50,6 +50,14 @@ public class MakeBitmapThumb extends WblRunnable {
         String widthMed=media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String heightMed=media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String rotation=media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        try {
+            media.release();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        if(rotation==null){
+            rotation="0";
+        }
 
         int duration_i=0;
         int width=0;
@@ -60,7 +68,7 @@ public class MakeBitmapThumb extends WblRunnable {
             width=(int)Float.parseFloat(widthMed);
             height=(int)Float.parseFloat(heightMed);
             duration_i= Integer.parseInt(duration);
-        }catch (NumberFormatException e){
+        }catch (NumberFormatException | NullPointerException e){
             e.printStackTrace();
         }
         ArrayList<Bitmap> arrayList=new ArrayList<>();
@@ -114,7 +122,13 @@ public class MakeBitmapThumb extends WblRunnable {
         retriever.setDataSource(videoPath);
         //获得指定时间的帧，单位为微秒，MediaMetadataRetriever.OPTION_CLOSEST
         //这个参数表示取最接近该时间的一帧画面
-        return retriever.getFrameAtTime(minute * 1000,MediaMetadataRetriever.OPTION_CLOSEST);
+        Bitmap frame = retriever.getFrameAtTime(minute * 1000,MediaMetadataRetriever.OPTION_CLOSEST);
+        try {
+            retriever.release();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return frame;
     }
 
 }
