@@ -35,14 +35,20 @@ public final class MediaMetadataParse extends WblRunnable {
             String height = null;
             // A failure here is only logged. The callback still fires with whatever strings were
             // read, possibly null.
+            MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
                 mediaRetriever.setDataSource(mPath);
                 videoTime = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 width = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 height = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             } catch (Exception e) {
                 Log.e("VideoPublishManager", "mediaRetriever" + e.getMessage());
+            } finally {
+                try {
+                    mediaRetriever.release();
+                } catch (Exception e) {
+                    Log.e("VideoPublishManager", "mediaRetriever release" + e.getMessage());
+                }
             }
 
             Log.i("VideoPublishManager", "mediaRetriever" + " videoTimes =" + videoTime + " width = " + width + "height =" + height);
