@@ -37,11 +37,23 @@ public class ThumbnailTask extends ErrorHandlingTask {
     public static Bitmap extractFrame(String videoPath, long frameTimeMs) {
         // Opens a new retriever for every frame.
         MediaMetadataRetriever mediaMetadata = new MediaMetadataRetriever();
-        mediaMetadata.setDataSource(videoPath);
+        try {
+            mediaMetadata.setDataSource(videoPath);
 
-        return mediaMetadata.getFrameAtTime(
-                frameTimeMs * 1000, // convert from ms to us
-                MediaMetadataRetriever.OPTION_CLOSEST);
+            return mediaMetadata.getFrameAtTime(
+                    frameTimeMs * 1000, // convert from ms to us
+                    MediaMetadataRetriever.OPTION_CLOSEST);
+        } finally {
+            releaseRetriever(mediaMetadata);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -65,6 +77,10 @@ public class ThumbnailTask extends ErrorHandlingTask {
         String ovideoWidth = mediaMetadata.extractMetadata(18);
         String ovideoHeight = mediaMetadata.extractMetadata(19);
         String rotation = mediaMetadata.extractMetadata(24);
+        releaseRetriever(mediaMetadata);
+        if (rotation == null) {
+            rotation = "0";
+        }
         int videoWidth = 0;
         int videoHeight = 0;
         int videoTime = 0;
@@ -75,7 +91,7 @@ public class ThumbnailTask extends ErrorHandlingTask {
             videoWidth = (int)Float.parseFloat(ovideoWidth);
             videoHeight = (int)Float.parseFloat(ovideoHeight);
             videoTime = Integer.parseInt(videoTimes);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
 
