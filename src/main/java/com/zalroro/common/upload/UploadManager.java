@@ -322,11 +322,9 @@ public final class UploadManager {
                     Map.Entry<String, WeakReference<UploadTask<ResumableUploadRequest>>> entry = (Map.Entry) iter.next();
                     if (entry != null && entry.getKey() != null && entry.getValue() != null) {
                         UploadTask<ResumableUploadRequest> t = entry.getValue().get();
-                        if (key.equals(entry.getKey())) {
+                        if (t != null && key.equals(entry.getKey())) {
                             if (t.isValid()) {
                                 task = t;
-                            } else {
-                                iter.remove();
                             }
                         }
                         if (t == null) {
@@ -464,6 +462,9 @@ public final class UploadManager {
         UploadTask<ResumableUploadRequest> task = findCachedTask(taskKey);
         if (task == null) {
             if (!isClientValid(clientProvider)) {
+                if (listener != null) {
+                    listener.onFailure2(null, UploadFactory.createError(UploadError.ERROR_CLIENT_UNAVAILABLE));
+                }
                 return null;
             }
             task = createTask(context, clientProvider, params, cacheDir);
