@@ -51,6 +51,13 @@ public final class VideoInfoTask extends ErrorHandlingTask {
                 ovideoHeight = mediaRetriever.extractMetadata(19);
             } catch (Exception e) {
                 new StringBuilder().append("mediaRetriever").append(e.getMessage());
+            } finally {
+                if (mediaRetriever != null) {
+                    try {
+                        mediaRetriever.release();
+                    } catch (Exception e) {
+                    }
+                }
             }
 
             new StringBuilder().append("mediaRetriever videoTimes =").append(videoTimes).append(" width = ").append(ovideoWidth).append("height =").append(ovideoHeight);
