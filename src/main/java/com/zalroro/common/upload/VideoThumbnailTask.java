@@ -146,7 +146,7 @@ public final class VideoThumbnailTask extends ErrorHandlingTask {
 
     /**
      * Returns null when the Uri is not a document Uri, so the caller falls back to a direct query.
-     * Returns "" on any failure, and the caller returns that as is without the fallback.
+     * Returns null on any failure as well, so the caller falls back the same way.
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private String getVideoPathFromDocumentUri(Context context, Uri uri) {
@@ -157,7 +157,7 @@ public final class VideoThumbnailTask extends ErrorHandlingTask {
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 // Document ids are expected as "type:id". An id without ":" throws on split[1] and
-                // yields "".
+                // yields null.
                 String[] split = docId.split(":");
                 videoId = split[1];
                 final String[] projection = {MediaStore.Video.Media.DATA};
@@ -172,7 +172,7 @@ public final class VideoThumbnailTask extends ErrorHandlingTask {
             }
             return filePath;
         } catch (Exception e) {
-            return "";
+            return null;
         } finally {
             try {
                 if (cursor != null) {
