@@ -152,6 +152,8 @@ public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
     ProxyUploadListener wrapper = getListenerWrapper();
     if (wrapper != null) {
       wrapper.onFailure2(this, errorResult);
+    } else {
+      started = false;
     }
   }
 
@@ -161,9 +163,9 @@ public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
   }
 
   private void notifyProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
-    // Reads the field without the lock, so progress may reach a wrapper that was just replaced.
-    if (listenerWrapper != null) {
-      listenerWrapper.onProgress(this, currentSize, totalSize);
+    ProxyUploadListener wrapper = getListenerWrapper();
+    if (wrapper != null) {
+      wrapper.onProgress(this, currentSize, totalSize);
     }
   }
 
@@ -171,6 +173,8 @@ public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
     ProxyUploadListener wrapper = getListenerWrapper();
     if (wrapper != null) {
       wrapper.onSuccess3(this, UploadFactory.createResult(result));
+    } else {
+      started = false;
     }
   }
 
@@ -187,7 +191,8 @@ public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
   }
 
   /**
-   * Starts at most once until upload() or execute() clears started. Without a client the code is
+   * Starts at most once until started is cleared by upload(), execute(), or an attempt that finishes
+   * with no wrapper attached. Without a client the code is
    * -2; with a client but no request it is -3.
    */
   private void startUpload() {
@@ -261,9 +266,10 @@ public class OssUploadTask implements UploadTask<ResumableUploadRequest> {
       if (oldListener != null) {
         // An earlier attempt that finished without success is started again for the new listener.
         if (started && oldListener.finished) {
-          if (getResult() instanceof OssUploadSucResult) {
+          UploadError finishedResult = getResult();
+          if (finishedResult instanceof OssUploadSucResult) {
             setListenerWrapper(null);
-            listener.onSuccess3(this, result);
+            listener.onSuccess3(this, finishedResult);
             return;
           } else {
             started = false;
