@@ -357,8 +357,9 @@ public class ResumableUploadTaskImpl implements IUploadTask<ResumableUploadReque
     }
 
     private void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
-        if (mCall != null) {
-            mCall.onProgress(this, currentSize, totalSize);
+        ResumableUploadTaskCall call = getCallSync();
+        if (call != null) {
+            call.onProgress(this, currentSize, totalSize);
         }
     }
 
@@ -366,6 +367,8 @@ public class ResumableUploadTaskImpl implements IUploadTask<ResumableUploadReque
         ResumableUploadTaskCall call = getCallSync();
         if (call != null) {
             call.onSuccess(this, UploadFactory.createUploadSucResult(result));
+        } else {
+            setUploadResultSync(UploadFactory.createUploadSucResult(result));
         }
     }
 
@@ -381,6 +384,9 @@ public class ResumableUploadTaskImpl implements IUploadTask<ResumableUploadReque
         ResumableUploadTaskCall call = getCallSync();
         if (call != null) {
             call.onFailure(this, exception);
+        } else {
+            setUploadResultSync(exception);
+            isStart = false;
         }
     }
 }
