@@ -57,26 +57,33 @@ public class ApkDownloader {
             //文件不存在或不完整，继续下载
             if (TextUtils.isEmpty(fileMd5) || !fileMd5.equals(remoteMd5)) {
                 RandomAccessFile randomAccessFile = new RandomAccessFile(apkFile, "rw");
-                //注意，长度一定要加上待写的随机文件的长度，不然返回416错误(RequestRangeNotSatisfiable)访问字节错误(超出了文件大小)
-                String rangko = String.format(Locale.CHINESE, "bytes=%d-", apkFile.length());
-                ResponseBody responseBody = new OkHttpClient().newCall(new Request
-                        .Builder()
-                        .url(serverApkUrl)
-                        .header("range", rangko).build()).execute().body();
+                ResponseBody responseBody = null;
+                try {
+                    //注意，长度一定要加上待写的随机文件的长度，不然返回416错误(RequestRangeNotSatisfiable)访问字节错误(超出了文件大小)
+                    String rangko = String.format(Locale.CHINESE, "bytes=%d-", apkFile.length());
+                    responseBody = new OkHttpClient().newCall(new Request
+                            .Builder()
+                            .url(serverApkUrl)
+                            .header("range", rangko).build()).execute().body();
 
-                // Seeks to the end so the received tail is appended after the existing bytes.
-                randomAccessFile.seek(apkFile.length());
-                //获取inputStream
-                InputStream is = responseBody.byteStream();
-                byte[] buff = new byte[1024];
-                int len = is.read(buff);
-                while (len != -1) {
-                    randomAccessFile.write(buff, 0, len);
-                    LogUtils.logWarn("版本升级 已下载字节 = " + apkFile.length() + "//" + "文件大小 = " + responseBody.contentLength());
-                    len = is.read(buff);
+                    // Seeks to the end so the received tail is appended after the existing bytes.
+                    randomAccessFile.seek(apkFile.length());
+                    //获取inputStream
+                    InputStream is = responseBody.byteStream();
+                    byte[] buff = new byte[1024];
+                    int len = is.read(buff);
+                    while (len != -1) {
+                        randomAccessFile.write(buff, 0, len);
+                        LogUtils.logWarn("版本升级 已下载字节 = " + apkFile.length() + "//" + "文件大小 = " + responseBody.contentLength());
+                        len = is.read(buff);
+                    }
+                    LogUtils.logWarn("版本升级 文件下载完毕 = " + randomAccessFile.getFilePointer());
+                } finally {
+                    if (responseBody != null) {
+                        responseBody.close();
+                    }
+                    randomAccessFile.close();
                 }
-                LogUtils.logWarn("版本升级 文件下载完毕 = " + randomAccessFile.getFilePointer());
-                randomAccessFile.close();
 
                 String downloadedMd5 = EncryptUtils.getFileMd5(apkFile);
                 // On a mismatch the file is deleted, so the next call starts from byte 0 instead
