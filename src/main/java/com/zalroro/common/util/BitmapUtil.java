@@ -125,9 +125,10 @@ public class BitmapUtil {
                     ? new BufferedInputStream(is, length)
                     : new BufferedInputStream(is);
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
-            bitmap = cropBitmap(bitmap);
             bufferedInputStream.close();
             is.close();
+            ((HttpURLConnection) conn).disconnect();
+            bitmap = cropBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,6 +247,11 @@ public class BitmapUtil {
         final String video_w = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         final String video_H = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         final String video_angle = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         new Thread(new Runnable() {
             @Override
@@ -257,7 +263,7 @@ public class BitmapUtil {
                     videoW = (int) Float.parseFloat(video_w);
                     videoH = (int) Float.parseFloat(video_H);
                     durationMs = Integer.parseInt(video_time);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 ArrayList<Bitmap> mBitmapList = new ArrayList<Bitmap>();
@@ -266,7 +272,7 @@ public class BitmapUtil {
                 bitw = CommonUtil.dip2px(40);
                 //Scale视频帧
 
-                if (video_angle.equals("0") ? videoW > videoH ? true : false : videoW <= videoH ? true : false) {
+                if ("0".equals(video_angle) ? videoW > videoH ? true : false : videoW <= videoH ? true : false) {
                     // True when the displayed frame is wider than tall. With angle "0" that means
                     // stored width > height. With any other angle the stored sides are swapped, so
                     // width ≤ height.
@@ -277,7 +283,7 @@ public class BitmapUtil {
                 // Square videos with angle "0" get 4 frames as well. Example: 10,000 ms with 4
                 // frames gives an interval of 2,500 and frames at 0, 2,500, 5,000 and 7,500. The
                 // last stretch before the end is never sampled.
-                if (video_angle.equals("0") ? videoW >= videoH ? true : false : videoW <= videoH ? true : false) {
+                if ("0".equals(video_angle) ? videoW >= videoH ? true : false : videoW <= videoH ? true : false) {
                     numberOfFrames = 4;
                 }
                 int frameInterval = durationMs / numberOfFrames;
@@ -285,6 +291,9 @@ public class BitmapUtil {
                     Bitmap bmp = Bitmap.createBitmap(bitw, bith, Bitmap.Config.ARGB_8888);
                     // Each frame opens its own retriever on the file.
                     bmp = BitmapUtil.getBitmap(videoPath, (long) (float) (frameInterval * i));
+                    if (bmp != null) {
+                        bmp = zoomImg(bmp, bitw, bith);
+                    }
                     mBitmapList.add(bmp);
                 }
                 makeBmpListener.makeComplete(mBitmapList);
@@ -298,6 +307,11 @@ public class BitmapUtil {
         // getFrameAtTime takes microseconds, hence ×1000. OPTION_CLOSEST decodes the exact frame
         // rather than the nearest sync frame, which is slower. It can return null.
         Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(frameTimeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
