@@ -264,6 +264,7 @@ public class CommonUtil {
     public static void setHeight(String filePath, final FrameLayout frameLayout) {
 
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        try {
         //设置视频文件路径
         mmr.setDataSource(filePath);
         //获得视频的高度
@@ -271,7 +272,6 @@ public class CommonUtil {
         //获得视频的宽度
         String strWidth = mmr.extractMetadata(18);
         String strRotation = mmr.extractMetadata(24);
-        try {
             int h = Integer.parseInt(strHeight);
             int w = Integer.parseInt(strWidth);
             float h2 = h / 10;
@@ -293,13 +293,13 @@ public class CommonUtil {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-        }
-
-        try {
-            // release() declares IOException here, so it is rethrown unchecked.
-            mmr.release();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+        } finally {
+            try {
+                // release() declares IOException here, so it is rethrown unchecked.
+                mmr.release();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -416,6 +416,9 @@ public class CommonUtil {
         LogUtil.e("MAIN keepScreenOn =" + state);
         if (state) {
             PowerManager pm = (PowerManager) Constans.context.getSystemService(Context.POWER_SERVICE);
+            if (wakeLock != null) {
+                wakeLock.release();
+            }
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "");
             wakeLock.acquire();
         } else {
@@ -431,13 +434,13 @@ public class CommonUtil {
     public static String getSSs(float s) {
         if (s < 60) {
             return "00:00:" + s;
-        } else if (s > 60 && s < 600) {
+        } else if (s >= 60 && s < 600) {
             String i = ("" + s).substring(0, ("" + s).indexOf("."));
             String b = ("" + s).substring(("" + s).indexOf("."), ("" + s).length());
             int s2 = Integer.parseInt(i);
             int i1 = s2 / 60;
             String rew = (i1 > 10) ? ("" + i1) : ("0" + i1);
-            i = s2 % 60 > 10 ? ("" + s2 % 60) : ("0" + (s2 % 60));
+            i = s2 % 60 >= 10 ? ("" + s2 % 60) : ("0" + (s2 % 60));
             return "00:" + rew + ":" + i
                     + b;
         } else {
@@ -449,7 +452,7 @@ public class CommonUtil {
     public static String getSShs(float s) {
         DecimalFormat df = new DecimalFormat("#.##");
         if (s < 60000) {
-            if (s / 1000 > 10) {
+            if (s / 1000 >= 10) {
                 return "00:00:" + df.format(s / 1000);
             } else {
                 return "00:00:0" + df.format(s / 1000);
@@ -463,7 +466,7 @@ public class CommonUtil {
             int i1 = s2 / (1000 * 60);
             String rew = (i1 > 10) ? ("" + i1) : ("0" + i1);
             int i2 = (s2 % (1000 * 60)) / 1000;
-            i = i2 > 10 ? ("" + i2) : ("0" + i2);
+            i = i2 >= 10 ? ("" + i2) : ("0" + i2);
             // b is the fraction text of the millisecond value, usually ".0"; it is capped at a dot
             // and two digits.
             if (b.length() > 3) {
@@ -941,7 +944,7 @@ public class CommonUtil {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT < 19) { // lower api
             View v = context.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             //for new api versions.
