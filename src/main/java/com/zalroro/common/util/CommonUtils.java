@@ -366,7 +366,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * true creates and acquires a new lock each call and replaces the stored reference. false
+	 * true releases any stored lock, then creates and acquires a new one and stores it. false
 	 * releases only the stored lock. ON_AFTER_RELEASE keeps the screen lit briefly after release.
 	 */
 	@SuppressLint("InvalidWakeLockTag")
@@ -374,6 +374,9 @@ public class CommonUtils {
 		LogUtils.logWarn("MAIN keepScreenOn =" + on);
 		if (on) {
 			PowerManager pm = (PowerManager) DebugConfig.application.getSystemService(Context.POWER_SERVICE);
+			if (null != screenWakeLock && screenWakeLock.isHeld()) {
+				screenWakeLock.release();
+			}
 			screenWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager
 					.ON_AFTER_RELEASE, "");
 			screenWakeLock.acquire();
@@ -453,13 +456,13 @@ public class CommonUtils {
 	public static void adjustVideoLayout(String mediaPath,
 										 FrameLayout layout) {
 		MediaMetadataRetriever retr = new MediaMetadataRetriever();
+		try {
 		retr.setDataSource(mediaPath);
 		String height = retr
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);  //视频高度
 		String width = retr
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);   //视频宽度
 		String rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//视频旋转方向
-		try {
 			int ha= Integer.parseInt(height);
 			int wa=Integer.parseInt(width);
 			// Integer division happens before the float conversion: 1080 / 10 = 108 and 1085 / 10
@@ -485,11 +488,12 @@ public class CommonUtils {
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-		}
-		try {
-			retr.release();
-		} catch (IOException e) {
-			throw new RuntimeException(e);
+		} finally {
+			try {
+				retr.release();
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
 		}
 
 
@@ -834,7 +838,7 @@ public class CommonUtils {
 		// gives "00:02:05.5".
 		if (duration < 60) {
 			return "00:00:" + duration;
-		} else if (duration > 60 && duration < 600) {
+		} else if (duration >= 60 && duration < 600) {
 			String sub = ("" + duration).substring(0, ("" + duration).indexOf("."));
 			String substring = ("" + duration).substring(("" + duration).indexOf("."), ("" + duration).length());
 			int temp = Integer.parseInt(sub);
@@ -996,10 +1000,12 @@ public class CommonUtils {
 	 */
 
 	public static int parseDurationToSeconds(String duration) {
+		int hour = 0;
 		int min = 0;
 		int sec = 0;
 		try {
 			String[] s = duration.split(":");
+			hour = Integer.parseInt(s[0]);
 			String m1 = s[1];
 
 			String s1 = s[2];
@@ -1011,7 +1017,7 @@ public class CommonUtils {
 			return 0;
 		}
 
-		return 60 * min + sec;
+		return 3600 * hour + 60 * min + sec;
 	}
 
 
@@ -1023,7 +1029,7 @@ public class CommonUtils {
 	 */
 	public static void setFullScreen(Activity act) {
 		if (Build.VERSION.SDK_INT < 19) {
-			act.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+			act.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if ((Build.VERSION.SDK_INT >= 19)) { //KitKat
 			//4.4及以上版本,把需要隐藏的view藏起来
 			act.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
