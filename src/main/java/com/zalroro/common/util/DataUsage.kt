@@ -20,7 +20,7 @@ object DataUsage {
         var item = usage[url]
         if (item == null) {
             item = Item(originLength, url)
-            usage[url] = item
+            item = usage.putIfAbsent(url, item) ?: item
         }
         return item
     }
@@ -72,6 +72,7 @@ object DataUsage {
 
     class Item(val length: Long, val url: String) {
         var usage: Int = 0
+        @Synchronized
         fun addBytes(len: Int) {
             usage += len
         }
@@ -79,6 +80,7 @@ object DataUsage {
         /**
          * @return 返回并清空缓存
          */
+        @Synchronized
         fun clear(): Int {
             val u = usage
             usage = 0
