@@ -355,7 +355,7 @@ class CalendarTaskHandler : BaseTaskHandler() {
     }
 
     private fun markDialogShowed() {
-        DateCountTool.addTodayCount(KEY_CALENDAR_TIP_TOTAL_COUNT)
+        DateCountTool.addTotalCount(KEY_CALENDAR_TIP_TOTAL_COUNT)
         TimeCountTool.setFlagAsync(KEY_CALENDAR_TIP_TIME)
     }
 

@@ -7,7 +7,7 @@ import java.util.Date
 class DateCountTool {
     companion object {
         private fun createCountTag(tag: String): String {
-                return "${tag}_peanutDateCount"
+                return "${tag}_peanutTodayCount"
         }
 
         private fun createTotalCountTag(tag: String): String {
