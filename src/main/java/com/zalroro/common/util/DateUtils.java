@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Formatter;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 public class DateUtils {
@@ -274,10 +275,10 @@ public class DateUtils {
 		// Example: 90000000 µs is 90 s and gives "1:30". 120 s gives "2分钟", and 3725 s gives
 		// "1:2:5" with no padding.
 		double allSecond = useconds / MICROS_PER_SECOND;
-		int allSeconds = (int) allSecond;
+		int allSeconds = (int) Math.round(allSecond);
 		int hour = allSeconds / 3600;
 		int min = (allSeconds % 3600) / 60;
-		int second = (int) Math.round(allSecond % 60);
+		int second = allSeconds % 60;
 
 		if (hour > 0) {
 			return String.format("%d:%d:%d", hour, min, second);
@@ -303,6 +304,7 @@ public class DateUtils {
 		// 3725000 ms gives "1:02:05".
 		Date date = new Date(milliseconds);
 		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String s = format.format(date);
 		int hour = milliseconds / 1000 / 3600;
 		if (hour > 0) {
@@ -367,6 +369,9 @@ public class DateUtils {
 
 			int i = 0;
 			i = cDay - tDay;
+			if (m != 1 || i >= 0) {
+				return targetDateStringArray[0].substring(5, 10);
+			}
 			// Adds the target month's length to get the day difference across a month boundary;
 			// February always counts as 28. Example: target on the 30th of April, today the 2nd,
 			// gives 2 - 30 + 30 = 2.
@@ -545,14 +550,15 @@ public class DateUtils {
 	}
 
 	/**
-	 * 按 MM:ss 格式化
+	 * 按 mm:ss 格式化
 	 *
 	 * @param seconds
 	 * @return
 	 */
 	public static String formatMinuteSecond(String seconds) {
 		long time = Long.parseLong(seconds + "000");
-		SimpleDateFormat format = new SimpleDateFormat("MM:ss");
+		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return format.format(new Date(time));
 	}
 
@@ -564,7 +570,7 @@ public class DateUtils {
 	 */
 	public static String formatTimeAgo(String targetSecondsString) {
 		try {
-			SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			long currentTimestamp = System.currentTimeMillis();
 			Date current = new Date(currentTimestamp);
@@ -584,9 +590,7 @@ public class DateUtils {
 				e.printStackTrace();
 			}
 
-			// Both times are formatted and re-parsed through a pattern without a year, which drops
-			// the year and the milliseconds. The difference is therefore taken as if both times
-			// fell in the same year.
+			// Both times are formatted and re-parsed, which drops the milliseconds.
 			int seconds = (int) ((curDate.getTime() - tarDate.getTime()) / 1000);
 			if (seconds < SECONDS_PER_MINUTE) {
 				if (seconds <= 0) {
@@ -696,11 +700,11 @@ public class DateUtils {
 				int target = Integer.parseInt(getDayOfMonthFromSeconds(targetSecondsString));
 				int current1 = Integer.parseInt(getDayOfMonthFromMillis(""
 						+ currentTimestamp));
-				// Only the day of the month is compared. "Yesterday" is shown when today's day
+				// The day of the month is compared, within two days. "Yesterday" is shown when today's day
 				// number is exactly one greater; across a month boundary the full date is used
 				// instead.
 				int offset = current1 - target;
-				if (offset == 1) { // 昨天
+				if (offset == 1 && seconds < 2 * SECONDS_PER_DAY) { // 昨天
 					return CommonUtils.getString3(R.string.yesterday)
 							+ formatHourMinute(targetSecondsString);
 				}
