@@ -78,6 +78,7 @@ public class DisplayCutoutUtils {
                             .LayoutParams
                             .LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 }
+                window.setAttributes(lp);
             } else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.flags = lp.flags & (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -88,6 +89,10 @@ public class DisplayCutoutUtils {
                     lp.layoutInDisplayCutoutMode = WindowManager
                             .LayoutParams
                             .LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                }
+                window.setAttributes(lp);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
             }
         } catch (Throwable throwable) {
