@@ -43,9 +43,7 @@ fun Context.readStringFromAssets(file: String): String? {
     var result: String? = null
     try {
         inputStream = this.assets.open(file)
-        val len = inputStream.available()
-        val buffer = ByteArray(len)
-        inputStream.read(buffer)
+        val buffer = inputStream.readBytes()
         result = String(buffer, Charsets.UTF_8)
         return result
     } catch (e: Throwable) {
@@ -96,7 +94,6 @@ fun File.writeAtomic(string: String, blockCoverage: Boolean): Boolean {
         if (!blockCoverage) {
             return false
         }
-        this.removeAll()
     }
     // Writes to a sibling named "temp" + name, so "a.json" becomes "tempa.json", then renames it
     // onto the target.
@@ -110,11 +107,12 @@ fun File.writeAtomic(string: String, blockCoverage: Boolean): Boolean {
         fos = FileOutputStream(tempFile)
         fos.write(string.toByteArray(charset = Charsets.UTF_8))
         fos.flush()
-        // The result is the rename's outcome. The target was already removed before writing.
-        result = tempFile.renameTo(this)
+        // The result is the rename's outcome. The target is removed only if the rename cannot
+        // replace it.
+        result = tempFile.renameTo(this) || (this.removeAll() && tempFile.renameTo(this))
     } catch (e: Throwable) {
         Logger.log(e)
-        this.removeAll()
+        tempFile.removeAll()
     } finally {
         try {
             fos?.close()
