@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.zalroro.common.globle.AppInitializer;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -206,10 +207,10 @@ public class FileUtils {
      * @param listener 复制进度（百分比）回调
      */
     public static void copyFileWithProgress(String oldPath, String newPath, ProgressListener listener) {
+        InputStream in = null;
+        FileOutputStream fs = null;
         try {
             int byteread = 0; // 读取的字节数
-            InputStream in = null;
-            FileOutputStream fs = null;
 
             File oldFile = new File(oldPath);
             // A missing source is only logged. Nothing is written and no error reaches the caller.
@@ -239,6 +240,9 @@ public class FileUtils {
             LogUtils.logWarn("复制单个文件操作出错");
             e.printStackTrace();
 
+        } finally {
+            closeQuietly(fs);
+            closeQuietly(in);
         }
 
     }
@@ -247,16 +251,17 @@ public class FileUtils {
      * 从asset目录下拷贝文件到应用files目录
      */
     public static void copyAssetToFiles(Activity context, String fileName) {
+        InputStream myInput = null;
+        OutputStream myOutput = null;
         try {
             LogUtils.logWarn("时间**1**" + System.currentTimeMillis());
-            InputStream myInput;
             AssetManager assetManager = context.getAssets();
             myInput = assetManager.open(fileName);
 
             // The target is filesDir/fileName and an existing file of that name is overwritten. If
             // fileName holds subfolders, they must already exist under filesDir.
             String outFileName = context.getFilesDir().getAbsolutePath() + "/" + fileName;
-            OutputStream myOutput = new FileOutputStream(new File(outFileName));
+            myOutput = new FileOutputStream(new File(outFileName));
             byte[] buffer = new byte[1024];
             int length;
             while ((length = myInput.read(buffer)) != -1) {
@@ -271,6 +276,9 @@ public class FileUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            closeQuietly(myOutput);
+            closeQuietly(myInput);
         }
 
     }
@@ -279,17 +287,18 @@ public class FileUtils {
      * 从asset的子目录下拷贝文件到应用files目录
      */
     public static void copyAssetFromDir(Activity context, String dir, String fileName) {
+        InputStream myInput = null;
+        OutputStream myOutput = null;
         try {
 
             LogUtils.logWarn("时间**1**" + System.currentTimeMillis());
-            InputStream myInput;
             AssetManager assetManager = context.getAssets();
             myInput = assetManager.open(dir + "/" + fileName);
 
             // Only fileName is kept in the target path and dir is dropped. Assets with the same
             // name in different dirs therefore land on the same file.
             String outFileName = context.getFilesDir().getAbsolutePath() + "/" + fileName;
-            OutputStream myOutput = new FileOutputStream(new File(outFileName));
+            myOutput = new FileOutputStream(new File(outFileName));
             byte[] buffer = new byte[1024];
             int length;
             while ((length = myInput.read(buffer)) != -1) {
@@ -303,8 +312,21 @@ public class FileUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            closeQuietly(myOutput);
+            closeQuietly(myInput);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -364,6 +386,8 @@ public class FileUtils {
                 long diff = f1.lastModified() - f2.lastModified();
                 if (diff < 0) {
                     return -1;
+                } else if (diff == 0) {
+                    return 0;
                 } else {
                     return 1;
                 }
@@ -423,11 +447,13 @@ public class FileUtils {
      */
     public static List<File> listFilesSorted(File fileList) {
         List<File> list = new ArrayList<File>();
-        // list() is iterated directly, so the directory must exist and be readable before this
-        // call.
-        for (String listFiles : fileList.list()) {
+        // Names are logged only when list() succeeds.
+        String[] names = fileList.list();
+        if (names != null) {
+            for (String listFiles : names) {
 
-            LogUtils.logWarn("list " + listFiles);
+                LogUtils.logWarn("list " + listFiles);
+            }
         }
         File[] files = null;
         try {
@@ -474,9 +500,13 @@ public class FileUtils {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // With no match, an existing file is inserted with only its path and the new row's URI
             // is returned. A missing file gives null.
             if (imageFile.exists()) {
@@ -610,7 +640,8 @@ public class FileUtils {
                 File imgDir = new File(getAppDirPath() + "/image");
                 if (!dir.exists()) {
                     dir.mkdir();
-                } else if (!imgDir.exists()) {
+                }
+                if (!imgDir.exists()) {
                     imgDir.mkdir();
                 }
                 if (!fileLong.exists()) {
