@@ -71,9 +71,10 @@ public class ImageUtils {
              // decodeStream returns null for undecodable data, and cropToSquare then throws. The
              // catch turns that, and any network error, into a null result.
              bitmap = BitmapFactory.decodeStream(bis);
-            bitmap= cropToSquare(bitmap);
             bis.close();
             is.close();
+            ((HttpURLConnection) conn).disconnect();
+            bitmap= cropToSquare(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,11 +82,22 @@ public class ImageUtils {
     }
     public static Bitmap extractVideoFrame(String videoPath, long frameTimeMicroSecond) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        // The value is multiplied by 1000 before getFrameAtTime, which takes microseconds.
-        // extractVideoFrames passes offsets in the milliseconds that the duration metadata uses.
-        Bitmap bitmap = retriever.getFrameAtTime(frameTimeMicroSecond*1000, MediaMetadataRetriever.OPTION_CLOSEST);
-        return bitmap;
+        try {
+            retriever.setDataSource(videoPath);
+            // The value is multiplied by 1000 before getFrameAtTime, which takes microseconds.
+            // extractVideoFrames passes offsets in the milliseconds that the duration metadata uses.
+            Bitmap bitmap = retriever.getFrameAtTime(frameTimeMicroSecond*1000, MediaMetadataRetriever.OPTION_CLOSEST);
+            return bitmap;
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     public static int getBitmapByteCount(Bitmap bitmap) {
         int byteCount;
@@ -111,6 +123,7 @@ public class ImageUtils {
         String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        releaseRetriever(retriever);
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -121,7 +134,7 @@ public class ImageUtils {
                     w=(int) Float.parseFloat(videoWidth);
                     h=(int)Float.parseFloat(videoHeight);
                     duration = Integer.parseInt(durationStr);
-                } catch(NumberFormatException e){
+                } catch(NumberFormatException | NullPointerException e){
                     e.printStackTrace();
                 }
                 ArrayList<Bitmap> arrayList=new ArrayList<>();
@@ -129,7 +142,7 @@ public class ImageUtils {
                 int dpW = CommonUtils.dpToPx(40);
                 // A rotation of "0" means the stored width and height are the displayed ones. Any
                 // other rotation is treated as swapped, so the landscape test flips.
-                if(rotation.equals("0")){
+                if("0".equals(rotation)){
                     if(w>h){
                         dpW=CommonUtils.dpToPx(80);
                     }
@@ -142,11 +155,14 @@ public class ImageUtils {
                 // Landscape video gets 4 frames and portrait gets 8. Example: a duration of 10000
                 // ms with 4 frames gives an interval of 2500, so frames are taken at 0, 2500, 5000
                 // and 7500 ms.
-                int num = rotation.equals("0")?w>=h?4:8:w<=h?4:8;
+                int num = "0".equals(rotation)?w>=h?4:8:w<=h?4:8;
                 int interval = duration / num;
                 for (int i = 0; i < num; i++) {
                     Bitmap resizedBitmap = Bitmap.createBitmap(dpW, dpH, Bitmap.Config.ARGB_8888);
                     Bitmap bitmap = extractVideoFrame(videoPath, (long) (float) (i * interval));
+                    if (bitmap != null) {
+                        bitmap = scaleBitmap(bitmap, dpW, dpH);
+                    }
                     // getFrameAtTime returns null when it cannot produce a frame, so the list may
                     // hold nulls.
                     arrayList.add(bitmap);
