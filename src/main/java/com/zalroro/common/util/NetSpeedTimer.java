@@ -13,6 +13,7 @@ public class NetSpeedTimer {
 	private long delay = 1000;// 首次执行任务前的延迟时间
 	private long period = 1000;// 执行任务的时间间隔
 	private NetSpeedTask task;// 要执行的任务
+	private Timer timer;
 	public static final int MSG_WHAT_SPEED = 101010;
 	private int what = DEFAULT_WHAT;
 	/**
@@ -46,9 +47,10 @@ public class NetSpeedTimer {
 	}
 	/**    *开始监听    */
 	public void start() {
-		// Each start makes a new Timer and replaces task, so stop cancels only the latest task.
+		// Each start cancels any earlier Timer and task before making new ones.
 		// Delay, period and what are read here, so setters must be called before start.
-		Timer timer = new Timer();
+		stop();
+		timer = new Timer();
 		task = new NetSpeedTask(context, speedCounter, handler, what);
 		timer.schedule(task, delay, period);
 	}
@@ -56,6 +58,10 @@ public class NetSpeedTimer {
 	public void stop() {
 		if (task != null) {
 			task.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 
