@@ -120,12 +120,10 @@ public class NotchUtil {
         try {
             Class<?> systemPropertyClass = Class.forName("android.os.SystemProperties");
             Method method = systemPropertyClass.getMethod("get", String.class);
-            final Object systemPropertyInstant = systemPropertyClass.newInstance();
-            systemPropertyValue = (String) method.invoke(systemPropertyInstant, "ro.oppo.screen.heteromorphism");
+            systemPropertyValue = (String) method.invoke(null, "ro.oppo.screen.heteromorphism");
 
         } catch (ClassNotFoundException e) {
         } catch (NoSuchMethodException e) {
-        } catch (InstantiationException e) {
         } catch (IllegalAccessException e) {
         } catch (IllegalArgumentException e) {
         } catch (InvocationTargetException e) {
