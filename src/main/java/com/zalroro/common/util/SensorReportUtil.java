@@ -220,8 +220,8 @@ public class SensorReportUtil {
             JSONObject properties = new JSONObject();
             // Appending "" turns a null argument into the text "null", so in this method each of
             // these keys is always present. A null sCount, for example, is sent as s_count =
-            // "null", not omitted. The quality_level and type parameters are not put into the
-            // event.
+            // "null", not omitted. The quality_level and type parameters are put as given, without
+            // the appended "".
             properties.put("loading_time", loadingTime + "");
             properties.put("v_id", vId + "");
             properties.put("s_id", sId + "");
@@ -234,6 +234,8 @@ public class SensorReportUtil {
             properties.put("video_user_gender", WblConstansUtil.getInstance().getUserGender());
             properties.put("video_uniq_id", videoUniqId + "");
             properties.put("user_first_video", is_user_first_video + "");
+            properties.put("quality_level", quality_level);
+            properties.put("type", type);
             track("videoLoding", properties);
 
         } catch (JSONException e) {
