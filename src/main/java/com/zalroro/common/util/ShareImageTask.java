@@ -38,8 +38,12 @@ class ShareImageTask implements Runnable {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        // If decodeFile returns null, createScaledBitmap throws here and nothing catches it in
-        // this method.
+        // If decodeFile returns null, the file is not a decodable image; show an error and
+        // send nothing.
+        if (bitmap == null) {
+            ToastUtils.showToast("分享错误");
+            return;
+        }
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
         msg.setThumbImage(thumbBmp);
         bitmap.recycle();
