@@ -68,7 +68,9 @@ public class ShareUtil {
             // The thumbnail is fixed at 80x80. bmpToByteArray recycles this scaled copy after
             // encoding it.
             Bitmap thumb = Bitmap.createScaledBitmap(logoImage, 80, 80, true);
-            logoImage.recycle();
+            if (thumb != logoImage) {
+                logoImage.recycle();
+            }
             msg.thumbData = ShareUtil.bmpToByteArray(thumb, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction(TYPE_WEBPAGE);
@@ -194,7 +196,9 @@ public class ShareUtil {
             msg.description = content;
 
             Bitmap thumb = Bitmap.createScaledBitmap(logoImage, 80, 80, true);
-            logoImage.recycle();
+            if (thumb != logoImage) {
+                logoImage.recycle();
+            }
             msg.thumbData = ShareUtil.bmpToByteArray(thumb, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction(TYPE_WEBPAGE);
@@ -235,7 +239,7 @@ public class ShareUtil {
                         WXWebpageObject webPage = new WXWebpageObject();
                         webPage.webpageUrl = packageNames[1];
                         WXMediaMessage msg = new WXMediaMessage(webPage);
-                        msg.title = packageNames[3];
+                        msg.title = packageNames[2];
                         msg.description = packageNames[3];
                         Bitmap thumb;
                         String filePath = packageNames[0];
@@ -344,10 +348,8 @@ public class ShareUtil {
             return false;
         }
         try {
-            // GET_UNINSTALLED_PACKAGES also matches packages that were removed but still have data
-            // kept, so these count as installed.
-            mContext.getPackageManager().getApplicationInfo(packageName,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+            // Packages that were removed but still have data kept count as not installed.
+            mContext.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -420,10 +422,16 @@ public class ShareUtil {
                                 WXMediaMessage msg = new WXMediaMessage();
                                 msg.mediaObject = imgObj;
                                 Bitmap bmp = BitmapFactory.decodeFile(filePath);
+                                if (bmp == null) {
+                                    ToastUtil.showToast("分享错误");
+                                    return;
+                                }
                                 // The thumbnail is 100x100. The full-size bitmap is recycled once
                                 // scaled.
                                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-                                bmp.recycle();
+                                if (thumbBmp != bmp) {
+                                    bmp.recycle();
+                                }
                                 msg.setThumbImage(thumbBmp);
 
                                 SendMessageToWX.Req req = new SendMessageToWX.Req();
