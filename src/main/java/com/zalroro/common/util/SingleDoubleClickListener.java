@@ -17,6 +17,7 @@ public class SingleDoubleClickListener implements View.OnTouchListener {
     private long stillTime;
     private boolean isUp = false;
     private float act_downx;
+    private float act_movex;
     private boolean isDoubleClick = false;
     private MyClickCallBack myClickCallBack;
 
@@ -39,9 +40,11 @@ public class SingleDoubleClickListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 LogUtil.e("movex =" + event.getX() + "movey =" + event.getY());
+                act_movex = event.getX();
                 break;
             case MotionEvent.ACTION_DOWN:
                 act_downx = event.getX();
+                act_movex = act_downx;
                 isUp = false;
                 // Both times being zero means no gesture is pending, so this down opens a new
                 // window.
@@ -51,13 +54,13 @@ public class SingleDoubleClickListener implements View.OnTouchListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // If the finger is still down after 400 ms, longClick fires only if x
-                            // differs from the latest down's x by less than 2 px.
+                            // If the finger is still down after 400 ms, longClick fires only if the
+                            // latest x differs from the latest down's x by less than 2 px.
                             if (!isUp) {
                                 firstClickTime = 0;
                                 secondClickTime = 0;
                                 isDoubleClick = false;
-                                if (Math.abs(event.getX() - act_downx) < 2) {
+                                if (Math.abs(act_movex - act_downx) < 2) {
                                     myClickCallBack.longClick();
                                 }
                             } else {
