@@ -145,9 +145,9 @@ public class StringUtils {
         //去除所有的空格和+86
         phone = phone.replaceAll(" ", "").replace("+86","");
         //去除开头的不带+的中国的区号86
-        if ("86".equals(phone.substring(0, 2))) {
+        if (phone.startsWith("86")) {
             // This is reached only when the first two characters are "86". Input shorter than two
-            // characters throws at the check above. Example: "+86 131 2345 6789" gives
+            // characters skips this step. Example: "+86 131 2345 6789" gives
             // "13123456789".
             phone = phone.substring(2);
         }
