@@ -38,8 +38,8 @@ object TimeCountTool {
 
     fun hasFlag(tag: String): Boolean {
        val v= durationSinceFlag(tag);
-        // A flag set in this same millisecond gives 0 and reports false.
-        if (v > 0) {
+        // Only -1 means absent; a flag set in this same millisecond gives 0 and reports true.
+        if (v != -1L) {
             return true;
         }
        return false;
