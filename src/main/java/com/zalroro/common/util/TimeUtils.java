@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Formatter;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 /**
@@ -90,7 +91,7 @@ public class TimeUtils {
 
 	public static String getMs(String mDiff) {
 		long time = Long.parseLong(mDiff + "000");
-		SimpleDateFormat df = new SimpleDateFormat("MM:ss");// 设置日期格式
+		SimpleDateFormat df = new SimpleDateFormat("mm:ss");// 设置日期格式
 		return df.format(new Date(time));
 	}
 
@@ -268,8 +269,8 @@ public class TimeUtils {
 			Integer day2 = Integer.parseInt(m);
 			Integer w = Integer.parseInt(day1);
 			Integer mm = Integer.parseInt(dd3);
-			Integer day9 = w - day2;
-			if (day9 < 0) {
+			Integer day9 = cha == 1 ? w - day2 : -1;
+			if (cha == 1) {
 
 				switch (mm) {
 					case 1:
@@ -449,12 +450,12 @@ public class TimeUtils {
 				gapSecond /= (60 * 60);
 				return gapSecond + CommonUtil.getString(R.string.xiaoshiqian);
 			}
-			// Compares the day of month of the input and of now; exactly 1 apart gives "yesterday"
-			// plus HH:mm.
+			// Compares the day of month of the input and of now; exactly 1 apart within two days
+			// gives "yesterday" plus HH:mm.
 			int d = Integer.parseInt(getD(sDate));
 			int d1 = Integer.parseInt(getD2(currentTime + ""));
 			int d3 = d1 - d;
-			if (1 == d3) {
+			if (1 == d3 && gapSecond < 2 * seconds_of_1day) {
 				return CommonUtil.getString(R.string.yesterday)
 						+ getHm(sDate);
 			}
@@ -476,11 +477,11 @@ public class TimeUtils {
 
 	public static String getMsgTimeRange(String sDate) {
 		try {
-			SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			long currentTime = System.currentTimeMillis();
 
-			// Both times are formatted without a year and parsed back, so the gap ignores the year
-			// and drops milliseconds. If parsing fails, the raw dates are used.
+			// Both times are formatted and parsed back, so the gap drops milliseconds. If parsing
+			// fails, the raw dates are used.
 			String string = df.format(currentTime);
 			Date time = new Date(currentTime);
 			Date date1 = new Date(Long.parseLong(sDate + "000"));
@@ -627,10 +628,10 @@ public class TimeUtils {
 	public static String formatUsToString1(long us) {
 		// Input is in microseconds. Fields are not padded: 90,000,000 gives "1:30".
 		double duration = us / TIMEBASE;
-		int seconds = (int) duration;
+		int seconds = (int) Math.round(duration);
 		int hour = seconds / 3600;
 		int minute = (seconds % 3600) / 60;
-		int second = (int) Math.round(duration % 60.0);
+		int second = seconds % 60;
 
 		if (hour > 0) {
 			return String.format("%d:%d:%d", hour, minute, second);
@@ -651,6 +652,7 @@ public class TimeUtils {
 			// 3723000 gives "1:02:03".
 			Date date = new Date(_duration);
 			SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String formatime = format.format(date);
 			int i = _duration / 1000;
 			int j = i / 3600;
