@@ -99,15 +99,14 @@ public class WeChatShareUtils {
      * @return true or false
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
-        // A null or empty name counts as not installed without asking PackageManager. The flag
-        // also matches packages uninstalled with their data kept.
+        // A null or empty name counts as not installed without asking PackageManager. Packages
+        // uninstalled with their data kept count as not installed.
         if (packageName == null || "".equals(packageName)) {
             return false;
         }
 
         try {
-            context.getPackageManager().getApplicationInfo(packageName,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -322,7 +321,9 @@ public class WeChatShareUtils {
                 byte[] thumb = null;
                 Bitmap thumBitmap = null;
                 thumBitmap = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
-                bitmap.recycle();
+                if (thumBitmap != bitmap) {
+                    bitmap.recycle();
+                }
                 // The source bitmap is already recycled; compressBitmapToPng recycles the 80×80
                 // copy as well.
                 thumb = compressBitmapToPng(thumBitmap, true);
@@ -430,7 +431,9 @@ public class WeChatShareUtils {
             byte[] thumb = null;
             Bitmap thumBitmap = null;
             thumBitmap = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
-            bitmap.recycle();
+            if (thumBitmap != bitmap) {
+                bitmap.recycle();
+            }
             thumb = compressBitmapToPng(thumBitmap, true);
             msg.thumbData = thumb;
 
