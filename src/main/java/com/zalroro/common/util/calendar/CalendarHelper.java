@@ -100,7 +100,7 @@ public class CalendarHelper {
         event.put(Events.HAS_ALARM, 1);// 0 代表false，1代表true
         if(nDaysRemind > 0) {
             event.put(Events.RRULE, "FREQ=DAILY"+";INTERVAL="+nDaysRemind);//每隔多少天提醒一次
-            event.put(Events.DTEND, endTime);
+            event.put(Events.DURATION, "P" + ((endTime - startTime) / 1000) + "S");
         }else{
             event.put(Events.DTEND, endTime);
         }
@@ -147,12 +147,14 @@ public class CalendarHelper {
 
     /**
      * 查询日历
-     * 返回第一个日历的 id，没有则返回 -1
+     * 返回本应用账户下日历的 id，没有则返回 -1
      */
     private static int queryCalendarId(Context context) {
 
         int calenderId = -1;
-        Cursor cursor = context.getContentResolver().query(Uri.parse(calendarsUri), null, null, null, null);
+        String selection = "((" + Calendars.ACCOUNT_NAME + " = ?) AND (" + Calendars.ACCOUNT_TYPE + " = ?))";
+        String[] selectionArgs = new String[]{accountName, accountType};
+        Cursor cursor = context.getContentResolver().query(Uri.parse(calendarsUri), null, selection, selectionArgs, null);
         if (cursor == null) {
             if(cursor != null) cursor.close();
             return calenderId;
@@ -264,6 +266,8 @@ public class CalendarHelper {
             String selection = " ("+Events.DELETED+" != 1)";
             cursor = context.getContentResolver().query(Uri.parse(eventsUri), null,
                     selection, null, null);
+        } catch (SecurityException e) {
+            return true;
         } finally {
             if(cursor != null) cursor.close();
         }
