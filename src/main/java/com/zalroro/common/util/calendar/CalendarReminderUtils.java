@@ -48,8 +48,8 @@ public class CalendarReminderUtils {
      */
     private static int checkAndAddCalendarAccount(Context context) {
 
-        // Any existing calendar counts, not just the one this class creates, because
-        // checkCalendarAccount returns the first calendar row it finds.
+        // Only the calendar this class creates counts, because checkCalendarAccount
+        // matches the account name and type of that calendar.
         int oldId = checkCalendarAccount(context);
 
         if (oldId >= 0) {
@@ -63,7 +63,7 @@ public class CalendarReminderUtils {
             if (addId >= 0) {
 
                 // After a successful insert the id is read again by query instead of using addId.
-                // The result is still the first calendar row, which may belong to another account.
+                // The result is the calendar row of this class's own account.
                 return checkCalendarAccount(context);
 
             } else {
@@ -79,10 +79,11 @@ public class CalendarReminderUtils {
      */
     private static int checkCalendarAccount(Context context) {
 
-        // There is no selection, so every calendar the resolver can see is included. Row order
-        // decides which id is returned.
+        // The selection matches this class's account name and type, so only its own calendar is
+        // included.
         Cursor cursor = context.getContentResolver().query(Uri.parse(CALENDER_URL), null,
-                null, null, null);
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE}, null);
 
         if (cursor == null) {
 
@@ -199,7 +200,7 @@ public class CalendarReminderUtils {
             // which repeats every seven days with no end date.
             String rule = "FREQ=DAILY" + ";INTERVAL=" + week;
             event.put(CalendarContract.Events.RRULE, rule);
-            event.put(CalendarContract.Events.DTEND, end);
+            event.put(CalendarContract.Events.DURATION, "P" + ((end - start) / 1000) + "S");
         } else {
 
             event.put(CalendarContract.Events.DTEND, end);
