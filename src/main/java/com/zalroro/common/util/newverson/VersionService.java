@@ -41,6 +41,7 @@ public class VersionService extends Service {
 	private String saveDir;
 	public String apkUrl;
 	private int retryCount = 0;
+	private boolean stopped;
 
 	// 下载回调
 	public AjaxCallBack<File> downloadCallback = new AjaxCallBack<File>() {
@@ -70,11 +71,19 @@ public class VersionService extends Service {
 		public void onLoading(long count, long current) {
 			super.onLoading(count, current);
 			LogUtils.logWarn("版本升级  开始下载 VersionUpgradeActivity" + count + "---" + current);
+			if (count > 0) {
+				Intent intent = new Intent(VersionUpgradeActivity.ACTION_UPGRADE);
+				intent.putExtra(EXTRA_PROGRESS, (int) (current * 100 / count));
+				VersionService.this.sendBroadcast(intent);
+			}
 		}
 
 		@Override
 		public void onSuccess(File t) {
 			LogUtils.logWarn("版本升级  下载成功 onSuccess");
+			if (stopped) {
+				return;
+			}
 
 			EventBus.getDefault().post(new ProgressEvent(100, 1));
 
@@ -98,7 +107,7 @@ public class VersionService extends Service {
 		saveDir = this.getExternalFilesDir(null).toString();
 		LogUtils.logWarn("版本升级 启动下载服务了 url = " + downloadUrl);
 
-		File file = new File(saveDir);
+		File file = new File(saveDir, "wbl_peanut.apk");
 		/**
 		 * we need delete before remnant apk from sdcard;
 		 */
@@ -110,9 +119,15 @@ public class VersionService extends Service {
 
 		if (!TextUtils.isEmpty(apkUrl)) {
 			EventBus.getDefault().post(new ProgressEvent(0, 0));
-			finalHttp.download(apkUrl, saveDir + "wbl_peanut.apk", downloadCallback);
+			finalHttp.download(apkUrl, saveDir + File.separator + "wbl_peanut.apk", downloadCallback);
 			PrefsUtil.setString("UP_APK_FILE_STR", saveDir);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		stopped = true;
+		super.onDestroy();
 	}
 
 
