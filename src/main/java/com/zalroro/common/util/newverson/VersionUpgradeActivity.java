@@ -52,6 +52,9 @@ public class VersionUpgradeActivity extends Activity {
 
             @Override
             public void onClick(View v) {
+                if (serviceIntent != null) {
+                    stopService(serviceIntent);
+                }
                 VersionUpgradeActivity.this.finish();
 
             }
