@@ -18,10 +18,9 @@ public class CircleProgressView extends View {
     private Paint backgroundPaint;
     private int backgroundColor = -7829368;
     /**
-     * Static, so one timer is shared by every instance. Pausing or cancelling any view stops a
-     * timer started by another.
+     * Each instance owns its timer, so pausing or cancelling one view leaves the others running.
      */
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     private int progress = 0;
     private int strokeWidth = 5;
     private int progressColor = -16711936;
@@ -145,9 +144,10 @@ public class CircleProgressView extends View {
                     CircleProgressView.this.progress = 0;
                     cancel();
                     countDownTimer = null;
-                    // The listener must be set before the timer finishes; it is called without a
-                    // null check.
-                    progressListener.onFinished();
+                    // The listener is optional and is only called when it has been set.
+                    if (progressListener != null) {
+                        progressListener.onFinished();
+                    }
                 }
 
                 @Override
