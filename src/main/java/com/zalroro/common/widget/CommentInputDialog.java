@@ -27,6 +27,7 @@ public class CommentInputDialog extends Dialog {
     private Context context;
     public EditText commentInput;
     public TextView sendButton;
+    private Runnable showSoftInputTask;
 
     public CommentInputDialog(@NonNull Context context) {
         super(context);
@@ -126,6 +127,7 @@ public class CommentInputDialog extends Dialog {
      */
     @Override
     public void dismiss() {
+        commentInput.removeCallbacks(showSoftInputTask);
         hideSoftInput(commentInput);
         commentInput.setFocusable(false);
         commentInput.setShowSoftInputOnFocus(false);
@@ -157,12 +159,14 @@ public class CommentInputDialog extends Dialog {
         commentInput.requestFocus();
         // Bring up the keyboard shortly after the dialog is shown
         final CommentInputDialog view = this;
-        commentInput.postDelayed(new Runnable() {
+        commentInput.removeCallbacks(showSoftInputTask);
+        showSoftInputTask = new Runnable() {
             @Override
             public void run() {
                 view.onShowDelayed();
             }
-        }, 200);
+        };
+        commentInput.postDelayed(showSoftInputTask, 200);
         super.show();
     }
 
