@@ -50,6 +50,7 @@ object VipDialogManger {
         if (activity != null && ActivityUtils.isActivityAlive(activity)){
             // Dismissing first leaves only the newest dialog tracked.
             dismissVipDialog()
+            removeLastObserver(currentActivity?.get())
             // Must come before createJsInterface, which hands currentActivity to a new interface
             // as its context.
             currentActivity = WeakReference<Activity>(activity)
@@ -170,10 +171,11 @@ object VipDialogManger {
                     myObserver?.let { lastObserver->
                         (activity as AppCompatActivity).lifecycle.removeObserver(lastObserver)
                     }
+                    val jsInterface = vipInterface
                     //Destroy的时候移除弹窗
                     dismissVipDialog()
                     //Destroy的时候唤起js的destroy
-                    vipInterface?.onDestroy()
+                    jsInterface?.onDestroy()
                     vipInterface = null
                     super.onDestroy(owner)
                 }
