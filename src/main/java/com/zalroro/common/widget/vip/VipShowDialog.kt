@@ -422,6 +422,13 @@ class VipShowDialog(private val mActivity: Activity, from: String) :
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleWechatCallback(event: WechatPayEvent) {
         LogUtils.printVip("handleWechatCallback: " + event.success)
