@@ -288,11 +288,13 @@ object TestManager {
         bean.adSize = AdSize(
             widthDp, heightDp
         )
-        // When data is null the callback is not called at all, so callers get no notice of a
+        // When data is null the callback is called with null, so callers get notice of a
         // failed or empty load.
         AdManager.loadFeedAd(bean, ofAdLoadListener { _, _, data ->
-            if (data == null)
+            if (data == null) {
+                callback.onFeedLoad(null)
                 return@ofAdLoadListener
+            }
             callback.onFeedLoad(data)
         })
     }
@@ -349,7 +351,7 @@ object TestManager {
                     return
 
                 TestManager.lastPauseFeedAd.addAll(list.filter {
-                    false
+                    true
                 })
             }
         })
