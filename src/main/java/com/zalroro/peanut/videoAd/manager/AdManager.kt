@@ -107,6 +107,7 @@ object AdManager {
                     override fun onAdSkipped() {}
                     override fun onAdClosed() {
                         if (ad.hasReward()) callback.onRewardResult(0L, 1)
+                        else callback.openPageFail(CODE_NO_AD, "no reward")
                         ad.destroy()
                     }
                 })
