@@ -303,6 +303,10 @@ object TaskScheduler {
                 return false
             }
 
+            if (taskHasReceived) {
+                return false
+            }
+
             if (!TimeMemory.isWatching) {
                 return false
             }
@@ -679,7 +683,9 @@ object TaskScheduler {
                 return false
             }
             if (taskStatus == 0) {
-                canFinish()
+                if (canFinish()) {
+                    taskStatus = 1
+                }
             }
 
             //任务状态为领取，但是还没有commit
