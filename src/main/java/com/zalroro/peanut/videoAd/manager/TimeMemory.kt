@@ -160,6 +160,8 @@ object TimeMemory {
             if (today == PrefsUtil.getString2(TODAY_DATE_WATCH_KEY)) {
                 todayWatchTime = PrefsUtil.getLong2(TODAY_WATCH_DURATION_KEY)
             } else {
+                todayWatchTime = 0L
+                PrefsUtil.setLong(TODAY_WATCH_DURATION_KEY, 0L)
                 PrefsUtil.setString(TODAY_DATE_WATCH_KEY, today)
             }
         } catch (e: Exception) {
