@@ -166,8 +166,9 @@ class BigWheel @JvmOverloads constructor
         if (LogUtils.isDebug) {
             LogUtils.logLong("bigWheel on animation finish: $luckyIndex, ${items.size}, $mItemAngle")
         }
-        _isAnimating = true
+        objectAnimator?.removeAllListeners()
         objectAnimator?.cancel()
+        _isAnimating = true
         val index = luckyIndex * mItemAngle
         // Turns backwards four full circles plus the lucky slice's angle. Subtracting mStartAngle
         // % 360 cancels the previous spin's leftover. With 60-degree slices and index 2, the first
