@@ -234,6 +234,7 @@ class VideoHotCommentManager(
                             setAnimation("like.json")
                             loop(false)
                             playAnimation()
+                            removeAllAnimatorListeners()
                             addAnimatorListener(object : Animator.AnimatorListener {
                                 override fun onAnimationRepeat(animator: Animator) {
                                 }
