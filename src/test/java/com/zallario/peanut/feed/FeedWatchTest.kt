@@ -16,6 +16,7 @@ import com.zallario.peanut.activity.SearchVideoActivity
 import com.zallario.peanut.activity.SelectGenderActivity
 import com.zallario.peanut.activity.VideoPlayActivity
 import com.zallario.peanut.activity.VideoCategoryListActivity
+import com.zallario.peanut.bean.KeyPointBean
 import com.zallario.peanut.bean.VideoSeriesInfoBean
 import com.zallario.peanut.dialog.AppUpdateDialog
 import com.zallario.peanut.dialog.NotificationPermissionSettingDialog
@@ -82,6 +83,18 @@ class FeedWatchTest : FeedTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         feed.pager().currentItem = 1
         runUntil { runBlocking { AppRepository().fetchVideoHistoryList(0).first() }.any { it.id == first.id } }
+    }
+
+    @Test
+    fun theNextVideosKeypointIsTakenWhenTheConfigGivesNoDepthThresholds() {
+        val feed = openFeed()
+        val keypoint = VideoPlayFragment::class.java.getDeclaredField("currentKeypoint").apply { isAccessible = true }
+        runUntil { keypoint.get(feed) != null }
+        // a config with no depth thresholds: the keypoint change counts from 0
+        TaskConfigManager.appConfig!!.r_total_playtime_depth_judgement = emptyList()
+        val next = feed.items()[1] as VideoSeriesInfoBean
+        feed.pager().currentItem = 1
+        runUntil { (keypoint.get(feed) as KeyPointBean?)?.id == next.rec_keypoint?.id }
     }
 
     @Test
