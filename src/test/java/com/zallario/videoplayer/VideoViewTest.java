@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,6 +79,20 @@ public class VideoViewTest {
             assertTrue(cachedUrl, cachedUrl.startsWith("file:"));
             assertArrayEquals(origin.bytes, Files.readAllBytes(new File(Uri.parse(cachedUrl).getPath()).toPath()));
             assertEquals(1, origin.requests.get());
+        }
+    }
+
+    @Test
+    public void aSpeedChosenWhileTheClipPreparesIsTheOneItPlaysAt() throws Exception {
+        try (MediaOrigin origin = new MediaOrigin("clip.mp4", "video/mp4")) {
+            VideoView<ExoMediaPlayer> videoView = new VideoView<>(ApplicationProvider.getApplicationContext());
+            videoView.setUrl(origin.url);
+            videoView.start();
+            videoView.setSpeed(2f);
+            runUntil(videoView::isPlaying);
+            Field player = VideoView.class.getDeclaredField("mMediaPlayer");
+            player.setAccessible(true);
+            assertEquals(2f, ((ExoMediaPlayer) player.get(videoView)).getSpeed(), 0f);
         }
     }
 }

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -71,13 +72,15 @@ class ListScreensTest {
     }
 
     /** First launch: the splash, the privacy dialog agreed, the user registered, Home opened. */
-    private fun startApp(): HomeActivity {
+    private fun startApp(): HomeActivity = startHome().get()
+
+    private fun startHome(): ActivityController<HomeActivity> {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
         runUntil { ShadowDialog.getLatestDialog() is PrivacyAgreementDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
         runUntil { shadowOf(splash).peekNextStartedActivity() != null && !UserManager2.getInstance().uid.isNullOrEmpty() }
-        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
     }
 
     /** The screen [from] started last, created and shown. */
@@ -152,6 +155,14 @@ class ListScreensTest {
         assertEquals(VideoGroupPlayActivity::class.java.name, intent.component!!.className)
         assertEquals(seriesIds(series), startedList(intent).map { it.id })
         assertEquals(1, intent.getIntExtra(VideoGroupPlayActivity.KEY_CURRENT_POSITION, -1))
+    }
+
+    @Test
+    fun favouritesTabOfARecreatedHomeShowsASeriesCollectedSince() {
+        val home = startHome().recreate().get()
+        runBlocking { GlobalContext.get().get<AppRepository>().doCollectVideo("2", null, null, "1", 0).first() }
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_dashboard
+        runUntil { seriesIds(listIn<VideoCollectFragment>(home)) == listOf("2") }
     }
 
     @Test
