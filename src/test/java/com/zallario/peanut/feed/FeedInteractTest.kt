@@ -1,6 +1,7 @@
 package com.zallario.peanut.feed
 
 import android.view.View
+import android.view.WindowManager
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.zallario.peanut.R
@@ -154,6 +155,14 @@ class FeedInteractTest : FeedTestBase() {
         val reports = server.field("reports") as List<com.google.gson.JsonObject>
         assertEquals(first!!.id, reports.single()["series_id"].asString)
         runUntil { feed.mCurrentVideoSeriesInfoBean !== first } // then the next video plays
+    }
+
+    @Test
+    fun theMorePopLeavesTheScreenAtTheSystemBrightness() {
+        val feed = playingFeed()
+        feed.actions().showMore()
+        runUntil { feed.mPopManager.mMorePop != null }
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, feed.requireActivity().window.attributes.screenBrightness)
     }
 
     /** Binds a phone through the LoginActivity the gate opened, as SmsBindingTest does. */
