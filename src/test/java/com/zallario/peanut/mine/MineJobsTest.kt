@@ -124,6 +124,17 @@ class MineJobsTest {
         runUntil { uploads.findViewById<View>(R.id.tv_empty)?.isShown == true }
     }
 
+    @Test
+    fun profileCentreRecreatedOnAnotherTabShowsTheHistoryTabAlone() {
+        start.home()
+        val controller = Robolectric.buildActivity(MineCenterActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.ll_collect_content).performClick()
+        runUntil { controller.get().supportFragmentManager.fragments.any { it is VideoCollectFragment && it.isVisible } }
+        val centre = controller.recreate().get()
+        runUntil { centre.supportFragmentManager.fragments.any { it is VideoHistoryFragment && it.isVisible } }
+        assertEquals(listOf(VideoHistoryFragment::class.java), centre.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass })
+    }
+
     /** Settings as the 我的 tab's entry opens it, once signed in with WeChat (so log-out shows). */
     private fun settings(mine: View = mineTab()): SettingActivity {
         start.weChatAllows("auth-code")
