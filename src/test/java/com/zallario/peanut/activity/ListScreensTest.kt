@@ -51,7 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The lists area (jobs D, E, F, G) from the app's start against the backend stand-in: the launcher
+ * The lists area from the app's start against the backend stand-in: the launcher
  * opens Home as on a first launch, then each screen is opened the way the app opens it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** C5–C14: the feed's interactions (issue [feed-interact]); what one writes, the next read shows. */
+/** The feed's interactions; what one writes, the next read shows. */
 class FeedInteractTest : FeedTestBase() {
 
     private fun Any.field(name: String): Any? {

@@ -32,7 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** C16, C17 and C21 (issue [feed-media]). */
+/** The feed's photo albums (shown, with music, saved to the gallery) and its ad slot. */
 class FeedMediaTest : FeedTestBase() {
 
     private fun VideoPlayFragment.field(name: String): Any? =

@@ -33,7 +33,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** C22 to C25: the reward tasks the feed runs while the user watches (issue [feed-media]). */
+/** The reward tasks the feed runs while the user watches. */
 class FeedTasksTest : FeedTestBase() {
 
     private fun Any.field(name: String): Any? =

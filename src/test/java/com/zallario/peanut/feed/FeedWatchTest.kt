@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** The feed's watch jobs C1-C4, C15, C18-C20 (issue [feed-watch]). */
+/** What the feed does while the user watches. */
 class FeedWatchTest : FeedTestBase() {
 
     private fun VideoPlayFragment.pager() = requireView().findViewById<ViewPager2>(R.id.vp_list)

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 19 (H, I, J, M) from the app's start against the backend stand-in. */
+/** The Mine tab, the profile centre, settings and the debug page from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest {
     private lateinit var start: AppStart

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 21's S3, S5, S6: what the system and the push service send to an app already set up (from its start). */
+/** What the system and the push service send to an app already set up (from its start). */
 @RunWith(RobolectricTestRunner::class)
 class OutsideCallersTest {
     private lateinit var start: AppStart

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** N (the task centre) and O (withdraw) against the backend stand-in, set up as AppApplication does. */
+/** The task centre and withdraw against the backend stand-in, set up as AppApplication does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TaskCenterTest {

@@ -50,7 +50,7 @@ import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 20 (N, the task centre; O, withdraw) from the app's start (AppApplication from the
+ * The task centre and withdraw, from the app's start (AppApplication from the
  * manifest, the launcher to Home) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -160,7 +160,7 @@ class TaskJobsTest {
         runUntil(15) { text(feed, R.id.tv_getcoins_today).startsWith("今日已领") }
     }
 
-    // ---- O: withdraw ----
+    // ---- withdraw ----
 
     /** Signs in for the day (100 coins, ¥0.01) unless told not to, opens the centre and its withdraw, logging in to WeChat first. */
     private fun withdrawDialog(): Pair<TaskCenterActivity, WithdrawDialog> {

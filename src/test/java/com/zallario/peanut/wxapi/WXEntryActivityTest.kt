@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** S1: the intent WeChat sends back after the user allows sign-in: the code is exchanged with the backend stand-in. */
+/** The intent WeChat sends back after the user allows sign-in: the code is exchanged with the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WXEntryActivityTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** S2: the intent WeChat sends back after a payment reaches the page and posts WechatPayEvent. */
+/** The intent WeChat sends back after a payment reaches the page and posts WechatPayEvent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WXPayEntryActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Q3: the H5 page's pay message places an order; WeChat reports paid, but the server keeps the order unpaid. */
+/** The H5 page's pay message places an order; WeChat reports paid, but the server keeps the order unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class JsInterfaceTest {

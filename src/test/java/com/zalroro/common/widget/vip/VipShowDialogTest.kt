@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Q1/Q2: the plans load, paying needs the agreement, and a paid claim from WeChat does not make the order paid. */
+/** The plans load, paying needs the agreement, and a paid claim from WeChat does not make the order paid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class VipShowDialogTest {
