@@ -639,7 +639,7 @@ class TaskCenterActivity : BaseVmActivity<ActivityTaskCenterBinding, TaskCenterV
 
         // 12 is WATCH_ADS. Only the first matching task is used.
         val reduceList = taskList.filter {
-            it.task_id == 12
+            it.task_id == WATCH_ADS
         }.toList()
 
         if (reduceList.isEmpty()) {

@@ -870,7 +870,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 mLastRequestDanmakuListTime = playTime
                 // A response of fewer than 100 entries, or none, is taken as the end of the
                 // danmaku list.
-                mLastRequestDanmakuListNoMore = it.isNullOrEmpty() || it.size < 100
+                mLastRequestDanmakuListNoMore = it.isNullOrEmpty() || it.size < DEFAULT_DANMAKU_LIST_SIZE
                 if (it.isNullOrEmpty()) {
                     return@observe
                 }
@@ -1505,7 +1505,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
      */
     private fun initVideoView() {
         mVideoView = VideoView(this)
-        mVideoView?.setScreenScaleType(0)
+        mVideoView?.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
         // Looping is off so that playback ends and reports state 5, which hands over to
         // handlePlayCompleted.
         mVideoView?.setLooping(false)
@@ -3991,10 +3991,10 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                         it.mBinding.tvGetcoinsToday.visibility = View.VISIBLE
                         // Drops any pending hide so that repeated coin events restart the
                         // 10-second window instead of hiding the text early.
-                        it.mWeakHandler.removeMessages(12)
-                        it.mWeakHandler.sendEmptyMessageDelayed(12, 10000)
+                        it.mWeakHandler.removeMessages(HANDLER_HIDE_COIN_TIP)
+                        it.mWeakHandler.sendEmptyMessageDelayed(HANDLER_HIDE_COIN_TIP, 10000)
                     }
-                    12 -> {
+                    HANDLER_HIDE_COIN_TIP -> {
                         it.mBinding.tvGetcoinsToday.visibility = View.GONE
                     }
                 }

@@ -579,7 +579,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
         }
         // Index 0 draws it beneath the container's other children.
         videoContainer.addView(mVideoView,0)
-        mVideoView?.setScreenScaleType(5)
+        mVideoView?.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
         mVideoController?.addControlComponent(prepareView, true)
         val proxy = PlayVideoHelper.proxy
         val proxyUrl = proxy.getProxyUrl(videoInfoBean.video_url_fhd)

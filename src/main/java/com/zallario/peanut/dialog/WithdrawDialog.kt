@@ -133,7 +133,7 @@ class WithdrawDialog : Dialog, WithdrawPopLayoutAdapter.SelectedCallback {
                     // instance.
                     mList.clear()
                     tempList.forEach {
-                        if (it.task_id == 22) {
+                        if (it.task_id == TaskConfigManager.TASK_ID_MORROW_RED_PACKET) {
                             // 次日提现设置提示
                             it.morrowWithDrawTip = mMorrowWithDrawTip
                         }

@@ -12,6 +12,7 @@ import com.zalroro.common.util.LogUtils
 import com.zalroro.common.util.setOnSingleClickListener
 import com.zalroro.peanut.videoAd.ad.views.setHidden
 import com.zalroro.common.util.CheckUtils
+import com.zalroro.peanut.videoAd.manager.TaskConfigManager
 
 /**
  * @func: 红包RecyclerView适配器
@@ -120,7 +121,7 @@ class WithdrawPopLayoutAdapter : RecyclerView.Adapter<WithdrawPopLayoutAdapter.W
             }
             // Task 22 overrides the colour with a different gray unless withdraw_status is 1, even
             // when the item is enabled.
-            if (redPacketInfo.task_id == 22) {
+            if (redPacketInfo.task_id == TaskConfigManager.TASK_ID_MORROW_RED_PACKET) {
                 // 22号任务未达到提现状态1时，文字置灰
                 if (redPacketInfo.withdraw_status != 1) {
                     textColor = ContextCompat.getColor(context, R.color.withdraw_gray_text_color)

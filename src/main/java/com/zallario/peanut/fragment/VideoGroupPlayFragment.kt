@@ -442,7 +442,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         ).observe(this) { video_danmuku_list ->
             mLastRequestDanmakuListTime = request;
             // a page shorter than 100 items means there is nothing more to load
-            mLastRequestDanmakuListNoMore = video_danmuku_list.isNullOrEmpty() || video_danmuku_list.size < 100;
+            mLastRequestDanmakuListNoMore = video_danmuku_list.isNullOrEmpty() || video_danmuku_list.size < DEFAULT_DANMAKU_LIST_SIZE;
             if (video_danmuku_list.isNullOrEmpty()) {
                 return@observe
             }
@@ -1060,7 +1060,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
      */
     private fun initVideoView() {
         mVideoView = VideoView<ExoMediaPlayer>(requireActivity())
-        mVideoView?.setScreenScaleType(0)
+        mVideoView?.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
         // 不循环播放
         mVideoView?.setLooping(false)
 

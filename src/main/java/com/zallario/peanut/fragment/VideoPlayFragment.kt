@@ -980,7 +980,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 this@VideoPlayFragment.mLastRequestDanmakuListTime = requestPlayTime
                 //如果返回的弹幕个数小于100，说明没有更多了
                 this@VideoPlayFragment.mLastRequestDanmakuListNoMore =
-                    list == null || list.isEmpty() || list.size < 100
+                    list == null || list.isEmpty() || list.size < DEFAULT_DANMAKU_LIST_SIZE
                 // The cursor and the no-more flag are set before this return, so a null or empty
                 // reply also stops later forward requests. With 100 or more items, more may exist,
                 // so the next forward request goes through.
@@ -1578,7 +1578,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         // it.
         val activity = mActivity!!
         mVideoView = VideoView<ExoMediaPlayer>(activity).apply {
-            setScreenScaleType(0)
+            setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
         }.also {
             it.setLooping(false)
         }
@@ -4191,12 +4191,12 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 when (msg.what) {
                     11 -> {
                         mBinding.tvGetcoinsToday.visibility = View.VISIBLE
-                        // Dropping the pending 12 restarts the 10 * 1000 = 10000 ms window, so
+                        // Dropping the pending HANDLER_HIDE_COIN_TIP restarts the 10 * 1000 = 10000 ms window, so
                         // each new coin message stays visible for the full 10 s.
-                        mWeakHandler.removeMessages(12)
-                        mWeakHandler.sendEmptyMessageDelayed(12, 10 * 1000)
+                        mWeakHandler.removeMessages(HANDLER_HIDE_COIN_TIP)
+                        mWeakHandler.sendEmptyMessageDelayed(HANDLER_HIDE_COIN_TIP, 10 * 1000)
                     }
-                    12 -> {
+                    HANDLER_HIDE_COIN_TIP -> {
                         mBinding.tvGetcoinsToday.visibility = View.GONE
                     }
                 }
