@@ -50,8 +50,8 @@ public class CircleProgressView extends View {
         super(context, attributeSet);
     }
 
-    public CircleProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     private void initPaints() {
@@ -59,15 +59,15 @@ public class CircleProgressView extends View {
         this.backgroundPaint.setColor(this.backgroundColor);
         this.backgroundPaint.setAntiAlias(true);
         this.backgroundPaint.setStyle(Paint.Style.STROKE);
-        this.backgroundPaint.setStrokeWidth((float) this.strokeWidth);
+        this.backgroundPaint.setStrokeWidth(this.strokeWidth);
         this.progressPaint = new Paint();
         this.progressPaint.setColor(this.progressColor);
         this.progressPaint.setAntiAlias(true);
         this.progressPaint.setStyle(Paint.Style.STROKE);
-        this.progressPaint.setStrokeWidth((float) this.strokeWidth);
+        this.progressPaint.setStrokeWidth(this.strokeWidth);
         this.textPaint = new Paint();
         this.textPaint.setColor(this.textColor);
-        this.textPaint.setTextSize((float) this.textSize);
+        this.textPaint.setTextSize(this.textSize);
         this.textPaint.setAntiAlias(true);
     }
 
@@ -105,10 +105,10 @@ public class CircleProgressView extends View {
         toggleTimer();
     }
 
-    public void setColors(int i, int i2, int i3) {
-        this.backgroundColor = i;
-        this.progressColor = i2;
-        this.textColor = i3;
+    public void setColors(int backgroundColor, int progressColor, int textColor) {
+        this.backgroundColor = backgroundColor;
+        this.progressColor = progressColor;
+        this.textColor = textColor;
         invalidate();
     }
 
@@ -120,12 +120,12 @@ public class CircleProgressView extends View {
         initPaints();
         float width = getWidth() / 2;
         float height = getHeight() / 2;
-        canvas.drawArc(width - this.radius, height - this.radius, width + this.radius, height + this.radius, -90.0f, (float) this.progress, false, this.progressPaint);
+        canvas.drawArc(width - this.radius, height - this.radius, width + this.radius, height + this.radius, -90.0f, this.progress, false, this.progressPaint);
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
@@ -137,7 +137,7 @@ public class CircleProgressView extends View {
             return;
         }
         if (countDownTimer == null) {
-            countDownTimer = new CountDownTimer((long) this.duration, 10) {
+            countDownTimer = new CountDownTimer(this.duration, 10) {
                 @Override
                 public void onFinish() {
                     LogUtils.logLong("CountDownTimer = onFinish");
@@ -151,11 +151,11 @@ public class CircleProgressView extends View {
                 }
 
                 @Override
-                public void onTick(long j) {
+                public void onTick(long millisUntilFinished) {
                     // lastTick in millis until finished
-                    lastTick = j;
+                    lastTick = millisUntilFinished;
                     // milliseconds in progress
-                    currentElapsed = duration - j;
+                    currentElapsed = duration - millisUntilFinished;
                     // Fraction of the whole duration. For example, totalDuration 10000,
                     // elapsedMillis 4000 and currentElapsed 3000 give 0.7, which is 252°, stored
                     // as 253.
@@ -179,32 +179,32 @@ public class CircleProgressView extends View {
     /**
      * Sets both the current run length and the total used for the fraction. Call it before start2.
      */
-    public void setDuration(int i) {
-        this.duration = i;
-        this.totalDuration = i;
+    public void setDuration(int duration) {
+        this.duration = duration;
+        this.totalDuration = duration;
     }
 
-    public void setProgress(int i) {
-        this.progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
-    public void setRadius(float f) {
+    public void setRadius(float radiusDp) {
         // The radius is given in dp and stored in px.
-        this.radius = CommonUtils.dpToPx((int) f);
+        this.radius = CommonUtils.dpToPx((int) radiusDp);
         invalidate();
     }
 
-    public void setSpeed(int i) {
-        this.speed = i;
+    public void setSpeed(int speed) {
+        this.speed = speed;
     }
 
-    public void setStokewidth(int i) {
-        this.strokeWidth = CommonUtils.dpToPx(i);
+    public void setStokewidth(int strokeWidthDp) {
+        this.strokeWidth = CommonUtils.dpToPx(strokeWidthDp);
         invalidate();
     }
 
-    public void setTextSize(int i) {
-        this.textSize = i;
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
         invalidate();
     }
 

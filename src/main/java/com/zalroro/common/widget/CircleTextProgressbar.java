@@ -87,8 +87,8 @@ public class CircleTextProgressbar extends TextView {
     /**
      * The four-argument constructor repeats this same setup, ticker included. Keep both in sync.
      */
-    public CircleTextProgressbar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleTextProgressbar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.outLineColor = -16777216;
         this.outLineWidth = 2;
         this.inCircleColor = ColorStateList.valueOf(0);
@@ -138,8 +138,8 @@ public class CircleTextProgressbar extends TextView {
     }
 
     @TargetApi(21)
-    public CircleTextProgressbar(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public CircleTextProgressbar(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.outLineColor = -16777216;
         this.outLineWidth = 2;
         this.inCircleColor = ColorStateList.valueOf(0);
@@ -183,25 +183,25 @@ public class CircleTextProgressbar extends TextView {
     /**
      * Keeps progress in 0..100 so the sweep stays within 0–360°.
      */
-    private int clampProgress(int i) {
-        if (i > 100) {
+    private int clampProgress(int value) {
+        if (value > 100) {
             return 100;
         }
-        return (i < 0) ? 0 : i;
+        return (value < 0) ? 0 : value;
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
         this.paint.setAntiAlias(true);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircleTextProgressbar);
-        int i = R.styleable.CircleTextProgressbar_in_circle_color;
-        if (obtainStyledAttributes.hasValue(i)) {
-            this.inCircleColor = obtainStyledAttributes.getColorStateList(i);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CircleTextProgressbar);
+        int inCircleColorIndex = R.styleable.CircleTextProgressbar_in_circle_color;
+        if (typedArray.hasValue(inCircleColorIndex)) {
+            this.inCircleColor = typedArray.getColorStateList(inCircleColorIndex);
         } else {
             this.inCircleColor = ColorStateList.valueOf(0);
         }
         // Resolved against the drawable state that exists at construction time.
         this.resolvedInCircleColor = this.inCircleColor.getColorForState(getDrawableState(), 0);
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
     }
 
     private void resetProgress() {
@@ -258,60 +258,60 @@ public class CircleTextProgressbar extends TextView {
         getDrawingRect(drawingRect);
         // Uses the shorter side, so the circle fits a non-square rect.
         int height = drawingRect.height() > drawingRect.width() ? drawingRect.width() : drawingRect.height();
-        // The integer halving happens before the float cast, so odd sizes round down.
-        height = (int) ((float) (height / 2));
+        // The integer halving rounds odd sizes down.
+        height = height / 2;
         int colorForState = inCircleColor.getColorForState(getDrawableState(), 0);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(colorForState);
         // The fill radius is cut by the outline width so the fill sits inside the outline stroke.
         // The outline is centered at half its width in from the edge.
-        canvas.drawCircle((float) drawingRect.centerX(), (float) drawingRect.centerY(), (float) (height - outLineWidth), paint);
+        canvas.drawCircle(drawingRect.centerX(), drawingRect.centerY(), height - outLineWidth, paint);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth((float) outLineWidth);
+        this.paint.setStrokeWidth(outLineWidth);
         this.paint.setColor(outLineColor);
-        canvas.drawCircle((float) drawingRect.centerX(), (float) drawingRect.centerY(), (float) (height - (outLineWidth / 2)), paint);
+        canvas.drawCircle(drawingRect.centerX(), drawingRect.centerY(), height - (outLineWidth / 2), paint);
         Paint textPaint = getPaint();
         textPaint.setColor(getCurrentTextColor());
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
         // Baseline that centers the glyphs vertically. For example, ascent -30 and descent 8 give
         // centerY + 11.
-        float centerY = ((float) drawingRect.centerY()) - ((textPaint.descent() + textPaint.ascent()) / 2.0f);
-        canvas.drawText(getText().toString(), (float) drawingRect.centerX(), centerY, textPaint);
+        float centerY = drawingRect.centerY() - ((textPaint.descent() + textPaint.ascent()) / 2.0f);
+        canvas.drawText(getText().toString(), drawingRect.centerX(), centerY, textPaint);
         this.paint.setColor(progressBgColor);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth((float) progressLineWidth);
+        this.paint.setStrokeWidth(progressLineWidth);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         // Insets the ring by half of both stroke widths so the round-capped stroke stays inside
         // the view.
         int i = progressLineWidth + outLineWidth;
-        arcRect.set((float) (drawingRect.left + (i / 2)), (float) (drawingRect.top + (i / 2)), (float) (drawingRect.right - (i / 2)), (float) (drawingRect.bottom - (i / 2)));
+        arcRect.set(drawingRect.left + (i / 2), drawingRect.top + (i / 2), drawingRect.right - (i / 2), drawingRect.bottom - (i / 2));
         // Draws the full track first so the progress arc paints over it.
         canvas.drawArc(arcRect, 0.0f, 360.0f, false, paint);
         this.paint.setColor(progressColor);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth((float) progressLineWidth);
+        this.paint.setStrokeWidth(progressLineWidth);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
-        arcRect.set((float) (drawingRect.left + (i / 2)), (float) (drawingRect.top + (i / 2)), (float) (drawingRect.right - (i / 2)), (float) (drawingRect.bottom - (i / 2)));
+        arcRect.set(drawingRect.left + (i / 2), drawingRect.top + (i / 2), drawingRect.right - (i / 2), drawingRect.bottom - (i / 2));
         // Integer math; for example, progress 50 gives 180°. A start angle of 0 is 3 o'clock,
         // going clockwise.
         i = (progress * 360) / 100;
-        canvas.drawArc(arcRect, 0.0f, (float) i, false, paint);
+        canvas.drawArc(arcRect, 0.0f, i, false, paint);
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Forces a square of the larger measured side plus four times the combined stroke widths.
         // For example, 100x60 with widths 2 and 8 becomes 140x140.
-        int i3 = (outLineWidth + progressLineWidth) * 4;
+        int size = (outLineWidth + progressLineWidth) * 4;
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         if (measuredWidth <= measuredHeight) {
             measuredWidth = measuredHeight;
         }
-        i3 = measuredWidth + i3;
-        setMeasuredDimension(i3, i3);
+        size = measuredWidth + size;
+        setMeasuredDimension(size, size);
     }
 
     public void start() {
@@ -324,38 +324,38 @@ public class CircleTextProgressbar extends TextView {
         removeCallbacks(this.ticker);
     }
 
-    public void setInCircleColor(@ColorInt int i) {
-        this.inCircleColor = ColorStateList.valueOf(i);
+    public void setInCircleColor(@ColorInt int color) {
+        this.inCircleColor = ColorStateList.valueOf(color);
         invalidate();
     }
 
-    public void setOutLineColor(@ColorInt int i) {
-        this.outLineColor = i;
+    public void setOutLineColor(@ColorInt int color) {
+        this.outLineColor = color;
         invalidate();
     }
 
-    public void setOutLineWidth(@ColorInt int i) {
-        this.outLineWidth = i;
+    public void setOutLineWidth(@ColorInt int width) {
+        this.outLineWidth = width;
         invalidate();
     }
 
-    public void setProgress(int i) {
-        this.progress = clampProgress(i);
+    public void setProgress(int progress) {
+        this.progress = clampProgress(progress);
         invalidate();
     }
 
-    public void setProgressBgColor(@ColorInt int i) {
-        this.progressBgColor = i;
+    public void setProgressBgColor(@ColorInt int color) {
+        this.progressBgColor = color;
         invalidate();
     }
 
-    public void setProgressColor(@ColorInt int i) {
-        this.progressColor = i;
+    public void setProgressColor(@ColorInt int color) {
+        this.progressColor = color;
         invalidate();
     }
 
-    public void setProgressLineWidth(int i) {
-        this.progressLineWidth = i;
+    public void setProgressLineWidth(int width) {
+        this.progressLineWidth = width;
         invalidate();
     }
 
@@ -371,8 +371,8 @@ public class CircleTextProgressbar extends TextView {
     /**
      * The delay is computed on every tick, so a new value applies from the next step.
      */
-    public void setTimeMillis(long j) {
-        this.timeMillis = j;
+    public void setTimeMillis(long timeMillis) {
+        this.timeMillis = timeMillis;
         invalidate();
     }
 
