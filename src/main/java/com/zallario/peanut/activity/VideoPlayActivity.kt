@@ -3303,10 +3303,10 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     }
 
     private fun updateNotification(
-        recommend: VideoSeriesInfoBean?,
-        curPlayPos: Int,
-        startPlayPos: Int,
-        show: Boolean
+        seriesInfo: VideoSeriesInfoBean?,
+        currentPosition: Int,
+        duration: Int,
+        isPlaying: Boolean
     ) {
         // The notification is skipped when there is no user info, when restrict_group is 1, or
         // once the app's process is gone.
@@ -3314,7 +3314,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         if (userInfo.restrict_group == 1) return
         if (!AppForegroundChecker.isAppForeground(this)) return
         LogUtils.logInfoWithTag("appBackEvent", "appBackEvent initNotification}")
-        mPlayer?.showNotification(recommend, startPlayPos, curPlayPos, show) // duration, then position
+        mPlayer?.showNotification(seriesInfo, duration, currentPosition, isPlaying) // duration, then position
         DataAPI.track("NotificationCreate")
     }
 

@@ -590,8 +590,8 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
 
             }
 
-            override fun onPlayStateChanged(i: Int) {
-                when (i) {
+            override fun onPlayStateChanged(playState: Int) {
+                when (playState) {
                     // playing: let the banner advance after the video's duration
                     3 -> {
                         LogUtils.logInfoWithTag("videoPhoto","isSetInterval " + startPlayVideo)

@@ -38,7 +38,7 @@ class PlayVideoProvider(var activity: Activity) : BaseItemProvider<IVideoFeed>()
         get() = R.layout.item_play_video
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView = parent.getItemView(layoutId)
         val baseViewHolder = BaseViewHolder(itemView)
         // Keeps the holder on the item view so code holding only the view can get its holder back.

@@ -12,7 +12,7 @@ internal class DanmuLikeAction1(
     /**
      * The like flag toggles on the item held by data: null or "0" becomes "1", anything else "0".
      */
-    override fun invoke(p1: VideoDanmakuBean?) {
+    override fun invoke(bean: VideoDanmakuBean?) {
         videoDanmakuBean?.let {
             // data must be a MultiDanmakuData, or the cast throws.
             if (it.is_like == null || it.is_like == "0") {

@@ -4,9 +4,9 @@ import com.zallario.peanut.danmaku.UserDanmuConfig
 
 internal class DanmuSettingAction1(private val fragment: VideoPlayFragment) : Function1<Int, Unit> {
 
-    override fun invoke(p1: Int) {
+    override fun invoke(percent: Int) {
         // The config keeps the raw 0–100 value; the view gets a fraction, e.g. 80 becomes 0.8.
-        val alpha = p1.toFloat()
+        val alpha = percent.toFloat()
         UserDanmuConfig.alpha = alpha
         fragment.mVideoDanmuView?.setDanmuAlpha(alpha / 100)
     }

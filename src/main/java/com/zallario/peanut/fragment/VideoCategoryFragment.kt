@@ -118,9 +118,9 @@ class VideoCategoryFragment : LazyFragment() {
                         }
                     })
                     .setSelectCallBack(object : VideoThemePop.CallBack {
-                        override fun onSelect(i: Int) {
+                        override fun onSelect(position: Int) {
                             // Shifts by one to skip the leading catch-all tab.
-                            mBinding.tabLayout.currentTab = i + 1
+                            mBinding.tabLayout.currentTab = position + 1
                         }
                     })
                     .setDataList(it, mSubThemeList)

@@ -2664,9 +2664,9 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
     private fun updateNotification(
         bean: VideoSeriesInfoBean?,
-        i1: Int,
-        i2: Int,
-        z: Boolean
+        currentPosition: Int,
+        duration: Int,
+        isPlaying: Boolean
     ) {
         // No notification and no NotificationCreate event for a signed-out user, a restrict_group
         // 1 user, or when the app is not in the foreground.
@@ -2678,7 +2678,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             return
         }
         LogUtils.logInfoWithTag("appBackEvent", "appBackEvent group initNotification}")
-        mPlayer?.showNotification(bean, i2, i1, z) // duration, then position
+        mPlayer?.showNotification(bean, duration, currentPosition, isPlaying) // duration, then position
         DataAPI.track("NotificationCreate")
     }
 
@@ -2784,9 +2784,9 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                     if (it != null) {
                         // Photo albums have no real timeline; each page counts as 3000 ms. For
                         // example, page 2 of 5 reports 6000 of 15000.
-                        val i1: Int = 3 * 1000 * it.currentItem
-                        val i2: Int = 3 * 1000 * it.data.size
-                        updateNotification(bean, i1, i2, mPlayer?.isPlaying == true)
+                        val position: Int = 3 * 1000 * it.currentItem
+                        val duration: Int = 3 * 1000 * it.data.size
+                        updateNotification(bean, position, duration, mPlayer?.isPlaying == true)
                     }
                 }
             } else {

@@ -14,7 +14,7 @@ class VideoPlayObserver(private val function: Function1<Any?, Unit>) : Observer<
 
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 }

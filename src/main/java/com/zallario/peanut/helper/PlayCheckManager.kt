@@ -89,7 +89,7 @@ class PlayCheckManager(
         }
     }
 
-    fun checkAutoPlayEndClearAd(i: Int, mVideoList: MutableList<IVideoFeed>) {
+    fun checkAutoPlayEndClearAd(position: Int, mVideoList: MutableList<IVideoFeed>) {
         LogUtils.logInfoWithTag("PlayCheckManager", "checkAutoPlayEndClearAd")
         if (mVideoView == null || !mVideoView!!.isPlaying) return
 
@@ -97,9 +97,9 @@ class PlayCheckManager(
         val duration = mVideoView!!.duration
         if ((duration - currentPosition) < 4 * 1000) {
             //尝试删除下一个元素广告
-            if (i + 1 < mVideoList.size && mVideoList[i + 1] is IVideoFeedAdItem) {
-                mVideoList.removeAt(i + 1)
-                mAdapter.notifyItemRemoved(i + 1)
+            if (position + 1 < mVideoList.size && mVideoList[position + 1] is IVideoFeedAdItem) {
+                mVideoList.removeAt(position + 1)
+                mAdapter.notifyItemRemoved(position + 1)
                 mAdapter.mLastFeedAd = null
             }
         }

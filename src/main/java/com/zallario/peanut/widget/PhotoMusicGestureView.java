@@ -228,7 +228,7 @@ public class PhotoMusicGestureView extends FrameLayout implements
      * @param playState 状态
      */
     @Override
-    public void onPlayerStateChanged(int playState) {
+    public void onPlayerStateChanged(int playerState) {
 
     }
 

@@ -526,7 +526,7 @@ public class PhotoMusicLandscapeControlView extends FrameLayout implements Contr
     }
 
     @Override
-    public void onPlayerStateChanged(int playState) {
+    public void onPlayerStateChanged(int playerState) {
 
     }
 

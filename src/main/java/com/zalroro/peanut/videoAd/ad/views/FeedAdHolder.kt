@@ -42,7 +42,7 @@ class FeedAdHolder(itemView: View, var mContext: Activity) : BaseViewHolder(item
         fun onCreateViewHolder(
             context: Activity,
             parent: ViewGroup,
-            i: Int
+            viewType: Int
         ): BaseViewHolder {
             val itemView: View = LayoutInflater.from(context)
                 .inflate(R.layout.feed_video_ad_layout, parent, false)
