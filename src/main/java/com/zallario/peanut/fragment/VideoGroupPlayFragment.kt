@@ -1194,10 +1194,10 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
             override fun showDanmuSettingPop() {
                 mPopManager.showDanmaViewSettingPop(
-                    DanmuSettingListener1(this@VideoGroupPlayFragment),
-                    DanmuSettingListener2(this@VideoGroupPlayFragment),
-                    DanmuSettingListener3(this@VideoGroupPlayFragment),
-                    DanmuSettingListener4(this@VideoGroupPlayFragment)
+                    DanmuAlphaCallback(this@VideoGroupPlayFragment),
+                    DanmuAreaCallback(this@VideoGroupPlayFragment),
+                    DanmuTextSizeCallback(this@VideoGroupPlayFragment),
+                    DanmuSpeedCallback(this@VideoGroupPlayFragment)
                 )
                 mCurrentVideoSeriesInfoBean?.let {
                     EventTracker.getInstance().trackDanmakuSettingClick(
@@ -1283,12 +1283,12 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                     it.play_time = "${mVideoView?.currentPosition}"
                     mPopManager.showMorePop(
                         it,
-                        MorePopListener1(
+                        PhotoDownloadPopAction(
                             this@VideoGroupPlayFragment
                         ),
-                        MorePopListener2(this@VideoGroupPlayFragment),
-                        MorePopListener3(this@VideoGroupPlayFragment),
-                        MorePopListener4(this@VideoGroupPlayFragment)
+                        FeedBackPopAction(this@VideoGroupPlayFragment),
+                        StopPhotoBannerAction(this@VideoGroupPlayFragment),
+                        StartPhotoBannerAction(this@VideoGroupPlayFragment)
                     )
                 }
             }

@@ -1806,10 +1806,10 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     it.play_time = mVideoView?.getCurrentPosition().toString()
                     mPopManager.showMorePop(
                         it,
-                        ShowMoreAction1(this@VideoPlayFragment),
-                        ShowMoreAction2(this@VideoPlayFragment),
-                        ShowMoreAction3(this@VideoPlayFragment),
-                        ShowMoreAction4(this@VideoPlayFragment),
+                        ShowPhotoDownloadPopAction(this@VideoPlayFragment),
+                        ShowFeedBackPopAction(this@VideoPlayFragment),
+                        StopPhotoLoopAction(this@VideoPlayFragment),
+                        StartPhotoLoopAction(this@VideoPlayFragment),
                     )
                 }
             }
@@ -1921,8 +1921,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                         rawX,
                         rawY,
                         videoDanmakuBean,
-                        DanmuLikeAction1(videoDanmakuBean, data, this@VideoPlayFragment),
-                        DanmuLikeAction2(this@VideoPlayFragment, data)
+                        DanmuLikeCallback(videoDanmakuBean, data, this@VideoPlayFragment),
+                        DanmuResumeCallback(this@VideoPlayFragment, data)
                     )
                 }
             }
@@ -1939,10 +1939,10 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
             override fun showDanmuSettingPop() {
                 mPopManager.showDanmaViewSettingPop(
-                    DanmuSettingAction1(this@VideoPlayFragment),
-                    DanmuSettingAction2(this@VideoPlayFragment),
-                    DanmuSettingAction3(this@VideoPlayFragment),
-                    DanmuSettingAction4(this@VideoPlayFragment)
+                    DanmuAlphaAction(this@VideoPlayFragment),
+                    ScreenAreaCallback(this@VideoPlayFragment),
+                    TextSizeCallback(this@VideoPlayFragment),
+                    SpeedCallback(this@VideoPlayFragment)
                 )
                 mCurrentVideoSeriesInfoBean?.let {
                     EventTracker.getInstance().trackDanmakuSettingClick(

@@ -3,7 +3,7 @@ package com.zallario.peanut.fragment
 /**
  * Zero-argument action that forwards to the fragment's feedback pop.
  */
-internal class MorePopListener2(private val fragment: VideoGroupPlayFragment) : () -> Unit {
+internal class FeedBackPopAction(private val fragment: VideoGroupPlayFragment) : () -> Unit {
     override fun invoke() {
         fragment.showFeedBackPop()
     }

@@ -1,6 +1,6 @@
 package com.zallario.peanut.fragment
 
-internal class MorePopListener4(private val fragment: VideoGroupPlayFragment) : () -> Unit {
+internal class StartPhotoBannerAction(private val fragment: VideoGroupPlayFragment) : () -> Unit {
     override fun invoke() {
         // Does nothing when the fragment has no photo banner view.
         fragment.mPhotoBannerView?.startLoop()

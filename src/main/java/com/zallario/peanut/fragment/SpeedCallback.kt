@@ -2,7 +2,7 @@ package com.zallario.peanut.fragment
 
 import com.zallario.peanut.danmaku.UserDanmuConfig
 
-internal class DanmuSettingAction4(private val fragment: VideoPlayFragment) : Function1<Float, Unit> {
+internal class SpeedCallback(private val fragment: VideoPlayFragment) : Function1<Float, Unit> {
 
     override fun invoke(level: Float) {
         // Stored first so the speed persists even when no view exists.

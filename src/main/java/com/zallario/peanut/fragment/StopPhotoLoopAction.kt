@@ -1,6 +1,6 @@
 package com.zallario.peanut.fragment
 
-class ShowMoreAction3(private val fragment: VideoPlayFragment) : Function0<Unit> {
+class StopPhotoLoopAction(private val fragment: VideoPlayFragment) : Function0<Unit> {
     override fun invoke() {
         // Does nothing when the fragment holds no banner view.
         fragment.mPhotoBannerView?.stopLoop()

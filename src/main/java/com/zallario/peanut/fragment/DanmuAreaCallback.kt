@@ -2,14 +2,14 @@ package com.zallario.peanut.fragment
 
 import com.zallario.peanut.danmaku.UserDanmuConfig
 
-class DanmuSettingListener3(
+class DanmuAreaCallback(
     private val fragment: VideoGroupPlayFragment
 ) : (Float) -> Unit {
 
     override fun invoke(level: Float) {
         // The level is saved before the view call, so it persists even when the view is null.
-        UserDanmuConfig.textSizeLevel = level
-        fragment.mVideoDanmuView?.setDanmuTextSize(level)
+        UserDanmuConfig.screenAreaLevel = level
+        fragment.mVideoDanmuView?.setDanmuArea(level)
     }
 
 }

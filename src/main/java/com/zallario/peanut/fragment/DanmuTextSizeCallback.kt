@@ -2,11 +2,14 @@ package com.zallario.peanut.fragment
 
 import com.zallario.peanut.danmaku.UserDanmuConfig
 
-internal class DanmuSettingAction3(private val fragment: VideoPlayFragment) : Function1<Float, Unit> {
+class DanmuTextSizeCallback(
+    private val fragment: VideoGroupPlayFragment
+) : (Float) -> Unit {
 
     override fun invoke(level: Float) {
-        // Stored first so the size persists even when no view exists.
+        // The level is saved before the view call, so it persists even when the view is null.
         UserDanmuConfig.textSizeLevel = level
         fragment.mVideoDanmuView?.setDanmuTextSize(level)
     }
+
 }

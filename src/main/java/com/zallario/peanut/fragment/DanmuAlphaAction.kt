@@ -2,7 +2,7 @@ package com.zallario.peanut.fragment
 
 import com.zallario.peanut.danmaku.UserDanmuConfig
 
-internal class DanmuSettingAction1(private val fragment: VideoPlayFragment) : Function1<Int, Unit> {
+internal class DanmuAlphaAction(private val fragment: VideoPlayFragment) : Function1<Int, Unit> {
 
     override fun invoke(percent: Int) {
         // The config keeps the raw 0–100 value; the view gets a fraction, e.g. 80 becomes 0.8.

@@ -2,7 +2,7 @@ package com.zallario.peanut.fragment
 
 import com.bytedance.danmaku.render.engine.data.DanmakuData
 
-internal class DanmuLikeAction2(
+internal class DanmuResumeCallback(
     private val fragment: VideoPlayFragment,
     private val data: DanmakuData
 ) : Function0<Unit> {

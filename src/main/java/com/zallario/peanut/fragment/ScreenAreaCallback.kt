@@ -2,7 +2,7 @@ package com.zallario.peanut.fragment
 
 import com.zallario.peanut.danmaku.UserDanmuConfig
 
-internal class DanmuSettingAction2(private val fragment: VideoPlayFragment) : Function1<Float, Unit> {
+internal class ScreenAreaCallback(private val fragment: VideoPlayFragment) : Function1<Float, Unit> {
 
     override fun invoke(level: Float) {
         // Stored first so the level persists even when no view exists.

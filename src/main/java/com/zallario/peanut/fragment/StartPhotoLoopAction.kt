@@ -1,6 +1,6 @@
 package com.zallario.peanut.fragment
 
-class ShowMoreAction4(private val fragment: VideoPlayFragment) : Function0<Unit> {
+class StartPhotoLoopAction(private val fragment: VideoPlayFragment) : Function0<Unit> {
     override fun invoke() {
         // Skipped when the fragment holds no banner view.
         fragment.mPhotoBannerView?.startLoop()

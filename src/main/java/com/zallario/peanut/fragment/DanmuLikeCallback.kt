@@ -4,7 +4,7 @@ import com.bytedance.danmaku.render.engine.data.DanmakuData
 import com.zallario.peanut.bean.VideoDanmakuBean
 import com.zallario.peanut.danmaku.MultiDanmakuData
 
-internal class DanmuLikeAction1(
+internal class DanmuLikeCallback(
     private val videoDanmakuBean: VideoDanmakuBean?,
     private val data: DanmakuData,
     private val fragment: VideoPlayFragment

@@ -2,7 +2,7 @@ package com.zallario.peanut.fragment
 
 import com.zallario.peanut.danmaku.UserDanmuConfig
 
-class DanmuSettingListener1(
+class DanmuAlphaCallback(
     private val fragment: VideoGroupPlayFragment
 ) : (Int) -> Unit {
 

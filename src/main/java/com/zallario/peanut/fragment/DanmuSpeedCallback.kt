@@ -2,14 +2,14 @@ package com.zallario.peanut.fragment
 
 import com.zallario.peanut.danmaku.UserDanmuConfig
 
-class DanmuSettingListener2(
+class DanmuSpeedCallback(
     private val fragment: VideoGroupPlayFragment
 ) : (Float) -> Unit {
 
     override fun invoke(level: Float) {
         // The level is saved before the view call, so it persists even when the view is null.
-        UserDanmuConfig.screenAreaLevel = level
-        fragment.mVideoDanmuView?.setDanmuArea(level)
+        UserDanmuConfig.speedLevel = level
+        fragment.mVideoDanmuView?.setDanmuSpeed(level)
     }
 
 }
