@@ -1546,7 +1546,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // 播放出错
-                    -1 -> {
+                    VideoView.STATE_ERROR -> {
                         // On a playback error the next video is chosen before the error is
                         // tracked. The tracked ids come from mCurrentVideoSeriesInfoBean as it
                         // stands after that call, and the URLs are sent as "null" when they were
@@ -1556,11 +1556,11 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                             DataAPI.track("VideoPlayError", mapOf("s_id" to it.id, "video_url" to mCurrentUrl.toString(), "video_proxy_url" to mCurrentProxyUrl.toString()))
                         }
                     }
-                    2 -> {
+                    VideoView.STATE_PREPARED -> {
                         updatePlayerSize()
                     }
                     // 播放中
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         mCoinTaskHandler.resumeProgress()
                         mCoinTaskHandler.onVideoResume()
                         mNewUserRPHandler.onVideoResume()
@@ -1578,9 +1578,9 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                         }
                     }
                     // 暂停
-                    4 -> {
+                    VideoView.STATE_PAUSED -> {
                         // Every pause reports watch history, then stops the coin and new-user
-                        // reward progress. Resuming at state 3 restarts them, so these two
+                        // reward progress. Resuming at STATE_PLAYING restarts them, so these two
                         // branches must stay in step.
                         doReportHistory()
                         mNewUserRPHandler.onVideoPause()
@@ -1589,7 +1589,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                         mVideoVoteManager.removeHideRunnable()
                     }
                     // 播放完成
-                    5 -> {
+                    VideoView.STATE_PLAYBACK_COMPLETED -> {
                         handlePlayCompleted()
                     }
                 }

@@ -593,7 +593,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // playing: let the banner advance after the video's duration
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         LogUtils.logInfoWithTag("videoPhoto","isSetInterval " + startPlayVideo)
                         if(startPlayVideo){
                             bannerPager.setAutoPlay(true)
@@ -606,7 +606,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
                         }
                     }
                     // completed: loop the video
-                    5 -> {
+                    VideoView.STATE_PLAYBACK_COMPLETED -> {
                         mVideoView?.replay(true)
                     }
                 }

@@ -1096,10 +1096,10 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         mVideoView?.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
 
             override fun onPlayStateChanged(playState: Int) {
-                // Only -1, 2, 3, 4 and 5 are handled; every other state is ignored.
+                // Only these five states are handled; every other state is ignored.
                 when (playState) {
                     // 播放出错
-                    -1 -> {
+                    VideoView.STATE_ERROR -> {
                         // On a play error the next video is started from a post on vpList, so the
                         // switch runs after this state callback returns rather than inside it.
                         mBinding.vpList.post { autoPlayNextVideo(true) }
@@ -1117,11 +1117,11 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
                     }
                     // 准备完成
-                    2 -> {
+                    VideoView.STATE_PREPARED -> {
                         updatePlayerSize()
                     }
                     // 播放中
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         // Watch timing starts only when the current bean has a video id; scene and
                         // experience_type may be null.
                         mCurrentVideoSeriesInfoBean?.video_info?.id?.let {
@@ -1140,14 +1140,14 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                         }
                     }
                     // 暂停
-                    4 -> {
-                        // Each pause reports history and cancels the vote hide runnable that state
-                        // 3 started.
+                    VideoView.STATE_PAUSED -> {
+                        // Each pause reports history and cancels the vote hide runnable that
+                        // STATE_PLAYING started.
                         doReportHistory()
                         mVideoVoteManager.removeHideRunnable()
                     }
                     // 播放完成
-                    5 -> {
+                    VideoView.STATE_PLAYBACK_COMPLETED -> {
                         handlePlayCompleted()
                     }
                 }

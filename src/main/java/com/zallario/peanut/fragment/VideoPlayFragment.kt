@@ -1621,7 +1621,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
-                    -1 -> {
+                    VideoView.STATE_ERROR -> {
                         mCurrentVideoSeriesInfoBean?.let {
                             DataAPI.track(
                                 "VideoPlayError", mapOf(
@@ -1632,12 +1632,12 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                             )
                         }
                     }
-                    5 -> {
+                    VideoView.STATE_PLAYBACK_COMPLETED -> {
                         handlePlayCompleted()
                     }
                     // Reports history and pauses the task handlers' progress, and stops the vote
                     // hide timer so it cannot fire while paused.
-                    4 -> {
+                    VideoView.STATE_PAUSED -> {
                         doReportHistory()
                         mNewUserRPHandler.onVideoPause()
                         mCoinTaskHandler.onVideoPause()
@@ -1646,7 +1646,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     }
                     // Resumes the task handlers and starts watch timing; timing starts only when
                     // the current item has a video id.
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         mCoinTaskHandler.resumeProgress()
                         mCoinTaskHandler.onVideoResume()
                         mNewUserRPHandler.onVideoResume()
@@ -1665,7 +1665,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                             mVideoView?.pause()
                         }
                     }
-                    2 -> {
+                    VideoView.STATE_PREPARED -> {
                         updatePlayerSize()
                     }
                 }
