@@ -176,7 +176,7 @@ public abstract class WblBaseMVPActivity<V extends BaseView, A extends WblBasePr
       window.setStatusBarColor(Color.TRANSPARENT);
     } else {
       //for lower api versions.
-      float height_rate = (float) AppInitializer.navBarHeight / AppInitializer.screenWidth;
+      float height_rate = (float) AppInitializer.realScreenHeight / AppInitializer.screenWidth;
       Window window = WblBaseMVPActivity.this.getWindow();
       View decorView = window.getDecorView();
       if (height_rate > 1.778) {

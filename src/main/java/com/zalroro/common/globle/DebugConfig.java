@@ -208,6 +208,7 @@ public class DebugConfig {
     public static int screenHeight;
     public static int statusBarHeight;
     public static int navBarHeight;
+    public static int realScreenHeight;
     public static int densityDpi;
     public static int textScale;
 

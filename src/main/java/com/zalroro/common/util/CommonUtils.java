@@ -956,24 +956,24 @@ public class CommonUtils {
 		DebugConfig.screenWidth = windowManager.getDefaultDisplay().getWidth();
 		DebugConfig.densityDpi = DebugConfig.screenWidth / 2;
 		DebugConfig.textScale = (int) (DebugConfig.densityDpi * 1.5);
-		DebugConfig.resumedCount = getStatusBarHeight(DebugConfig.application);
+		DebugConfig.statusBarHeight = getStatusBarHeight(DebugConfig.application);
 		DebugConfig.adShowCount = DebugConfig.splashShowCount = (DebugConfig.screenWidth - CommonUtils.dpToPx(32)) / 3;
 		DebugConfig.launchCount = DebugConfig.screenWidth / 3;
 		DebugConfig.foregroundCount = (int) (DebugConfig.launchCount * 1.77777);
 		int realScreenHeight = getRealScreenHeight(windowManager);  //获取真实高度
 		if (realScreenHeight != 0) {  // 获取失败时为0
-			DebugConfig.navBarHeight = realScreenHeight;
-			// activeCount is written only when the real and usable heights differ; otherwise it
+			DebugConfig.realScreenHeight = realScreenHeight;
+			// navBarHeight is written only when the real and usable heights differ; otherwise it
 			// keeps its earlier value.
-			if (DebugConfig.screenHeight != DebugConfig.navBarHeight) {
-				DebugConfig.activeCount = DebugConfig.navBarHeight - DebugConfig.screenHeight;
+			if (DebugConfig.screenHeight != DebugConfig.realScreenHeight) {
+				DebugConfig.navBarHeight = DebugConfig.realScreenHeight - DebugConfig.screenHeight;
 			}
 		} else {
-			DebugConfig.navBarHeight = DebugConfig.screenHeight;
+			DebugConfig.realScreenHeight = DebugConfig.screenHeight;
 		}
 
-		LogUtils.logWarn("hasVirtualKeyHeight=" + DebugConfig.navBarHeight);
-		LogUtils.logWarn("navigationHeight=" + DebugConfig.activeCount);
+		LogUtils.logWarn("hasVirtualKeyHeight=" + DebugConfig.realScreenHeight);
+		LogUtils.logWarn("navigationHeight=" + DebugConfig.navBarHeight);
 	}
 
 
