@@ -870,7 +870,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                 mLastRequestDanmakuListTime = playTime
                 // A response of fewer than 100 entries, or none, is taken as the end of the
                 // danmaku list.
-                mLastRequestDanmakuListNoMore = it.isNullOrEmpty() || it.size < 100
+                mLastRequestDanmakuListNoMore = it.isNullOrEmpty() || it.size < DEFAULT_DANMAKU_LIST_SIZE
                 if (it.isNullOrEmpty()) {
                     return@observe
                 }
@@ -1505,7 +1505,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
      */
     private fun initVideoView() {
         mVideoView = VideoView(this)
-        mVideoView?.setScreenScaleType(0)
+        mVideoView?.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
         // Looping is off so that playback ends and reports state 5, which hands over to
         // handlePlayCompleted.
         mVideoView?.setLooping(false)
@@ -1546,7 +1546,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // 播放出错
-                    -1 -> {
+                    VideoView.STATE_ERROR -> {
                         // On a playback error the next video is chosen before the error is
                         // tracked. The tracked ids come from mCurrentVideoSeriesInfoBean as it
                         // stands after that call, and the URLs are sent as "null" when they were
@@ -1556,11 +1556,11 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                             DataAPI.track("VideoPlayError", mapOf("s_id" to it.id, "video_url" to mCurrentUrl.toString(), "video_proxy_url" to mCurrentProxyUrl.toString()))
                         }
                     }
-                    2 -> {
+                    VideoView.STATE_PREPARED -> {
                         updatePlayerSize()
                     }
                     // 播放中
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         mCoinTaskHandler.resumeProgress()
                         mCoinTaskHandler.onVideoResume()
                         mNewUserRPHandler.onVideoResume()
@@ -1578,9 +1578,9 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                         }
                     }
                     // 暂停
-                    4 -> {
+                    VideoView.STATE_PAUSED -> {
                         // Every pause reports watch history, then stops the coin and new-user
-                        // reward progress. Resuming at state 3 restarts them, so these two
+                        // reward progress. Resuming at STATE_PLAYING restarts them, so these two
                         // branches must stay in step.
                         doReportHistory()
                         mNewUserRPHandler.onVideoPause()
@@ -1589,7 +1589,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                         mVideoVoteManager.removeHideRunnable()
                     }
                     // 播放完成
-                    5 -> {
+                    VideoView.STATE_PLAYBACK_COMPLETED -> {
                         handlePlayCompleted()
                     }
                 }
@@ -3303,10 +3303,10 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
     }
 
     private fun updateNotification(
-        recommend: VideoSeriesInfoBean?,
-        curPlayPos: Int,
-        startPlayPos: Int,
-        show: Boolean
+        seriesInfo: VideoSeriesInfoBean?,
+        currentPosition: Int,
+        duration: Int,
+        isPlaying: Boolean
     ) {
         // The notification is skipped when there is no user info, when restrict_group is 1, or
         // once the app's process is gone.
@@ -3314,7 +3314,7 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         if (userInfo.restrict_group == 1) return
         if (!AppForegroundChecker.isAppForeground(this)) return
         LogUtils.logInfoWithTag("appBackEvent", "appBackEvent initNotification}")
-        mPlayer?.showNotification(recommend, startPlayPos, curPlayPos, show) // duration, then position
+        mPlayer?.showNotification(seriesInfo, duration, currentPosition, isPlaying) // duration, then position
         DataAPI.track("NotificationCreate")
     }
 
@@ -3991,10 +3991,10 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
                         it.mBinding.tvGetcoinsToday.visibility = View.VISIBLE
                         // Drops any pending hide so that repeated coin events restart the
                         // 10-second window instead of hiding the text early.
-                        it.mWeakHandler.removeMessages(12)
-                        it.mWeakHandler.sendEmptyMessageDelayed(12, 10000)
+                        it.mWeakHandler.removeMessages(HANDLER_HIDE_COIN_TIP)
+                        it.mWeakHandler.sendEmptyMessageDelayed(HANDLER_HIDE_COIN_TIP, 10000)
                     }
-                    12 -> {
+                    HANDLER_HIDE_COIN_TIP -> {
                         it.mBinding.tvGetcoinsToday.visibility = View.GONE
                     }
                 }

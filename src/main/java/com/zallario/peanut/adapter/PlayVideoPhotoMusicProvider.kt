@@ -579,7 +579,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
         }
         // Index 0 draws it beneath the container's other children.
         videoContainer.addView(mVideoView,0)
-        mVideoView?.setScreenScaleType(5)
+        mVideoView?.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
         mVideoController?.addControlComponent(prepareView, true)
         val proxy = PlayVideoHelper.proxy
         val proxyUrl = proxy.getProxyUrl(videoInfoBean.video_url_fhd)
@@ -590,10 +590,10 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
 
             }
 
-            override fun onPlayStateChanged(i: Int) {
-                when (i) {
+            override fun onPlayStateChanged(playState: Int) {
+                when (playState) {
                     // playing: let the banner advance after the video's duration
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         LogUtils.logInfoWithTag("videoPhoto","isSetInterval " + startPlayVideo)
                         if(startPlayVideo){
                             bannerPager.setAutoPlay(true)
@@ -606,7 +606,7 @@ class PlayVideoPhotoMusicProvider( var activity: FragmentActivity, var actionCal
                         }
                     }
                     // completed: loop the video
-                    5 -> {
+                    VideoView.STATE_PLAYBACK_COMPLETED -> {
                         mVideoView?.replay(true)
                     }
                 }

@@ -442,7 +442,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         ).observe(this) { video_danmuku_list ->
             mLastRequestDanmakuListTime = request;
             // a page shorter than 100 items means there is nothing more to load
-            mLastRequestDanmakuListNoMore = video_danmuku_list.isNullOrEmpty() || video_danmuku_list.size < 100;
+            mLastRequestDanmakuListNoMore = video_danmuku_list.isNullOrEmpty() || video_danmuku_list.size < DEFAULT_DANMAKU_LIST_SIZE;
             if (video_danmuku_list.isNullOrEmpty()) {
                 return@observe
             }
@@ -1060,7 +1060,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
      */
     private fun initVideoView() {
         mVideoView = VideoView<ExoMediaPlayer>(requireActivity())
-        mVideoView?.setScreenScaleType(0)
+        mVideoView?.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
         // 不循环播放
         mVideoView?.setLooping(false)
 
@@ -1096,10 +1096,10 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
         mVideoView?.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
 
             override fun onPlayStateChanged(playState: Int) {
-                // Only -1, 2, 3, 4 and 5 are handled; every other state is ignored.
+                // Only these five states are handled; every other state is ignored.
                 when (playState) {
                     // 播放出错
-                    -1 -> {
+                    VideoView.STATE_ERROR -> {
                         // On a play error the next video is started from a post on vpList, so the
                         // switch runs after this state callback returns rather than inside it.
                         mBinding.vpList.post { autoPlayNextVideo(true) }
@@ -1117,11 +1117,11 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
                     }
                     // 准备完成
-                    2 -> {
+                    VideoView.STATE_PREPARED -> {
                         updatePlayerSize()
                     }
                     // 播放中
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         // Watch timing starts only when the current bean has a video id; scene and
                         // experience_type may be null.
                         mCurrentVideoSeriesInfoBean?.video_info?.id?.let {
@@ -1140,14 +1140,14 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                         }
                     }
                     // 暂停
-                    4 -> {
-                        // Each pause reports history and cancels the vote hide runnable that state
-                        // 3 started.
+                    VideoView.STATE_PAUSED -> {
+                        // Each pause reports history and cancels the vote hide runnable that
+                        // STATE_PLAYING started.
                         doReportHistory()
                         mVideoVoteManager.removeHideRunnable()
                     }
                     // 播放完成
-                    5 -> {
+                    VideoView.STATE_PLAYBACK_COMPLETED -> {
                         handlePlayCompleted()
                     }
                 }
@@ -1194,10 +1194,10 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
             override fun showDanmuSettingPop() {
                 mPopManager.showDanmaViewSettingPop(
-                    DanmuSettingListener1(this@VideoGroupPlayFragment),
-                    DanmuSettingListener2(this@VideoGroupPlayFragment),
-                    DanmuSettingListener3(this@VideoGroupPlayFragment),
-                    DanmuSettingListener4(this@VideoGroupPlayFragment)
+                    DanmuAlphaCallback(this@VideoGroupPlayFragment),
+                    DanmuAreaCallback(this@VideoGroupPlayFragment),
+                    DanmuTextSizeCallback(this@VideoGroupPlayFragment),
+                    DanmuSpeedCallback(this@VideoGroupPlayFragment)
                 )
                 mCurrentVideoSeriesInfoBean?.let {
                     EventTracker.getInstance().trackDanmakuSettingClick(
@@ -1283,12 +1283,12 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                     it.play_time = "${mVideoView?.currentPosition}"
                     mPopManager.showMorePop(
                         it,
-                        MorePopListener1(
+                        PhotoDownloadPopAction(
                             this@VideoGroupPlayFragment
                         ),
-                        MorePopListener2(this@VideoGroupPlayFragment),
-                        MorePopListener3(this@VideoGroupPlayFragment),
-                        MorePopListener4(this@VideoGroupPlayFragment)
+                        FeedBackPopAction(this@VideoGroupPlayFragment),
+                        StopPhotoBannerAction(this@VideoGroupPlayFragment),
+                        StartPhotoBannerAction(this@VideoGroupPlayFragment)
                     )
                 }
             }
@@ -2664,9 +2664,9 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
 
     private fun updateNotification(
         bean: VideoSeriesInfoBean?,
-        i1: Int,
-        i2: Int,
-        z: Boolean
+        currentPosition: Int,
+        duration: Int,
+        isPlaying: Boolean
     ) {
         // No notification and no NotificationCreate event for a signed-out user, a restrict_group
         // 1 user, or when the app is not in the foreground.
@@ -2678,7 +2678,7 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
             return
         }
         LogUtils.logInfoWithTag("appBackEvent", "appBackEvent group initNotification}")
-        mPlayer?.showNotification(bean, i2, i1, z) // duration, then position
+        mPlayer?.showNotification(bean, duration, currentPosition, isPlaying) // duration, then position
         DataAPI.track("NotificationCreate")
     }
 
@@ -2784,9 +2784,9 @@ open class VideoGroupPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, Pla
                     if (it != null) {
                         // Photo albums have no real timeline; each page counts as 3000 ms. For
                         // example, page 2 of 5 reports 6000 of 15000.
-                        val i1: Int = 3 * 1000 * it.currentItem
-                        val i2: Int = 3 * 1000 * it.data.size
-                        updateNotification(bean, i1, i2, mPlayer?.isPlaying == true)
+                        val position: Int = 3 * 1000 * it.currentItem
+                        val duration: Int = 3 * 1000 * it.data.size
+                        updateNotification(bean, position, duration, mPlayer?.isPlaying == true)
                     }
                 }
             } else {

@@ -980,7 +980,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 this@VideoPlayFragment.mLastRequestDanmakuListTime = requestPlayTime
                 //如果返回的弹幕个数小于100，说明没有更多了
                 this@VideoPlayFragment.mLastRequestDanmakuListNoMore =
-                    list == null || list.isEmpty() || list.size < 100
+                    list == null || list.isEmpty() || list.size < DEFAULT_DANMAKU_LIST_SIZE
                 // The cursor and the no-more flag are set before this return, so a null or empty
                 // reply also stops later forward requests. With 100 or more items, more may exist,
                 // so the next forward request goes through.
@@ -1578,7 +1578,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
         // it.
         val activity = mActivity!!
         mVideoView = VideoView<ExoMediaPlayer>(activity).apply {
-            setScreenScaleType(0)
+            setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
         }.also {
             it.setLooping(false)
         }
@@ -1621,7 +1621,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
-                    -1 -> {
+                    VideoView.STATE_ERROR -> {
                         mCurrentVideoSeriesInfoBean?.let {
                             DataAPI.track(
                                 "VideoPlayError", mapOf(
@@ -1632,12 +1632,12 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                             )
                         }
                     }
-                    5 -> {
+                    VideoView.STATE_PLAYBACK_COMPLETED -> {
                         handlePlayCompleted()
                     }
                     // Reports history and pauses the task handlers' progress, and stops the vote
                     // hide timer so it cannot fire while paused.
-                    4 -> {
+                    VideoView.STATE_PAUSED -> {
                         doReportHistory()
                         mNewUserRPHandler.onVideoPause()
                         mCoinTaskHandler.onVideoPause()
@@ -1646,7 +1646,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     }
                     // Resumes the task handlers and starts watch timing; timing starts only when
                     // the current item has a video id.
-                    3 -> {
+                    VideoView.STATE_PLAYING -> {
                         mCoinTaskHandler.resumeProgress()
                         mCoinTaskHandler.onVideoResume()
                         mNewUserRPHandler.onVideoResume()
@@ -1665,7 +1665,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                             mVideoView?.pause()
                         }
                     }
-                    2 -> {
+                    VideoView.STATE_PREPARED -> {
                         updatePlayerSize()
                     }
                 }
@@ -1806,10 +1806,10 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                     it.play_time = mVideoView?.getCurrentPosition().toString()
                     mPopManager.showMorePop(
                         it,
-                        ShowMoreAction1(this@VideoPlayFragment),
-                        ShowMoreAction2(this@VideoPlayFragment),
-                        ShowMoreAction3(this@VideoPlayFragment),
-                        ShowMoreAction4(this@VideoPlayFragment),
+                        ShowPhotoDownloadPopAction(this@VideoPlayFragment),
+                        ShowFeedBackPopAction(this@VideoPlayFragment),
+                        StopPhotoLoopAction(this@VideoPlayFragment),
+                        StartPhotoLoopAction(this@VideoPlayFragment),
                     )
                 }
             }
@@ -1921,8 +1921,8 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                         rawX,
                         rawY,
                         videoDanmakuBean,
-                        DanmuLikeAction1(videoDanmakuBean, data, this@VideoPlayFragment),
-                        DanmuLikeAction2(this@VideoPlayFragment, data)
+                        DanmuLikeCallback(videoDanmakuBean, data, this@VideoPlayFragment),
+                        DanmuResumeCallback(this@VideoPlayFragment, data)
                     )
                 }
             }
@@ -1939,10 +1939,10 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
 
             override fun showDanmuSettingPop() {
                 mPopManager.showDanmaViewSettingPop(
-                    DanmuSettingAction1(this@VideoPlayFragment),
-                    DanmuSettingAction2(this@VideoPlayFragment),
-                    DanmuSettingAction3(this@VideoPlayFragment),
-                    DanmuSettingAction4(this@VideoPlayFragment)
+                    DanmuAlphaAction(this@VideoPlayFragment),
+                    ScreenAreaCallback(this@VideoPlayFragment),
+                    TextSizeCallback(this@VideoPlayFragment),
+                    SpeedCallback(this@VideoPlayFragment)
                 )
                 mCurrentVideoSeriesInfoBean?.let {
                     EventTracker.getInstance().trackDanmakuSettingClick(
@@ -4191,12 +4191,12 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
                 when (msg.what) {
                     11 -> {
                         mBinding.tvGetcoinsToday.visibility = View.VISIBLE
-                        // Dropping the pending 12 restarts the 10 * 1000 = 10000 ms window, so
+                        // Dropping the pending HANDLER_HIDE_COIN_TIP restarts the 10 * 1000 = 10000 ms window, so
                         // each new coin message stays visible for the full 10 s.
-                        mWeakHandler.removeMessages(12)
-                        mWeakHandler.sendEmptyMessageDelayed(12, 10 * 1000)
+                        mWeakHandler.removeMessages(HANDLER_HIDE_COIN_TIP)
+                        mWeakHandler.sendEmptyMessageDelayed(HANDLER_HIDE_COIN_TIP, 10 * 1000)
                     }
-                    12 -> {
+                    HANDLER_HIDE_COIN_TIP -> {
                         mBinding.tvGetcoinsToday.visibility = View.GONE
                     }
                 }

@@ -2,7 +2,7 @@ package com.zallario.peanut.fragment
 
 import com.zallario.peanut.danmaku.UserDanmuConfig
 
-class DanmuSettingListener4(
+class DanmuSpeedCallback(
     private val fragment: VideoGroupPlayFragment
 ) : (Float) -> Unit {
 
