@@ -267,7 +267,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
                 firstSpan.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        onPrivacyPolicyClick(LoginActivity.this);
+                        onUserAgreementClick(LoginActivity.this);
                     }
 
                     // Keeps the link colour from the ForegroundColorSpan below but drops the
@@ -313,7 +313,7 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
                 secondSpan.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        onUserAgreementClick(LoginActivity.this);
+                        onPrivacyPolicyClick(LoginActivity.this);
                     }
 
                     @Override
@@ -367,9 +367,9 @@ public class LoginActivity extends WblBaseMVPActivity implements LoginView {
         }
         Intent intent = new Intent(this, WebActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("target", "https://policy.example/privacy.html");
+        bundle.putString("target", "https://policy.example/service.html");
         bundle.putBoolean("hide_copy", false);
-        bundle.putString("tit", "隐私协议");
+        bundle.putString("tit", "服务协议");
         intent.putExtras(bundle);
         startActivity(intent);
     }

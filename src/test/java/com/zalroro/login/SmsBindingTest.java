@@ -129,6 +129,16 @@ public class SmsBindingTest {
     }
 
     @Test
+    public void eachLinkOfTheAgreementLineOpensItsOwnPage() throws Exception {
+        LoginActivity login = openLogin();
+        android.text.Spanned line = (android.text.Spanned) ((android.widget.TextView) login.findViewById(R.id.tv_login_privacy)).getText();
+        android.text.style.ClickableSpan[] links = line.getSpans(0, line.length(), android.text.style.ClickableSpan.class);
+        assertEquals(login.getString(R.string.privacy_one), line.subSequence(line.getSpanStart(links[0]), line.getSpanEnd(links[0])).toString());
+        links[0].onClick(login.findViewById(R.id.tv_login_privacy));
+        assertEquals("服务协议", shadowOf(login).getNextStartedActivity().getStringExtra("tit"));
+    }
+
+    @Test
     public void numberCorrectedInItsDialogIsTheOneBoundWithTheCodeTypedInTheOther() throws Exception {
         LoginActivity login = openLogin();
         typeInDialog(login, R.id.ll_phone_number_input_container, "13800000000");
