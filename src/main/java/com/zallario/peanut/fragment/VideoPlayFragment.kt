@@ -120,6 +120,7 @@ import com.zalroro.peanut.videoAd.http.DataAPI
 import android.content.pm.ActivityInfo
 import com.bytedance.danmaku.render.engine.data.DanmakuData
 import com.zallario.peanut.activity.FavoriteActivity
+import com.zallario.peanut.activity.HomeActivity
 import com.zallario.peanut.activity.MineCenterActivity
 import com.zallario.peanut.activity.SearchVideoActivity
 import com.zallario.peanut.activity.VideoCategoryListActivity
@@ -214,7 +215,7 @@ open class VideoPlayFragment : BaseVmFragment<FragmentVideoPlayBinding, PlayView
             seriesType: Int? = null,
             keypointId: Int? = null
         ) {
-            val starter = Intent(context, VideoPlayFragment::class.java)
+            val starter = Intent(context, HomeActivity::class.java)
             starter.putExtra("key_target_action", bean)
             starter.putExtra("key_series_id", seriesId)
             starter.putExtra("key_series_type", seriesType)

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.R
 import com.zallario.peanut.activity.FavoriteActivity
+import com.zallario.peanut.activity.HomeActivity
 import com.zallario.peanut.activity.MineCenterActivity
 import com.zallario.peanut.activity.SearchVideoActivity
 import com.zallario.peanut.activity.SelectGenderActivity
@@ -249,7 +250,11 @@ class FeedWatchTest : FeedTestBase() {
     @Test
     fun aLinkedSeriesIsPlayedAtTheCurrentPosition() {
         val feed = openFeed()
-        feed.onNewIntent(Intent().putExtra("key_series_id", "3"))
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        VideoPlayFragment.start(from, seriesId = "3")
+        val link = shadowOf(from).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, link.component?.className)
+        feed.onNewIntent(link)
         runUntil { (feed.items()[0] as? VideoSeriesInfoBean)?.id == "3" }
     }
 
