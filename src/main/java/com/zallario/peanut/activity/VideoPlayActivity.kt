@@ -419,6 +419,10 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
         }
     }
 
+    // Taken off the service when this screen goes, as the service can outlive it.
+    private val mPlayStatusListener = ServicePlayStatusListener(this)
+    private val mPauseListener = ServicePauseListener(this)
+
     private val mConnection = object : ServiceConnection {
         // 当该Activity与Service连接成功时回调该方法
         override fun onServiceConnected(componentName: ComponentName, service: IBinder) {
@@ -427,8 +431,8 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             mPlayer = (service as PlaybackService.LocalBinder).getService()
             // The listeners are added on every connect. A second connect on the same service adds
             // them a second time.
-            mPlayer?.addPlayStatusListener(ServicePlayStatusListener(this@VideoPlayActivity))
-            mPlayer?.addPauseListener(ServicePauseListener(this@VideoPlayActivity))
+            mPlayer?.addPlayStatusListener(mPlayStatusListener)
+            mPlayer?.addPauseListener(mPauseListener)
         }
 
         // 当该Activity与Service断开连接时回调该方法
@@ -3807,6 +3811,8 @@ open class VideoPlayActivity : BaseVmActivity<FragmentVideoPlayBinding, PlayView
             // Handler teardown and unbinding share one try, so a throw from the first skips the
             // second. The error is passed to AssertUtils rather than crashing the destroy.
             mTaskHandler.onDestroy()
+            mPlayer?.removePlayStatusListener(mPlayStatusListener)
+            mPlayer?.removePauseListener(mPauseListener)
             unbindService(mConnection)
         } catch (e: Throwable) {
             AssertUtils.notError(e)

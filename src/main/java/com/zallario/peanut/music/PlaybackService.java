@@ -159,8 +159,20 @@ public class PlaybackService extends Service implements Player.Listener {
         mPauseListeners.add(listener);
     }
 
+    public void removePlayStatusListener(MusicCallbacks.PlayStatusListener listener) {
+        mPlayStatusListeners.remove(listener);
+    }
+
+    public void removePauseListener(MusicCallbacks.PauseListener listener) {
+        mPauseListeners.remove(listener);
+    }
+
     public void addStateListener(AudioPlayerListener listener) {
         if (!mStateListeners.contains(listener)) mStateListeners.add(listener);
+    }
+
+    public void removeStateListener(AudioPlayerListener listener) {
+        mStateListeners.remove(listener);
     }
 
     public void addProgressListener(AudioPlayerProgressListener listener) {

@@ -11,6 +11,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.zallario.peanut.AppApplication
 import com.zallario.peanut.R
+import com.zallario.peanut.activity.VideoPlayActivity
 import com.zallario.peanut.receiver.AppInstallReceiver
 import com.zalroro.peanut.videoAd.manager.PauseAdManager
 import com.zalroro.peanut.videoAd.http.AD_POSITION_PORTRAIT_VIDEO
@@ -30,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The feed's photo albums (shown, with music, saved to the gallery) and its ad slot. */
@@ -80,6 +82,25 @@ class FeedMediaTest : FeedTestBase() {
         home!!.start().resume()
         assertEquals(0, shadowOf(nm).size())
         runUntil { playing.count { it } == 2 }
+    }
+
+    @Test
+    fun pagesThatGoLeaveNoListenersOnTheMusicServiceThatOutlivesThem() {
+        val feed = openFeed()
+        val player = feed.field("mPlayer") as PlaybackService
+        fun listeners(name: String) = PlaybackService::class.java.getDeclaredField(name)
+            .apply { isAccessible = true }.get(player) as List<*>
+        // a feed screen over home binds the same service and goes again
+        val play = Robolectric.buildActivity(VideoPlayActivity::class.java).setup()
+        runUntil { listeners("mPlayStatusListeners").isNotEmpty() }
+        play.pause().stop().destroy()
+        assertTrue(listeners("mPlayStatusListeners").isEmpty())
+        assertTrue(listeners("mPauseListeners").isEmpty())
+        // home's album item hears the player while it shows, and lets it go when home goes
+        feed.swipeToAlbum()
+        runUntil { listeners("mStateListeners").isNotEmpty() }
+        home!!.pause().stop().destroy()
+        assertTrue(listeners("mStateListeners").isEmpty())
     }
 
     @Test

@@ -80,6 +80,19 @@ public abstract class BaseMusicController extends FrameLayout {
         }
     }
 
+    /** The bound service outlives this item: it hears the play state only while attached. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPlayer != null) mPlayer.addStateListener(mStateListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mPlayer != null) mPlayer.removeStateListener(mStateListener);
+    }
+
     public void addComponents(ControllerComponent... components) {
         for (ControllerComponent component : components) {
             if (component == null) continue;
