@@ -37,17 +37,17 @@ public class RefreshAnimHeader extends SimpleComponent implements RefreshHeader 
 
 
     /**
-     * Delegates to the two-argument constructor first, then stores the context and inflates the
-     * layout into this view.
+     * Delegates to the two-argument constructor, which stores the context and inflates the
+     * layout into this view, as a layout file's header needs too.
      */
     public RefreshAnimHeader(Context context) {
         this(context, null);
-        this.context = context;
-        initView(context);
     }
 
     public RefreshAnimHeader(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        this.context = context;
+        initView(context);
     }
 
     private void initView(Context context) {
