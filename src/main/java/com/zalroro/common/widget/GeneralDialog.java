@@ -40,6 +40,7 @@ public class GeneralDialog extends Dialog {
     public GeneralDialog(Activity context, boolean cancelable) {
         this(context, R.style.dialog);
         activity = context;
+        setCancelable(cancelable);
         initViews();
         bindCancelListener();
     }

@@ -34,6 +34,7 @@ public class TransferProgressDialog extends Dialog {
     public TransferProgressDialog(Context context, boolean cancelable) {
         this(context, R.style.quick_dialog);
         this.context = context;
+        setCancelable(cancelable);
         initProgress();
 
     }
